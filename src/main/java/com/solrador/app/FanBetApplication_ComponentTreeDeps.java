@@ -1,0 +1,7 @@
+package com.solrador.app;
+
+/**
+ * Has no members and serves as a marker for FanBetApplication's component tree.
+ */
+public final class FanBetApplication_ComponentTreeDeps {
+}

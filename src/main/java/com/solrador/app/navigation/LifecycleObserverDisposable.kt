@@ -1,0 +1,18 @@
+package com.solrador.app.navigation
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+private class LifecycleObserverDisposable(
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleEventObserver,
+) : DisposableEffectResult {
+    /**
+     * Removes the observer when the effect leaves composition, so lifecycle events stop reaching
+     * it.
+     */
+    override fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(observer)
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrador.app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+
+import com.solrador.feature.games.PenaltyRoomScreen
+
+@Composable
+internal fun AnimatedContentScope.PenaltyRoomRoute(
+    nav: NavHostController,
+    drawerOpen: MutableState<Boolean>,
+) {
+    // Keyed on nav only, since going back needs no drawer state.
+    val onBack = remember(nav) { { nav.mainScaffoldBack() } }
+    // Pushes the same "penalty/{id}" route as PenaltyRoute; rebuilt only when drawerOpen or nav
+    // changes.
+    val onSelect = remember(drawerOpen, nav) {
+        { id: Int -> nav.mainScaffoldPush(drawerOpen, "penalty/$id") }
+    }
+    PenaltyRoomScreen(onBack = onBack, onSelectTable = onSelect)
+}

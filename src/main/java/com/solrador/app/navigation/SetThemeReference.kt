@@ -1,0 +1,13 @@
+package com.solrador.app.navigation
+
+import com.solrador.app.AppViewModel
+import com.solrador.core.ui.theme.ThemeMode
+
+/**
+ * Lets a theme choice be passed wherever (ThemeMode) -> Unit fits.
+ */
+internal class SetThemeReference(
+    private val appViewModel: AppViewModel,
+) : (ThemeMode) -> Unit {
+    override fun invoke(m: ThemeMode) = appViewModel.setTheme(m)
+}

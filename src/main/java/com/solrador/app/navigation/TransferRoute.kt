@@ -1,0 +1,26 @@
+package com.solrador.app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.solrador.feature.wallet.TransferScreen
+
+/**
+ * Holds menuOpen only to hand it to mainScaffoldPush when opening pending transfers; back uses
+ * mainScaffoldBack.
+ */
+private class TransferRoute(
+    private val navController: NavHostController,
+    private val menuOpen: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        TransferScreen(
+            onBack = { navController.mainScaffoldBack() },
+            onPending = { navController.mainScaffoldPush("transfers/pending", menuOpen) },
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrador.app.navigation
+
+import android.net.Uri
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.solrador.feature.media.VideoPlayerScreen
+
+internal class VideoPlayerRoute(
+    private val navController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val url = Uri.decode(entry.arguments?.getString("url").orEmpty())
+        val onBack = remember(navController) { { mainScaffoldBack(navController) } }
+        VideoPlayerScreen(url = url, onBack = onBack)
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrador.core.datastore;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrador.core.network;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.solrador.data;
+
+public final class R {
+  private R() {}
+}

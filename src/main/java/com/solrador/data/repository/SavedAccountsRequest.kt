@@ -1,0 +1,1 @@
+package com.solrador.data.repository

@@ -1,0 +1,6 @@
+package com.solrador.feature.account;
+
+public final class R {
+  private R() {
+  }
+}

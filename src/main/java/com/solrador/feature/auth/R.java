@@ -1,0 +1,6 @@
+package com.solrador.feature.auth;
+
+public final class R {
+  private R() {
+  }
+}

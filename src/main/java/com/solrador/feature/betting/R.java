@@ -1,0 +1,5 @@
+package com.solrador.feature.betting;
+
+public final class R {
+  private R() {}
+}

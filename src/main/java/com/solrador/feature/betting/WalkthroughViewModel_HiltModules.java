@@ -1,0 +1,38 @@
+package com.solrador.feature.betting;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Keyed by the betting package's WalkthroughViewModel; the dashboard package has a class of the
+ * same simple name, kept apart by package.
+ */
+public final class WalkthroughViewModel_HiltModules {
+  private WalkthroughViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(WalkthroughViewModel.class)
+    public abstract ViewModel binds(WalkthroughViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(WalkthroughViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.solrador.feature.betting;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the marker entry; get() boxes the true returned by KeyModule.provide().
+ */
+public final class WalkthroughViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static WalkthroughViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return WalkthroughViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class creates the single instance lazily and thread-safely on first create().
+   */
+  private static final class InstanceHolder {
+    static final WalkthroughViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new WalkthroughViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

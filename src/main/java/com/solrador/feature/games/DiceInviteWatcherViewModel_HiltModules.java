@@ -1,0 +1,44 @@
+package com.solrador.feature.games;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DiceInviteWatcherViewModel_HiltModules {
+  private DiceInviteWatcherViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key's presence marks DiceInviteWatcherViewModel as
+     * injectable.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DiceInviteWatcherViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the concrete ViewModel into the ViewModel map under its class-name key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DiceInviteWatcherViewModel.class)
+    public abstract ViewModel binds(DiceInviteWatcherViewModel vm);
+  }
+}

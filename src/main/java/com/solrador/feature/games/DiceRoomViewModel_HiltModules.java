@@ -1,0 +1,43 @@
+package com.solrador.feature.games;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DiceRoomViewModel_HiltModules {
+  private DiceRoomViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key's presence matters for DiceRoomViewModel.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DiceRoomViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the concrete ViewModel into the ViewModel map, keyed by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DiceRoomViewModel.class)
+    public abstract ViewModel binds(DiceRoomViewModel vm);
+  }
+}

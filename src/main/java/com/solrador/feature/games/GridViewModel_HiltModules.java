@@ -1,0 +1,41 @@
+package com.solrador.feature.games;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GridViewModel_HiltModules {
+  private GridViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(GridViewModel.class)
+    public abstract ViewModel binds(GridViewModel vm);
+  }
+
+  /**
+   * Contributes only a marker. The value is always true, and only the presence of the
+   * GridViewModel key matters.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(GridViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.solrador.feature.games;
+
+public final class GridViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static GridViewModel keepFieldType = null;
+
+  /**
+   * Must equal the key class's full name, because map lookup uses this string.
+   */
+  public static String lazyClassKeyName = "com.solrador.feature.games.GridViewModel";
+}

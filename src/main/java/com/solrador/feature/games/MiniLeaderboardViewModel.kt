@@ -1,0 +1,33 @@
+package com.solrador.feature.games
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.solrador.core.common.Result
+import com.solrador.domain.repository.GamesRepository
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class MiniLeaderboardViewModel @Inject constructor(
+    private val repo: GamesRepository,
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(MiniLbState())
+    val state: StateFlow<MiniLbState> = mutableState.asStateFlow()
+
+    init { load() }
+
+    fun load() = viewModelScope.launch {
+        // Copying keeps the previous items on screen while the reload runs.
+        mutableState.update { it.copy(loading = true) }
+        // Anything other than a successful result shows an empty leaderboard.
+        val r = (repo.miniLeaderboard() as? Result.Success)?.data.orEmpty()
+        // Builds a fresh state rather than copying, so any other MiniLbState fields return to
+        // their defaults after each load.
+        mutableState.update { MiniLbState(loading = false, items = r) }
+    }
+}

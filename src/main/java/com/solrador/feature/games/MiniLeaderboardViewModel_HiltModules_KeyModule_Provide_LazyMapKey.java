@@ -1,0 +1,10 @@
+package com.solrador.feature.games;
+
+public final class MiniLeaderboardViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This typed reference keeps the key class from being stripped during shrinking.
+   */
+  static MiniLeaderboardViewModel keepFieldType = null;
+
+  public static String lazyClassKeyName = "com.solrador.feature.games.MiniLeaderboardViewModel";
+}

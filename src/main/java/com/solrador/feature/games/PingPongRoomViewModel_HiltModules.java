@@ -1,0 +1,49 @@
+package com.solrador.feature.games;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Both modules key PingPongRoomViewModel by the same class; renaming one key without the other
+ * splits the entries.
+ */
+public final class PingPongRoomViewModel_HiltModules {
+  private PingPongRoomViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        PingPongRoomViewModel.class
+    )
+    public abstract ViewModel binds(PingPongRoomViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true, so this entry records only that the key is present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        PingPongRoomViewModel.class
+    )
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.solrador.feature.games;
+
+public final class QuizViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps the class referenced so its name still matches lazyClassKeyName.
+   */
+  static QuizViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.solrador.feature.games.QuizViewModel";
+}

@@ -1,0 +1,24 @@
+package com.solrador.feature.games;
+
+import dagger.internal.Factory;
+
+public final class QuizViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true from the key module.
+    return provide();
+  }
+
+  public static QuizViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Stateless, so one shared instance serves all callers.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return QuizViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final QuizViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new QuizViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,4 @@
+package com.solrador.feature.games
+
+/** Percentages for the home and away sides. */
+data class SidePcts(val home: Int?, val away: Int?)

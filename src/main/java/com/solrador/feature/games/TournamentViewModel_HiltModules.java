@@ -1,0 +1,37 @@
+package com.solrador.feature.games;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TournamentViewModel_HiltModules {
+  private TournamentViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(TournamentViewModel.class)
+    public abstract ViewModel binds(TournamentViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(TournamentViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.solrador.feature.games;
+
+public final class TournamentViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Keeps the class referenced so its name still matches lazyClassKeyName.
+   */
+  static TournamentViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.solrador.feature.games.TournamentViewModel";
+}

@@ -1,0 +1,10 @@
+package com.solrador.feature.leagues;
+
+public final class LeaderboardViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name, or the map lookup misses.
+   */
+  public static String lazyClassKeyName = "com.solrador.feature.leagues.LeaderboardViewModel";
+
+  static LeaderboardViewModel keepFieldType;
+}

@@ -1,0 +1,29 @@
+package com.solrador.feature.leagues;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create() always returns the same shared instance.
+ */
+public final class LeaguesBrowseViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LeaguesBrowseViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LeaguesBrowseViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder delays building the instance until the first create(), and class initialisation
+   * makes it happen only once.
+   */
+  private static final class InstanceHolder {
+    static final LeaguesBrowseViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LeaguesBrowseViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

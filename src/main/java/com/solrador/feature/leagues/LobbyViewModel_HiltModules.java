@@ -1,0 +1,44 @@
+package com.solrador.feature.leagues;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LobbyViewModel_HiltModules {
+  private LobbyViewModel_HiltModules() {
+  }
+
+  /**
+   * Adds the view model to the ViewModel map by class key. The key must match the one in
+   * KeyModule.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(LobbyViewModel.class)
+    public abstract ViewModel binds(LobbyViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true. It lists the class in the key set without building the view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LobbyViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

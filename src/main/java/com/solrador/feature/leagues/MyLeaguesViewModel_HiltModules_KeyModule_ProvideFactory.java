@@ -1,0 +1,29 @@
+package com.solrador.feature.leagues;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create() always returns one shared instance.
+ */
+public final class MyLeaguesViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static MyLeaguesViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return MyLeaguesViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder delays building the instance until the first create(), and class initialisation
+   * makes it happen only once.
+   */
+  private static final class InstanceHolder {
+    static final MyLeaguesViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MyLeaguesViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,5 @@
+package com.solrador.feature.livescore;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.solrador.feature.media;
+
+public final class R {
+  private R() {}
+}

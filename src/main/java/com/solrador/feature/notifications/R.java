@@ -1,0 +1,6 @@
+package com.solrador.feature.notifications;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,10 @@
+package com.solrador.feature.social;
+
+public final class RoomsListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Referencing the type keeps the class present; the name must match exactly.
+   */
+  static RoomsListViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.solrador.feature.social.RoomsListViewModel";
+}

@@ -1,0 +1,5 @@
+package com.solrador.feature.support;
+
+public final class R {
+    private R() {}
+}

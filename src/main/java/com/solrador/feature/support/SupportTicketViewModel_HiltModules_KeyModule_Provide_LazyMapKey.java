@@ -1,0 +1,10 @@
+package com.solrador.feature.support;
+
+public final class SupportTicketViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SupportTicketViewModel keepFieldType;
+
+  /**
+   * Must match the keyed class's full name; renaming breaks lookup.
+   */
+  public static String lazyClassKeyName = "com.solrador.feature.support.SupportTicketViewModel";
+}

@@ -1,0 +1,43 @@
+package com.solrador.feature.support;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SupportViewModel_HiltModules {
+  private SupportViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SupportViewModel.class)
+    public abstract ViewModel binds(SupportViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a matching key entry; the true value carries nothing beyond the key itself.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SupportViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

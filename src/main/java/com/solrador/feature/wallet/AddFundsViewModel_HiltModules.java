@@ -1,0 +1,43 @@
+package com.solrador.feature.wallet;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AddFundsViewModel_HiltModules {
+  private AddFundsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddFundsViewModel.class)
+    public abstract ViewModel binds(AddFundsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same key to the key map; the value is always true, and only presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddFundsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

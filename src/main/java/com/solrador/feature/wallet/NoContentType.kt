@@ -1,0 +1,8 @@
+package com.solrador.feature.wallet
+
+/**
+ * Returns null for every item, so all items share one content type.
+ */
+internal object NoContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,10 @@
+package com.solrador.feature.wallet;
+
+public final class TransferViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static TransferViewModel keepFieldType;
+
+  /**
+   * Must match the keyed class's full name; renaming breaks lookup.
+   */
+  public static String lazyClassKeyName = "com.solrador.feature.wallet.TransferViewModel";
+}
