@@ -59,11 +59,10 @@ interface AuthRepository {
     suspend fun forgotPassword(email: String): Result<String>
 
     /**
-     * Returns the current user. Unlike googleLogin and verifyChallenge, the User type here is
-     * nullable, so callers must handle a null user as well as a failed Result. hasSession answers
+     * Returns the current user, or a failed Result. hasSession answers
      * the plain yes/no question without unwrapping a user.
      */
-    suspend fun getCurrentUser(): Result<User?>
+    suspend fun getCurrentUser(): Result<User>
 
     /**
      * App identity for the auth screens.

@@ -49,6 +49,8 @@ interface GamesRepository {
 
     /** Duels lobby. */
     suspend fun duelLobby(): Result<GameLobby>
+    /** Next Goal lobby. */
+    suspend fun ngLobby(): Result<GameLobby>
     /** Live matches for the Next Goal create picker. */
     suspend fun ngLiveMatches(): Result<List<GameFixture>>
     /** Fixtures for the Head-to-Head create picker. */
@@ -57,6 +59,8 @@ interface GamesRepository {
     suspend fun lobbyHistory(): Result<List<LobbyHistoryItem>>
     /** Next Goal history. */
     suspend fun ngHistory(): Result<List<LobbyHistoryItem>>
+    /** Head-to-Head history. */
+    suspend fun duelHistory(): Result<List<LobbyHistoryItem>>
     /** Create a Head-to-Head challenge on [fixtureId] with [pick] at [stake]. */
     suspend fun duelCreate(
         fixtureId: Int, pick: String, stake: Double, label: String, league: String,

@@ -12,7 +12,7 @@ import com.solrador.domain.model.PenaltyStats
 /** Penalty Shootout contract. */
 interface PenaltyRepository {
     suspend fun lobby(): Result<PenaltyLobby>
-    suspend fun pending(): Result<PenaltyPending>
+    suspend fun pending(): Result<PenaltyPending?>
     suspend fun history(): Result<List<PenaltyHistoryItem>>
     suspend fun stats(): Result<PenaltyStats>
 
@@ -46,5 +46,5 @@ interface PenaltyRepository {
     suspend fun move(gameId: Int, pick: Int): Result<PenaltyGameState>
     suspend fun forfeit(gameId: Int): Result<PenaltyGameState>
 
-    suspend fun penaltyInvite(): Result<PenaltyInvite>
+    suspend fun penaltyInvite(): Result<PenaltyInvite?>
 }

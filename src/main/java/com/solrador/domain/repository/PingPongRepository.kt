@@ -13,7 +13,7 @@ import com.solrador.domain.model.PingPongStats
 /** Ping-Pong contract. */
 interface PingPongRepository {
     suspend fun lobby(): Result<PingPongLobby>
-    suspend fun pending(): Result<PingPongPending>
+    suspend fun pending(): Result<PingPongPending?>
     suspend fun history(): Result<List<PingPongHistoryItem>>
     suspend fun stats(): Result<PingPongStats>
 
@@ -42,9 +42,9 @@ interface PingPongRepository {
     /** Reports the final score of a game. */
     suspend fun report(gameId: Int, hostScore: Int, guestScore: Int): Result<PingPongGameState>
     /**
-     * Like report, void returns the resulting game state, so callers can refresh from it directly.
+     * Like report, void_ returns the resulting game state, so callers can refresh from it directly.
      */
-    suspend fun void(gameId: Int): Result<PingPongGameState>
+    suspend fun void_(gameId: Int): Result<PingPongGameState>
 
-    suspend fun pingpongInvite(): Result<PingPongInvite>
+    suspend fun pingpongInvite(): Result<PingPongInvite?>
 }

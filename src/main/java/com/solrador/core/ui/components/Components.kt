@@ -433,7 +433,7 @@ fun Modifier.card3d(shape: Shape = RoundedCornerShape(16.dp), accent: Color? = n
         val glassTint = if (accent != null) accent.copy(alpha = 0.11f) else Color.White.copy(alpha = 0.06f)
         // Rim in the accent color, or the primary color for default cards.
         val rim = (accent ?: cs.primary).copy(alpha = 0.30f)
-        this.liquidGlass(shape, tint = glassTint, strokeTint = rim)
+        this.liquidGlass(shape, tint = glassTint, rim = rim)
     } else {
         val base = accent ?: cs.primary
         val rim = base.copy(alpha = 0.30f)

@@ -107,12 +107,12 @@ fun CrownedAvatar(
             ) {
                 // The logo is shrunk by 5 so it stays inside the 2 dp ring. For example, 40 gives
                 // 35, leaving 2.5 on each side.
-                TeamLogo(logo = logo, name = name, size = size - 5)
+                TeamLogo(logoPath = logo, name = name, size = size - 5)
             }
             // This comes after the avatar so the crown draws over its top edge.
             RankCrown(color = crown, modifier = Modifier.align(Alignment.TopCenter))
         } else {
-            TeamLogo(logo = logo, name = name, size = size)
+            TeamLogo(logoPath = logo, name = name, size = size)
         }
     }
 }

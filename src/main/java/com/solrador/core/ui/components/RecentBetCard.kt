@@ -89,7 +89,7 @@ private fun TeamScoreRow(logo: String?, name: String, score: Int?, scoreColor: C
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        TeamLogo(url = logo, contentDescription = name, sizeDp = 40)
+        TeamLogo(logoPath = logo, name = name, size = 40)
         // The weight makes the team name take the leftover width and ellipsize before the player
         // name or score is squeezed.
         Text(

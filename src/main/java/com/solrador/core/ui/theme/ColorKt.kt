@@ -61,3 +61,6 @@ val GlassSheet = Color(0xFF12181C)
 
 // ─── Tiles ──────────────────────────────────────────────────────────────────
 val TileBlack = Color(0xFF141414)
+
+// ─── Highlights ─────────────────────────────────────────────────────────────
+val GoldStar = Color(0xFFFFC107)

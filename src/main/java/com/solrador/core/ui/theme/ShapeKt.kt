@@ -14,3 +14,8 @@ val FanBetShapes = Shapes(
     large = RoundedCornerShape(16.dp),
     extraLarge = RoundedCornerShape(20.dp),
 )
+
+/** Corner radii shared by small surfaces. */
+object Radius {
+    val chip = 12.dp
+}

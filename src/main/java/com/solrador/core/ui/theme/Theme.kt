@@ -14,73 +14,73 @@ import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 
 private val LightColors = lightColorScheme(
-    primary = fanGreen,
-    onPrimary = white,
-    primaryContainer = fanGreenContainer,
-    onPrimaryContainer = onPrimaryContainer,
-    secondary = accentBlue,
-    onSecondary = white,
-    tertiary = fanGreenDeep,
-    background = lightBg,
-    onBackground = lightOnSurface,
-    surface = lightSurface,
-    onSurface = lightOnSurface,
-    surfaceVariant = lightSurfaceVariant,
-    onSurfaceVariant = lightOnSurfaceMuted,
-    error = errorRed,
-    onError = white,
+    primary = FanGreen,
+    onPrimary = White,
+    primaryContainer = FanGreenContainer,
+    onPrimaryContainer = OnPrimaryContainer,
+    secondary = AccentBlue,
+    onSecondary = White,
+    tertiary = FanGreenDeep,
+    background = LightBg,
+    onBackground = LightOnSurface,
+    surface = LightSurface,
+    onSurface = LightOnSurface,
+    surfaceVariant = LightSurfaceVariant,
+    onSurfaceVariant = LightOnSurfaceMuted,
+    error = ErrorRed,
+    onError = White,
 
-    outline = lightBorder,
-    outlineVariant = lightBorder,
-    surfaceContainer = lightSurfaceVariant,
-    surfaceContainerLow = lightSurfaceLow,
+    outline = LightBorder,
+    outlineVariant = LightBorder,
+    surfaceContainer = LightSurfaceVariant,
+    surfaceContainerLow = LightSurfaceLow,
 )
 
 private val DarkColors = darkColorScheme(
-    primary = fanGreen,
+    primary = FanGreen,
     onPrimary = Color(0xFF000000),
-    primaryContainer = fanGreen700,
-    onPrimaryContainer = fanGreenContainer,
-    secondary = accentBlue,
-    onSecondary = white,
-    tertiary = fanGreenBright,
-    background = darkBg,
-    onBackground = darkOnSurface,
-    surface = darkSurface,
-    onSurface = darkOnSurface,
-    surfaceVariant = darkSurfaceHigh,
-    onSurfaceVariant = darkOnSurfaceMuted,
-    error = errorRed,
-    onError = white,
+    primaryContainer = FanGreen700,
+    onPrimaryContainer = FanGreenContainer,
+    secondary = AccentBlue,
+    onSecondary = White,
+    tertiary = FanGreenBright,
+    background = DarkBg,
+    onBackground = DarkOnSurface,
+    surface = DarkSurface,
+    onSurface = DarkOnSurface,
+    surfaceVariant = DarkSurfaceHigh,
+    onSurfaceVariant = DarkOnSurfaceMuted,
+    error = ErrorRed,
+    onError = White,
 
-    outline = darkBorder,
-    outlineVariant = darkBorder,
-    surfaceContainer = darkSurface,
-    surfaceContainerLow = darkSurfaceLow,
+    outline = DarkBorder,
+    outlineVariant = DarkBorder,
+    surfaceContainer = DarkSurface,
+    surfaceContainerLow = DarkSurfaceLow,
 )
 
 // Glass colors — reuses dark palette, forces status bar light icons like Dark.
 private val GlassColors = darkColorScheme(
-    primary = fanGreen,
+    primary = FanGreen,
     onPrimary = Color(0xFF000000),
-    primaryContainer = fanGreen700,
-    onPrimaryContainer = fanGreenContainer,
-    secondary = accentBlue,
-    onSecondary = white,
-    tertiary = fanGreenBright,
+    primaryContainer = FanGreen700,
+    onPrimaryContainer = FanGreenContainer,
+    secondary = AccentBlue,
+    onSecondary = White,
+    tertiary = FanGreenBright,
     background = Color.Transparent,
-    onBackground = glassOnSurface,
-    surface = glassSurface,
-    onSurface = glassOnSurface,
-    surfaceVariant = glassSurfaceLow,
-    onSurfaceVariant = glassOnSurfaceMuted,
-    error = errorRed,
-    onError = white,
+    onBackground = GlassOnSurface,
+    surface = GlassSurface,
+    onSurface = GlassOnSurface,
+    surfaceVariant = GlassSurfaceLow,
+    onSurfaceVariant = GlassOnSurfaceMuted,
+    error = ErrorRed,
+    onError = White,
 
-    outline = glassBorder,
-    outlineVariant = glassBorder,
-    surfaceContainer = glassSurfaceHigh,
-    surfaceContainerLow = glassSurfaceLow,
+    outline = GlassBorder,
+    outlineVariant = GlassBorder,
+    surfaceContainer = GlassSurfaceHigh,
+    surfaceContainerLow = GlassSurfaceLow,
 )
 
 /** Linear gradient for the frosted-glass backdrop. */
@@ -97,7 +97,7 @@ fun glassBackdrop(): Brush = Brush.linearGradient(
 
 /** Reusable hero gradient. */
 fun fanHeroGradient(): Brush = Brush.linearGradient(
-    colors = listOf(fanGreenDeep, fanGreen, fanGreenBright),
+    colors = listOf(FanGreenDeep, FanGreen, FanGreenBright),
     start = Offset(0f, 0f),
     end = Offset(1000f, 600f),
 )
@@ -111,7 +111,7 @@ fun fanButtonGradient(): Brush {
     // that effect runs gets the earlier value.
     val primary = BrandColors.primary
     return Brush.linearGradient(
-        colors = listOf(darken(primary, 0.28f), primary, darken(primary, 0.28f)),
+        colors = listOf(primary.darken(0.28f), primary, primary.darken(0.28f)),
     )
 }
 
@@ -137,7 +137,7 @@ fun FanBetTheme(
     SideEffect {
         // A null or unparseable primaryHex resets the shared primary to fanGreen, so dropping the
         // override also reverts gradients built afterwards.
-        BrandColors.primary = override ?: fanGreen
+        BrandColors.primary = override ?: FanGreen
     }
 
     // Dark and Glass use light status bar icons, Light uses dark icons,
@@ -165,7 +165,7 @@ fun FanBetTheme(
         colorScheme.copy(
             primary = override,
             // primaryContainer is a darkened variant of the override.
-            primaryContainer = darken(override, 0.15f),
+            primaryContainer = override.darken(0.15f),
             tertiary = override,
         )
     } else {
@@ -174,8 +174,8 @@ fun FanBetTheme(
 
     MaterialTheme(
         colorScheme = tunedScheme,
-        shapes = fanBetShapes,
-        typography = fanBetTypography,
+        shapes = FanBetShapes,
+        typography = FanBetTypography,
         content = content,
     )
 }

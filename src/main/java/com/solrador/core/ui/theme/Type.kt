@@ -1,6 +1,7 @@
 package com.solrador.core.ui.theme
 
 import androidx.compose.material3.Typography
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -23,6 +24,7 @@ private val AppFontFamily = FontFamily(
  * and the wght variation renders the single variable file at that weight. For example, lexend(600)
  * answers SemiBold requests and draws at wght 600.
  */
+@OptIn(ExperimentalTextApi::class)
 private fun lexend(weight: Int): Font = Font(
     resId = R.font.lexend_variable,
     weight = FontWeight(weight),
