@@ -29,7 +29,7 @@ fun AgentDataDto.toDomain(): Agent = Agent(
 fun AgentReferredMemberDto.toDomain() = AgentReferredMember(
     username = username ?: "",
     logo = logo,
-    joinedAt = createdAt ?: "",
+    createdAt = createdAt ?: "",
     qualified = qualified,
 )
 
@@ -38,8 +38,8 @@ fun AgentReferredMemberDto.toDomain() = AgentReferredMember(
  * empty strings.
  */
 fun AgentActivityDto.toDomain() = AgentActivity(
-    fromUsername = refereeUsername,
-    fromLogo = refereeLogo,
+    refereeUsername = refereeUsername,
+    refereeLogo = refereeLogo,
     source = source ?: "",
     amount = amount,
     status = status ?: "",

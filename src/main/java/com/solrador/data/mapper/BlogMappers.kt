@@ -6,15 +6,15 @@ package com.solrador.data.mapper
  */
 fun com.solrador.data.remote.dto.BlogArticleDetailDto.toDomain(): com.solrador.domain.model.BlogArticle =
     com.solrador.domain.model.BlogArticle(
-        articleId = articleId,
+        id = articleId,
         slug = slug ?: "",
         title = title ?: "",
         excerpt = excerpt ?: "",
-        content = content ?: "",
+        body = content ?: "",
         thumbnailUrl = thumbnailUrl,
         categoryId = categoryId,
         categoryName = categoryName ?: "",
-        authorName = authorName ?: "",
+        author = authorName ?: "",
         readTimeMinutes = readTimeMinutes ?: 0,
         viewCount = viewCount,
         publishedAt = publishedAt ?: createdAt ?: "",
@@ -25,7 +25,7 @@ fun com.solrador.data.remote.dto.BlogArticleDetailDto.toDomain(): com.solrador.d
  */
 fun com.solrador.data.remote.dto.BlogCategoryDto.toDomain(): com.solrador.domain.model.BlogCategory =
     com.solrador.domain.model.BlogCategory(
-        categoryId = categoryId,
+        id = categoryId,
         name = name ?: "",
         articleCount = articleCount,
     )

@@ -10,13 +10,13 @@ import com.solrador.domain.model.RoomSummary
  * dropped.
  */
 fun RoomDto.toDomain(): RoomSummary = RoomSummary(
-    id = roomId,
-    roomType = type ?: "user",
+    roomId = roomId,
+    type = type ?: "user",
     slug = slug ?: "",
     name = name ?: "Room",
     description = description?.ifBlank { null },
     members = members,
-    hasUnread = unread > 0,
+    unread = unread > 0,
     joined = joined
 )
 
@@ -26,9 +26,9 @@ fun RoomDto.toDomain(): RoomSummary = RoomSummary(
 fun RoomMessageDto.toDomain(): RoomMessage = RoomMessage(
     id = id,
     senderId = senderId,
-    senderName = username ?: fullName ?: "Player",
-    senderLogo = teamLogo,
+    username = username ?: fullName ?: "Player",
+    teamLogo = teamLogo,
     content = content ?: "",
-    sentAt = createdAt,
-    messageType = messageType ?: "text"
+    createdAt = createdAt,
+    type = messageType ?: "text"
 )

@@ -89,9 +89,9 @@ private fun countdownLabel(targetMs: Long?): String {
 }
 
 fun DashboardStatsDto.toDomain() = DashboardStats(
-    totalWins = totalWins,
-    totalLosses = totalLosses,
-    totalDraws = totalDraws,
+    wins = totalWins,
+    losses = totalLosses,
+    draws = totalDraws,
     activeBets = activeBets,
     totalWinnings = totalWinnings,
     openChallenges = openChallenges,
@@ -127,20 +127,20 @@ fun ChallengeDto.toDomain(): ChallengeItem {
     // empty join becomes null.
     return ChallengeItem(
         id = challengeId,
-        homeTeam = teamA ?: "Team A",
-        awayTeam = teamB ?: "Team B",
-        homeLogo = teamALogo ?: logo1,
-        awayLogo = teamBLogo ?: logo2,
+        teamA = teamA ?: "Team A",
+        teamB = teamB ?: "Team B",
+        teamALogo = teamALogo ?: logo1,
+        teamBLogo = teamBLogo ?: logo2,
         oddsHome = home,
         oddsDraw = drawOdds,
         oddsAway = away,
-        poolJc = pool,
-        countdown = countdownLabel(startMs),
-        betCountLabel = listOfNotNull(statusLabel, betCount?.let { "$it Bets Placed" })
+        prizePool = pool,
+        endingIn = countdownLabel(startMs),
+        betsInfo = listOfNotNull(statusLabel, betCount?.let { "$it Bets Placed" })
             .joinToString(" · ")
             .ifBlank { null },
-        homeWinrate = teamAWinrate,
-        awayWinrate = teamBWinrate,
+        winRateA = teamAWinrate,
+        winRateB = teamBWinrate,
         kickoffEpochMs = startMs,
     )
 }
@@ -148,7 +148,7 @@ fun ChallengeDto.toDomain(): ChallengeItem {
 fun LeagueDto.toDomain() = LeagueItem(
     id = id,
     name = name ?: "League",
-    logoUrl = iconUrl ?: icon,
+    icon = iconUrl ?: icon,
     isMember = isMember,
 )
 
@@ -174,17 +174,17 @@ fun LobbyCardDto.toDomain(): LobbyCard {
     return LobbyCard(
         type = cardType,
         challengeId = challengeId,
-        id = id,
+        betId = id,
         title = title ?: listOfNotNull(home, away).joinToString(" vs ").ifBlank { "Open game" },
         home = home,
         away = away,
         homeLogo = homeLogo,
         awayLogo = awayLogo,
         badge = badge,
-        poolLabel = stake?.asText()?.toDoubleOrNull()?.let { money(it.toString()) + " FC" },
-        openedBy = by,
+        stake = stake?.asText()?.toDoubleOrNull()?.let { money(it.toString()) + " FC" },
+        by = by,
         sub = sub,
-        joinable = !status.equals("closed", true) && !badge.equals("closed", true),
+        open = !status.equals("closed", true) && !badge.equals("closed", true),
         matchDate = matchDate,
         oddsHome = odd(oddsHome?.asText()),
         oddsDraw = odd(oddsDraw?.asText())?.takeIf { (it.toDoubleOrNull() ?: 0.0) > 0.0 },
@@ -197,7 +197,7 @@ fun LobbyCardDto.toDomain(): LobbyCard {
  * The server's total is preferred. The size of the received card list is only a fallback.
  */
 fun LobbyResponseDto.toSummary() = LobbySummary(
-    totalCount = counts?.all ?: cards.size,
+    total = counts?.all ?: cards.size,
     cards = cards.map { it.toDomain() },
 )
 
@@ -257,19 +257,19 @@ fun RecentBetDto.toDomain(): RecentBet {
 fun BlogArticleDto.toDomain() = NewsItem(
     title = title ?: "",
     imageUrl = thumbnailUrl,
-    url = slug,
+    link = slug,
     source = categoryName,
-    isRss = false,
+    isNews = false,
 )
 
 fun RssItemDto.toDomain() = NewsItem(
     title = title ?: "",
     imageUrl = imageUrl,
-    url = link,
+    link = link,
     source = source ?: feedLabel,
-    isRss = true,
+    isNews = true,
     description = description,
-    pubDate = pubDate,
+    time = pubDate,
 )
 
 /** Builds a YouTube watch URL from the video id when no URL is given. */
@@ -303,13 +303,13 @@ fun ChallengeDetailDto.toDomain() = ChallengeDetail(
     teamB = teamB ?: "Team B",
     teamALogo = teamALogo,
     teamBLogo = teamBLogo,
-    oddsTeamA = odd(oddsTeamA?.asText()),
-    oddsDraw = odd(oddsDraw?.asText())?.takeIf { (it.toDoubleOrNull() ?: 0.0) > 0.0 },
-    oddsTeamB = odd(oddsTeamB?.asText()),
-    homePressure = teamAGoalAdvantage,
-    awayPressure = teamBGoalAdvantage,
-    homeWinrate = teamAWinrate,
-    awayWinrate = teamBWinrate,
+    oddHome = odd(oddsTeamA?.asText()),
+    oddDraw = odd(oddsDraw?.asText())?.takeIf { (it.toDoubleOrNull() ?: 0.0) > 0.0 },
+    oddAway = odd(oddsTeamB?.asText()),
+    teamAGoalAdvantage = teamAGoalAdvantage,
+    teamBGoalAdvantage = teamBGoalAdvantage,
+    winRateA = teamAWinrate,
+    winRateB = teamBWinrate,
     matchDate = matchDate,
     endTime = endTime,
     participants = participants,
@@ -380,10 +380,10 @@ fun LiveMatchDto.toDomain(): LiveMatch {
         homeLogo = homeLogo,
         away = away ?: "",
         awayLogo = awayLogo,
-        gh = gh.asInt(),
-        ga = ga.asInt(),
+        scoreHome = gh.asInt(),
+        scoreAway = ga.asInt(),
         status = status ?: min.asText()?.let { "$it'" } ?: "LIVE",
-        isLive = statusUpper !in finished,
+        live = statusUpper !in finished,
     )
 }
 
@@ -393,14 +393,14 @@ fun UpcomingMatchDto.toDomain() = UpcomingMatch(
     homeLogo = homeLogo,
     away = away ?: "",
     awayLogo = awayLogo,
-    kickoffLabel = kickoff ?: label,
+    kickoff = kickoff ?: label,
     status = status,
 )
 
 fun LiveScoresDto.toDomain() = LiveScores(
     matches = matches.map { it.toDomain() },
     upcoming = upcoming.map { it.toDomain() },
-    updatedEpochMs = updated,
+    updated = updated,
 )
 
 /**

@@ -49,6 +49,14 @@ fun JsonElement?.asStr(): String? = (this as? JsonPrimitive)?.contentOrNull
  */
 fun JsonElement?.asDouble(): Double = asStr()?.toDoubleOrNull() ?: 0.0
 
+/** Call form of [JsonElement.asStr], as the game and transfer mappers use it. */
+@JvmName("asStrOf")
+fun asStr(e: JsonElement?): String? = e.asStr()
+
+/** Call form of [JsonElement.asDouble]. */
+@JvmName("asDoubleOf")
+fun asDouble(e: JsonElement?): Double = e.asDouble()
+
 /**
  * netProfit and totalWagered stay strings and default to "0" when absent.
  */
@@ -57,7 +65,7 @@ fun BetStatsDto.toDomain() = BetStats(
     won = wonBets,
     lost = lostBets,
     pending = pendingBets,
-    draw = drawBets,
+    draws = drawBets,
     winRate = winRate,
     netProfit = netProfit ?: "0",
     totalWagered = totalWagered ?: "0"
@@ -69,7 +77,7 @@ fun CurrencyDto.toDomain() = Currency(
     code = code ?: "",
     name = name ?: code ?: "",
     symbol = symbol ?: "",
-    exchangeRate = exchangeRate.asDouble().let { if (it != 0.0) it else 1.0 }
+    rate = exchangeRate.asDouble().let { if (it != 0.0) it else 1.0 }
 )
 
 fun PaymentMethodDto.toDomain() = PaymentMethod(
@@ -91,7 +99,7 @@ fun WithdrawalMethodDto.toDomain() = WithdrawalMethod(
     processingTime = processingTime ?: "",
     minAmount = minAmount.asDouble(),
     maxAmount = maxAmount.asDouble(),
-    requiredFields = requiredFields.map { (key, v: WithdrawalFieldDto) ->
+    fields = requiredFields.map { (key, v: WithdrawalFieldDto) ->
         WithdrawalField(key, v.label ?: key, v.type ?: "text", v.required, v.options)
     }
 )
@@ -130,7 +138,7 @@ fun WalletDataDto.toDomain() = WalletSummary(
     balance = balance.asDouble(),
     available = available?.asStr()?.toDoubleOrNull() ?: balance.asDouble(),
     pending = pending.asDouble(),
-    bonus = bonusBalance.asDouble(),
+    bonusBalance = bonusBalance.asDouble(),
     kycStatus = kycStatus ?: "",
     transactions = transactions.map { it.toDomain() }
 )
@@ -170,7 +178,7 @@ fun MessageDto.toDomain(): ChatMessage {
                 betId = s.betId,
                 teamA = s.teamA ?: "Team A", teamB = s.teamB ?: "Team B",
                 teamALogo = s.teamALogo, teamBLogo = s.teamBLogo,
-                odds = s.odds, stake = s.stake, status = s.status, choice = s.choice
+                odds = s.odds, stake = s.stake, status = s.status, pick = s.choice
             )
         }.getOrNull()
     } else null
@@ -195,11 +203,11 @@ fun MessageDto.toDomain(): ChatMessage {
     return ChatMessage(
         id = id,
         senderId = senderId,
-        text = content ?: "",
-        sentAt = createdAt ?: "",
+        content = content ?: "",
+        createdAt = createdAt ?: "",
         type = type,
-        betShare = bet,
-        gameShare = game,
+        bet = bet,
+        game = game,
         senderLogo = senderLogo
     )
 }

@@ -58,11 +58,11 @@ import kotlinx.serialization.json.contentOrNull
 fun QuizGameDto.toDomain() = QuizGame(
     key = key,
     title = title,
-    blurb = tip,
-    tip = icon,
+    tip = tip,
+    icon = icon,
     timed = timed,
-    players = entrants,
-    pot = asStr(prizePot) ?: "0",
+    entrants = entrants,
+    prizePot = asStr(prizePot) ?: "0",
     played = played,
 )
 
@@ -83,7 +83,7 @@ fun QuizOptionDto.toDomain() = QuizOption(label = label, img = img?.ifBlank { nu
 
 fun QuizQuestionDto.toDomain() = QuizQuestion(
     promptText = prompt?.text?.ifBlank { null },
-    promptImage = prompt?.img?.ifBlank { null },
+    promptImg = prompt?.img?.ifBlank { null },
     options = options.map { it.toDomain() },
 )
 
@@ -96,8 +96,8 @@ fun QuizRoundDto.toDomain() = QuizRound(
     secsPerQ = secsPerQ,
     total = total,
     prizePot = asStr(prizePot) ?: "0",
-    players = entrants,
-    played = myEntry != null,
+    entrants = entrants,
+    alreadyPlayed = myEntry != null,
     questions = questions.map { it.toDomain() },
 )
 
@@ -132,9 +132,9 @@ fun PickemPoolDto.toDomain() = PickemPool(
     session = pool.session ?: "",
     status = pool.status ?: "open",
     prizePot = asStr(pool.prizePot) ?: "0",
-    players = entrants,
-    settled = (pool.status ?: "open") != "open",
-    played = myEntry != null,
+    entrants = entrants,
+    locked = (pool.status ?: "open") != "open",
+    entered = myEntry != null,
     scoringMode = pool.scoringMode ?: "equal",
     fixtures = fixtures.map { it.toDomain() },
 )
@@ -143,14 +143,14 @@ fun PickemPoolDto.toDomain() = PickemPool(
  * A duelId that is zero or negative is treated as absent, and gameId is used instead.
  */
 fun OpenGameDto.toDomain() = OpenGame(
-    duelId = if (duelId > 0) duelId else gameId,
+    id = if (duelId > 0) duelId else gameId,
     home = home ?: homeTeam ?: "Home",
     away = away ?: awayTeam ?: "Away",
     homeLogo = homeLogo,
     awayLogo = awayLogo,
-    creatorPick = creatorPick ?: pick ?: "",
+    pick = creatorPick ?: pick ?: "",
     stake = asStr(stake) ?: "0",
-    creatorUsername = by ?: creatorUsername ?: "",
+    by = by ?: creatorUsername ?: "",
     label = label ?: fixtureLabel ?: "",
     league = league ?: "",
     status = status ?: "open",
@@ -159,7 +159,7 @@ fun OpenGameDto.toDomain() = OpenGame(
 // ── Lobby ───────────────────────────────────────────────────────────────────
 
 fun GameFixtureDto.toDomain(live: Boolean) = GameFixture(
-    eventId = if (id > 0) id else eventId,
+    id = if (id > 0) id else eventId,
     label = label ?: "${home ?: ""} vs ${away ?: ""}",
     home = home ?: "Home",
     away = away ?: "Away",
@@ -169,8 +169,8 @@ fun GameFixtureDto.toDomain(live: Boolean) = GameFixture(
     awayLogo = awayLogo,
     gh = gh,
     ga = ga,
-    clock = min,
-    isLive = live,
+    minute = min,
+    live = live,
 )
 
 fun GameListDto.toLobby() = GameLobby(
@@ -179,7 +179,7 @@ fun GameListDto.toLobby() = GameLobby(
         minStake = asDouble(minStake),
         maxStake = asDouble(maxStake),
     ),
-    lobby = lobby.map { it.toDomain() },
+    open = lobby.map { it.toDomain() },
     mine = mine.map { it.toDomain() },
 )
 
@@ -197,14 +197,14 @@ fun SwipeRoundDto.toDomain() = SwipeRound(
     secsPerCard = secsPerCard,
     total = total,
     prizePot = asStr(prizePot) ?: "0",
-    players = entrants,
-    played = myEntry != null,
-    prevScore = myEntry?.score,
+    entrants = entrants,
+    alreadyPlayed = myEntry != null,
+    myScore = myEntry?.score,
     cards = cards.map { it.toDomain() },
 )
 
 fun GridTeamDto.toDomain() = GridTeam(
-    teamId = id,
+    id = id,
     name = name,
     logo = logo?.ifBlank { null },
 )
@@ -219,14 +219,14 @@ fun GridCellDto.toDomain() = GridCell(
 )
 
 /**
- * prevScore is null exactly when the round has not been played.
+ * myScore is null exactly when the round has not been played.
  */
 fun GridRoundDto.toDomain() = GridRound(
     secs = secs,
     prizePot = asStr(prizePot) ?: "0",
-    players = entrants,
-    played = myEntry != null,
-    prevScore = myEntry?.score,
+    entrants = entrants,
+    alreadyPlayed = myEntry != null,
+    myScore = myEntry?.score,
     rowTeams = rowTeams.map { it.toDomain() },
     colCountries = colCountries,
     cells = cells.map { it.toDomain() },
@@ -261,7 +261,7 @@ fun PredictionDto.toDomain() = Prediction(
     homePct = asDouble(homeWinPct).toInt(),
     drawPct = asDouble(drawPct).toInt(),
     awayPct = asDouble(awayWinPct).toInt(),
-    get = predictedSide ?: "home",
+    predictedSide = predictedSide ?: "home",
 )
 
 // ── Smart Challenges
@@ -283,9 +283,9 @@ fun ScFixtureDto.toDomain() = SmartChallengeFixture(
     awayLogo = awayLogo?.ifBlank { null },
     league = league ?: "",
     kickoff = kickoff ?: "",
-    homePct = asDouble(probHome).toPct(),
-    drawPct = asDouble(probDraw).toPct(),
-    awayPct = asDouble(probAway).toPct(),
+    probHome = asDouble(probHome).toPct(),
+    probDraw = asDouble(probDraw).toPct(),
+    probAway = asDouble(probAway).toPct(),
     predicted = (predicted ?: "").uppercase(),
     confidence = asDouble(confidence).toPct(),
     xgHome = asDouble(xgHome),
@@ -308,7 +308,7 @@ fun ScRowDto.toDomain() = SmartChallenge(
     awayLogo = awayLogo?.ifBlank { null },
     league = league ?: "",
     kickoff = kickoff ?: "",
-    pick = (creatorPick ?: "").lowercase(),
+    creatorPick = (creatorPick ?: "").lowercase(),
     stake = asStr(stake) ?: "0",
     maxSeats = maxSeats.coerceAtLeast(1),
     seatsFilled = seatsFilled,
@@ -410,9 +410,9 @@ fun ScInsightDto.toDomain(): SmartChallengeInsight {
     return SmartChallengeInsight(
         predicted = js("predicted").uppercase(),
         confidence = jd("confidence").toPct(),
-        homePct = jd("prob_home").toPct(),
-        drawPct = jd("prob_draw").toPct(),
-        awayPct = jd("prob_away").toPct(),
+        probHome = jd("prob_home").toPct(),
+        probDraw = jd("prob_draw").toPct(),
+        probAway = jd("prob_away").toPct(),
         likelyScore = js("likely_score"),
         h2hCount = h2hCount,
     )

@@ -82,10 +82,10 @@ fun MyLeagueDto.toDomain(): MyLeague {
 
 fun StandingDto.toDomain(): LeagueStanding = LeagueStanding(
     rank = rank,
-    username = username ?: fullName ?: "Player",
+    name = username ?: fullName ?: "Player",
     teamLogo = teamLogo,
     points = (points.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
-    isCurrentUser = isCurrentUser,
+    isMe = isCurrentUser,
     wins = wins,
     draws = draws,
     losses = losses,
@@ -119,24 +119,24 @@ fun LeagueDetailDto.toDomain(): LeagueDetail {
         iconUrl = iconUrl,
         status = (status ?: "").replaceFirstChar { it.uppercase() },
         description = description ?: "",
-        entryFeeFormatted = entryFeeFormatted?.let { "FC $it" } ?: ("FC " + (entryFee.asStr() ?: "0")),
+        entryFee = entryFeeFormatted?.let { "FC $it" } ?: ("FC " + (entryFee.asStr() ?: "0")),
         targetPoints = userParticipation?.targetPoints?.takeIf { it > 0 } ?: targetPoints,
-        totalUsers = stats?.totalUsers ?: 0,
-        totalPrizePoolFormatted = stats?.totalPrizePoolFormatted?.let { "FC $it" }
+        members = stats?.totalUsers ?: 0,
+        prizePool = stats?.totalPrizePoolFormatted?.let { "FC $it" }
             ?: stats?.totalPrizePool.asStr()?.let { "FC $it" } ?: "—",
-        userCurrentPoints = (userParticipation?.currentPoints.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
-        userProgressPct = (userParticipation?.progressPct.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
-        endsAtEpochMs = end,
+        myPoints = (userParticipation?.currentPoints.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
+        progressPct = (userParticipation?.progressPct.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
+        seasonEndsAt = end,
     )
 }
 
 /* ─── Leaderboard ─── */
 fun LeagueLbRowDto.toStanding(): LeagueStanding = LeagueStanding(
     rank = leagueRank,
-    username = username ?: fullName ?: "Player",
+    name = username ?: fullName ?: "Player",
     teamLogo = teamLogo,
     points = (currentPoints.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
-    isCurrentUser = isCurrentUser,
+    isMe = isCurrentUser,
     wins = wins,
     draws = draws,
     losses = losses,
@@ -154,7 +154,7 @@ fun LeagueChatMessageDto.toDomain(): LeagueMessage = LeagueMessage(
 
 /* ─── Members ─── */
 fun LeagueMemberDto.toDomain(): LeagueMember = LeagueMember(
-    userId = userId,
+    id = userId,
     username = username ?: fullName ?: "Player",
     points = (currentPoints.asStr()?.toDoubleOrNull() ?: 0.0).toInt(),
     teamLogo = teamLogo,
@@ -162,7 +162,7 @@ fun LeagueMemberDto.toDomain(): LeagueMember = LeagueMember(
 
 /* ─── Share challenge ─── */
 fun ShareChallengeDto.toDomain(): ShareChallenge = ShareChallenge(
-    challengeId = challengeId,
+    id = challengeId,
     teamA = teamA ?: "Team A",
     teamB = teamB ?: "Team B",
     matchDate = matchDate,

@@ -26,7 +26,7 @@ fun BsdIncidentsDto.toDomain() = MatchIncidents(
     // Prefer the BSD `note`; fall back to the `message` envelope only when the call failed.
     note = note ?: if (success) null else message,
     finished = finished,
-    scoreH = score?.h, scoreA = score?.a,
+    scoreHome = score?.h, scoreAway = score?.a,
     incidents = incidents.filter { !it.type.isNullOrBlank() }.map { it.toDomain() },
 )
 
@@ -38,7 +38,7 @@ fun BsdIncidentDto.toDomain() = MatchIncident(
     type = (type ?: "").lowercase(),
     side = side, player = player, playerId = playerId?.takeIf { it > 0 },
     assist = assist, playerOut = playerOut, detail = detail,
-    scoreH = score?.h, scoreA = score?.a,
+    scoreHome = score?.h, scoreAway = score?.a,
 )
 
 /**
@@ -48,7 +48,7 @@ fun BsdIncidentDto.toDomain() = MatchIncident(
 fun BsdMatchRichDto.toDomain() = MatchRich(
     enabled = enabled,
     note = note ?: if (success) null else message,
-    possHome = possession?.home, possAway = possession?.away,
+    possessionHome = possession?.home, possessionAway = possession?.away,
     momentum = momentum.map { MomentumPoint(it.m, it.v) },
     xgTimeline = xgTimeline.map { XgPoint(it.m, it.h, it.a) },
     shotmap = shotmap.mapNotNull { it.toDomainOrNull() },
@@ -85,7 +85,7 @@ fun BsdStandingRowDto.toDomain() = StandingRow(
 fun BsdStandingsDto.toDomain() = Standings(
     enabled = enabled,
     note = note ?: if (success) null else message,
-    season = season?.name,
+    seasonName = season?.name,
     grouped = grouped,
     table = table.map { it.toDomain() },
 )

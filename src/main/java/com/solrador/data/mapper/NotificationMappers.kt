@@ -73,13 +73,13 @@ fun NotificationDto.toDomain(): Notification {
         id = id,
         type = NotificationType.from(type),
         title = title.orEmpty(),
-        body = message.orEmpty(),
+        message = message.orEmpty(),
         isRead = isRead,
         createdAt = createdAt.orEmpty(),
         timeAgo = timeAgo ?: createdAt.orEmpty(),
-        avatarUrl = if (twoTeam) logoA else avatar ?: logoA,
-        avatarUrlB = if (twoTeam) logoB else null,
-        contextLine = subtitle,
-        fallbackRoute = routeFor(type, payload),
+        imageUrl = if (twoTeam) logoA else avatar ?: logoA,
+        imageUrlB = if (twoTeam) logoB else null,
+        subtitle = subtitle,
+        route = routeFor(type, payload),
     )
 }

@@ -7,7 +7,7 @@ import com.solrador.domain.model.Team
  * A missing name becomes an empty string; the logo stays nullable.
  */
 fun TeamDto.toDomain() = Team(
-    teamId = teamId,
-    teamName = teamName ?: "",
-    teamLogo = teamLogo,
+    id = teamId,
+    name = teamName ?: "",
+    logoUrl = teamLogo,
 )

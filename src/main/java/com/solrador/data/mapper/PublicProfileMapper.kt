@@ -24,11 +24,11 @@ fun PublicProfileDataDto.toDomain() = PublicProfile(
     winRate = stats.winRate,
     rank = stats.rank,
     friendStatus = friendStatus ?: "none",
-    friendshipId = requestId,
+    requestId = requestId,
     recentBets = recentBets.map { it.toDomain() },
-    dice = dice?.takeIf { it.games > 0 }?.let {
+    diceStats = dice?.takeIf { it.games > 0 }?.let {
         DiceStats(it.games, it.wins, it.losses, it.draws, it.winRate, it.streak, it.biggestWin)
     },
-    isLimited = profile.limited || privacy?.profileHidden == true,
-    canSendRequest = privacy?.unlockable ?: true,
+    limited = profile.limited || privacy?.profileHidden == true,
+    unlockableByFriending = privacy?.unlockable ?: true,
 )

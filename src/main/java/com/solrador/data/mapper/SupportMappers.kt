@@ -40,7 +40,7 @@ fun TicketDto.toDomain(): SupportTicket = SupportTicket(
     priority = priority ?: "normal",
     status = parseTicketStatus(status),
     lastReplyAt = lastReplyAt ?: createdAt,
-    hasUnreadAdminMessage = unreadForUser > 0,
+    unread = unreadForUser > 0,
 )
 
 /**
@@ -49,7 +49,7 @@ fun TicketDto.toDomain(): SupportTicket = SupportTicket(
 fun TicketReplyDto.toDomain(): SupportReply = SupportReply(
     id = id,
     senderType = parseSender(senderType),
-    body = message ?: "",
+    message = message ?: "",
     createdAt = createdAt,
 )
 

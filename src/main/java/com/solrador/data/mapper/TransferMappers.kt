@@ -21,12 +21,12 @@ fun TransferResultDto.toDomain(message: String): TransferResult = TransferResult
  * Only a value of exactly 1 marks the transfer suspicious.
  */
 fun PendingTransferDto.toDomain(): PendingTransfer = PendingTransfer(
-    id = transferId.orEmpty(),
+    transferId = transferId.orEmpty(),
     toUsername = toUsername.orEmpty(),
     amount = asDouble(amount),
     note = note.orEmpty(),
     status = status ?: "pending",
-    suspicious = requiresAdminReview == 1,
+    requiresAdminReview = requiresAdminReview == 1,
     reviewedByAdminId = reviewedByAdminId,
     reviewedAt = reviewedAt,
     createdAt = createdAt.orEmpty(),

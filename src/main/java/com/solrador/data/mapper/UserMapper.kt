@@ -4,8 +4,7 @@ import com.solrador.data.remote.dto.UserDto
 import com.solrador.domain.model.User
 
 /**
- * Field-for-field copy, except teamId and teamLogo, which become favoriteTeamId and
- * favoriteTeamLogo.
+ * Field-for-field copy.
  */
 fun UserDto.toDomain(): User = User(
     id = id,
@@ -19,8 +18,8 @@ fun UserDto.toDomain(): User = User(
     currencySymbol = currencySymbol,
     exchangeRate = exchangeRate,
     favoriteTeam = favoriteTeam,
-    favoriteTeamId = teamId,
-    favoriteTeamLogo = teamLogo,
+    teamId = teamId,
+    teamLogo = teamLogo,
     emailVerified = emailVerified,
     kycStatus = kycStatus,
 )

@@ -21,18 +21,21 @@ private val errorJson = Json { ignoreUnknownKeys = true; isLenient = true }
 /** Maps any throwable to a user-facing [AppError]. */
 fun Throwable.toAppError(): AppError = when (this) {
     is ApiBusinessException -> AppError.Api(message ?: "Request failed")
-    is HttpException -> when (parsedErrorCode()) {
-        "suspended" -> AppError.Suspended(parsedMessage())
-        "inactive_account" -> AppError.InactiveAccount(parsedMessage())
-        "email_unverified" -> AppError.EmailUnverified(parsedMessage())
+    // The error body is a one-shot stream, so it is read once and handed to every parser.
+    is HttpException -> errorBodyString().let { body ->
+        when (parsedErrorCode(body)) {
+        "suspended" -> AppError.Suspended(parsedMessage(body))
+        "inactive_account" -> AppError.InactiveAccount(parsedMessage(body))
+        "email_unverified" -> AppError.EmailUnverified(parsedMessage(body))
         else -> when {
             // Status codes decide only when the body has no recognised code, so a 403 carrying
             // "suspended" becomes Suspended rather than Forbidden.
-            code() == 401 -> AppError.Unauthorized(parsedMessage())
-            code() == 403 -> AppError.Forbidden(parsedMessage())
-            code() == 422 -> AppError.Validation(parsedFieldErrors(), parsedMessage())
-            code() in 500..599 -> AppError.Server(code(), parsedMessage())
-            else -> AppError.Api(parsedMessage())
+            code() == 401 -> AppError.Unauthorized(parsedMessage(body))
+            code() == 403 -> AppError.Forbidden(parsedMessage(body))
+            code() == 422 -> AppError.Validation(parsedFieldErrors(body), parsedMessage(body))
+            code() in 500..599 -> AppError.Server(code(), parsedMessage(body))
+            else -> AppError.Api(parsedMessage(body))
+        }
         }
     }
     // SSLHandshakeException is a subclass of IOException, so it must be checked first.
@@ -73,16 +76,16 @@ private fun HttpException.errorBodyString(): String? = try {
     null
 }
 
-fun HttpException.parsedErrorCode(): String? {
-    val body = errorBodyString() ?: return null
+fun HttpException.parsedErrorCode(errorBody: String? = errorBodyString()): String? {
+    val body = errorBody ?: return null
     return try {
         errorJson.parseToJsonElement(body).jsonObject["data"]?.jsonObject?.get("errors")
             ?.jsonObject?.get("code")?.jsonPrimitive?.content
     } catch (_: Throwable) { null }
 }
 
-fun HttpException.parsedMessage(): String {
-    val body = errorBodyString() ?: return message()
+fun HttpException.parsedMessage(errorBody: String? = errorBodyString()): String {
+    val body = errorBody ?: return message()
     return try {
         val root = errorJson.parseToJsonElement(body).jsonObject
         // The first field error is looked up in data.errors, falling back to top-level errors.
@@ -100,8 +103,8 @@ fun HttpException.parsedMessage(): String {
     } catch (_: Throwable) { message() }
 }
 
-fun HttpException.parsedFieldErrors(): Map<String, String> {
-    val body = errorBodyString() ?: return emptyMap()
+fun HttpException.parsedFieldErrors(errorBody: String? = errorBodyString()): Map<String, String> {
+    val body = errorBody ?: return emptyMap()
     return try {
         val root = errorJson.parseToJsonElement(body).jsonObject
         // Only object-shaped errors yield a map; an array or a nested non-primitive value throws

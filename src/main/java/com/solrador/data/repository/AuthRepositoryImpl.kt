@@ -111,7 +111,7 @@ class AuthRepositoryImpl @Inject constructor(
         fullName: String,
         password: String,
         teamId: Int?,
-        currencyCode: String,
+        currencyCode: String?,
         ageConfirm: Boolean,
         ref: String?,
     ): Result<RegistrationResult> = withContext(dispatchers.io) {
@@ -128,7 +128,7 @@ class AuthRepositoryImpl @Inject constructor(
                 RegistrationResult(
                     email = email,
                     verificationEmailSent = r.data.verificationEmailSent,
-                    info = r.data.message ?: "Registration successful. Please verify your email.",
+                    message = r.data.message ?: "Registration successful. Please verify your email.",
                 )
             )
             is Result.Error -> r

@@ -45,7 +45,7 @@ class BettingRepositoryImpl @Inject constructor(
             api.join(
                 JoinRequestDto(
                     action = "join_challenge", challengeId = challengeId, prediction = prediction,
-                    amount = amount, visibility = visibility, maxJoins = maxJoins.coerceIn(1, 20),
+                    betAmount = amount, visibility = visibility, maxJoins = maxJoins.coerceIn(1, 20),
                 )
             )
         }

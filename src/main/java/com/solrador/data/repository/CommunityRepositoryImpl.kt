@@ -86,7 +86,7 @@ class CommunityRepositoryImpl @Inject constructor(
             )
             // The room id goes as its own plain-text part beside the image.
             val roomIdBody = roomId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-            val env = api.sendImage(roomIdBody, part)
+            val env = api.sendImage(roomId = roomIdBody, image = part)
             if (env.success) Result.Success(Unit)
             else Result.Error(AppError.Api(env.message ?: "Could not send image"))
         } catch (e: HttpException) {

@@ -12,14 +12,14 @@ internal suspend fun completePinRecoveryRequest(
     pin: String,
     confirmPin: String,
 ): ApiEnvelope<PinRecoveryResultDto> {
-    // confirmPin is sent as pinConfirmation with the challenge token and code, and nothing here
+    // confirmPin is sent as confirm_pin with the challenge token and code, and nothing here
     // checks that it equals pin.
     return impl.api.completePinRecovery(
         CompletePinRecoveryReqDto(
             challengeToken = challengeToken,
             code = code,
             pin = pin,
-            pinConfirmation = confirmPin,
+            confirmPin = confirmPin,
         ),
     )
 }

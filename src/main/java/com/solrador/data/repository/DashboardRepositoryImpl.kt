@@ -40,15 +40,15 @@ import kotlinx.coroutines.withContext
  */
 @Singleton
 class DashboardRepositoryImpl @Inject constructor(
-    private val dashboardApi: DashboardApi,
-    private val contentApi: ContentApi,
+    internal val dashboardApi: DashboardApi,
+    internal val contentApi: ContentApi,
     private val dispatchers: DispatcherProvider,
 ) : DashboardRepository {
 
     override suspend fun stats(): Result<DashboardStats> = withContext(dispatchers.io) {
         // apiCall yields the wire model; only Success is mapped to the domain type, while Error
         // and Loading pass through unchanged.
-        val r = apiCall { statsCall(dashboardApi) }
+        val r = apiCall { loadStats(dashboardApi) }
         when (r) {
             is Result.Success -> Result.Success(r.data.toDomain())
             is Result.Error -> r
@@ -61,7 +61,7 @@ class DashboardRepositoryImpl @Inject constructor(
     override suspend fun challenges(): Result<List<ChallengeItem>> = withContext(dispatchers.io) {
         // The challenges keep the response order; an empty list gives an empty result, not an
         // error.
-        val r = apiCall { challengesCall(dashboardApi) }
+        val r = apiCall { fetchChallenges(this@DashboardRepositoryImpl) }
         when (r) {
             is Result.Success -> Result.Success(r.data.challenges.map { c -> c.toDomain() })
             is Result.Error -> r
@@ -70,7 +70,7 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun recentBets(): Result<List<RecentBet>> = withContext(dispatchers.io) {
-        val r = apiCall { recentBetsCall(dashboardApi) }
+        val r = apiCall { loadRecentBets(dashboardApi) }
         when (r) {
             is Result.Success -> Result.Success(r.data.bets.map { b -> b.toDomain() })
             is Result.Error -> r
@@ -79,7 +79,7 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun unreadNotifications(): Result<Int> = withContext(dispatchers.io) {
-        val r = apiCall { unreadNotificationsCall(dashboardApi) }
+        val r = apiCall { dashboardApi.unreadCount() }
         when (r) {
             // Uses whichever of the two count fields is larger.
             is Result.Success -> Result.Success(maxOf(r.data.count, r.data.unreadCount))
@@ -89,7 +89,7 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun unreadMessages(): Result<Int> = withContext(dispatchers.io) {
-        val r = apiCall { unreadMessagesCall(dashboardApi) }
+        val r = apiCall { loadUnreadMessages(dashboardApi) }
         when (r) {
             // Uses whichever of the two count fields is larger.
             is Result.Success -> Result.Success(maxOf(r.data.count, r.data.unreadCount))
@@ -101,23 +101,23 @@ class DashboardRepositoryImpl @Inject constructor(
     override suspend fun fanbetTv(): Result<List<TvItem>> = withContext(dispatchers.io) {
         // rawCall results are returned as they come; the call helper already yields the domain
         // type, so no mapping step follows.
-        rawCall { fanbetTvCall(dashboardApi) }
+        rawCall { fetchFanbetTv(this@DashboardRepositoryImpl) }
     }
 
     override suspend fun fanbetTvFull(): Result<FanbetTvContent> = withContext(dispatchers.io) {
-        rawCall { fanbetTvFullCall(dashboardApi) }
+        rawCall { fetchFanbetTvFull(this@DashboardRepositoryImpl) }
     }
 
     override suspend fun leagues(): Result<List<LeagueItem>> = withContext(dispatchers.io) {
-        rawCall { leaguesCall(dashboardApi) }
+        rawCall { fetchLeagues() }
     }
 
     override suspend fun lobby(): Result<LobbySummary> = withContext(dispatchers.io) {
-        rawCall { lobbyCall(dashboardApi) }
+        rawCall { loadLobby(dashboardApi) }
     }
 
     override suspend fun sliders(): Result<SliderConfig> = withContext(dispatchers.io) {
-        val r = apiCall { slidersCall(dashboardApi) }
+        val r = apiCall { loadSliders(contentApi) }
         when (r) {
             is Result.Success -> Result.Success(r.data.toDomain())
             is Result.Error -> r
@@ -126,19 +126,17 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun latestNews(): Result<List<NewsItem>> = withContext(dispatchers.io) {
-        // Passes the withContext scope, so any coroutines the helper starts are children of this
-        // call and finish or are cancelled with it.
-        rawCall { latestNewsCall(this@withContext, dashboardApi, contentApi) }
+        rawCall { fetchLatestNews() }
     }
 
     override suspend fun ticker(): Result<List<TickerSlide>> = withContext(dispatchers.io) {
-        rawCall { tickerCall(dashboardApi) }
+        rawCall { loadTicker(dashboardApi) }
     }
 
     override suspend fun challengeDetail(id: Int, betId: Int): Result<ChallengeDetail> =
         withContext(dispatchers.io) {
             // Both ids are forwarded unchanged to the request.
-            val r = apiCall { challengeDetailCall(dashboardApi, id, betId) }
+            val r = apiCall { fetchChallengeDetail(this@DashboardRepositoryImpl, id, betId) }
             when (r) {
                 is Result.Success -> Result.Success(r.data.toDomain())
                 is Result.Error -> r
@@ -147,19 +145,19 @@ class DashboardRepositoryImpl @Inject constructor(
         }
 
     override suspend fun liveScores(): Result<LiveScores> = withContext(dispatchers.io) {
-        rawCall { liveScoresCall(dashboardApi) }
+        rawCall { fetchLiveScores() }
     }
 
     override suspend fun liveCount(): Result<Int> = withContext(dispatchers.io) {
-        rawCall { liveCountCall(dashboardApi) }
+        rawCall { fetchLiveCount() }
     }
 
     override suspend fun matchStats(eventId: String): Result<MatchStats> = withContext(dispatchers.io) {
-        rawCall { matchStatsCall(dashboardApi, eventId) }
+        rawCall { loadMatchStats(dashboardApi, eventId) }
     }
 
     override suspend fun registerDeviceToken(token: String, platform: String): Result<Boolean> =
-        withContext(dispatchers.io) { rawCall { registerDeviceTokenCall(dashboardApi, token, platform) } }
+        withContext(dispatchers.io) { rawCall { registerDeviceToken(dashboardApi, token, platform) } }
 
     override suspend fun heartbeat() {
         // Failures are swallowed; the outcome is not reported to the caller.
@@ -174,7 +172,7 @@ class DashboardRepositoryImpl @Inject constructor(
         withContext(dispatchers.io) {
             // The scope string is forwarded unchanged; the rows keep the order the response lists
             // them in, since map preserves order.
-            val r = apiCall { leaderboardCall(dashboardApi, scope) }
+            val r = apiCall { fetchLeaderboard(scope) }
             when (r) {
                 is Result.Success -> Result.Success(r.data.leaderboard.map { row -> row.toDomain() })
                 is Result.Error -> r
@@ -183,11 +181,11 @@ class DashboardRepositoryImpl @Inject constructor(
         }
 
     override suspend fun appearancePrimary(): Result<String> = withContext(dispatchers.io) {
-        rawCall { appearancePrimaryCall(dashboardApi) }
+        rawCall { fetchPrimaryColor(this@DashboardRepositoryImpl) }
     }
 
     override suspend fun appVersion(): Result<AppUpdateInfo> = withContext(dispatchers.io) {
-        val r = apiCall { appVersionCall(dashboardApi) }
+        val r = apiCall { fetchAppVersion(this@DashboardRepositoryImpl) }
         when (r) {
             is Result.Success -> {
                 // Nullable text fields become empty strings, so the domain model never holds null
@@ -209,11 +207,11 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun finishedScores(): Result<List<LiveMatch>> = withContext(dispatchers.io) {
-        rawCall { finishedScoresCall(dashboardApi) }
+        rawCall { fetchFinishedMatches() }
     }
 
     override suspend fun betDetail(betId: Int): Result<BetDetail> = withContext(dispatchers.io) {
-        val r = apiCall { betDetailCall(dashboardApi, betId) }
+        val r = apiCall { fetchBetDetail(this@DashboardRepositoryImpl, betId) }
         when (r) {
             is Result.Success -> Result.Success(r.data.toDomain())
             is Result.Error -> r
@@ -225,7 +223,7 @@ class DashboardRepositoryImpl @Inject constructor(
         withContext(dispatchers.io) {
             // One response feeds both halves of the pair, so profile data and stats always come
             // from the same fetch.
-            val r = apiCall { profileCall(dashboardApi) }
+            val r = apiCall { loadProfile(dashboardApi) }
             when (r) {
                 is Result.Success -> Result.Success(r.data.toProfile() to r.data.toStats())
                 is Result.Error -> r
@@ -234,7 +232,7 @@ class DashboardRepositoryImpl @Inject constructor(
         }
 
     override suspend fun withdrawalLimits(): Result<WithdrawalLimits> = withContext(dispatchers.io) {
-        val r = apiCall { withdrawalLimitsCall(dashboardApi) }
+        val r = apiCall { dashboardApi.withdrawalLimits() }
         when (r) {
             is Result.Success -> Result.Success(r.data.toDomain())
             is Result.Error -> r

@@ -52,7 +52,7 @@ class FriendsRepositoryImpl @Inject constructor(
                     username = u.friendUsername ?: u.username.orEmpty(),
                     teamLogo = u.friendTeamLogo ?: u.teamLogo,
                     online = u.onlineStatus.equals("online", true),
-                    lastSeenText = u.lastSeenText ?: (if (u.onlineStatus.equals("online", true)) "Online" else "Offline"),
+                    status = u.lastSeenText ?: (if (u.onlineStatus.equals("online", true)) "Online" else "Offline"),
                 )
             }
             Result.Success(list)
@@ -83,7 +83,7 @@ class FriendsRepositoryImpl @Inject constructor(
 
     override suspend fun search(query: String): Result<List<SearchedUser>> = withContext(dispatchers.io) {
         try {
-            val r = api.action(FriendActionRequest("search_users", searchQuery = query))
+            val r = api.action(FriendActionRequest("search_users", search = query))
             val users = decodeData(r.data).users.map {
                 // A missing friendStatus is reported as "none".
                 SearchedUser(it.userId, it.username.orEmpty(), it.teamLogo, it.friendStatus ?: "none", it.requestId)
@@ -120,9 +120,9 @@ class FriendsRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun sendRequest(userId: Int) = mutate(FriendActionRequest("send_friend_request", targetUserId = userId))
+    override suspend fun sendRequest(userId: Int) = mutate(FriendActionRequest("send_friend_request", receiverId = userId))
     override suspend fun accept(requestId: Int) = mutate(FriendActionRequest("accept_friend_request", requestId = requestId))
     override suspend fun decline(requestId: Int) = mutate(FriendActionRequest("decline_friend_request", requestId = requestId))
     override suspend fun cancel(requestId: Int) = mutate(FriendActionRequest("cancel_friend_request", requestId = requestId))
-    override suspend fun remove(userId: Int) = mutate(FriendActionRequest("remove_friend", userId = userId))
+    override suspend fun remove(userId: Int) = mutate(FriendActionRequest("remove_friend", friendId = userId))
 }

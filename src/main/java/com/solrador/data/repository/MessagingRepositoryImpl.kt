@@ -89,7 +89,7 @@ class MessagingRepositoryImpl @Inject constructor(
             try {
                 val resp = api.shareBet(
                     ShareBetRequestDto(
-                        toUserId = receiverId,
+                        receiverId = receiverId,
                         betId = betId,
                         challengeId = challengeId,
                     ),

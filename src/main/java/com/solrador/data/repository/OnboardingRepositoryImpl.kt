@@ -46,12 +46,12 @@ class OnboardingRepositoryImpl @Inject constructor(
 
     override suspend fun completeOnboarding(
         teamId: Int,
-        currencyCode: String?,
+        currencyCode: String,
         country: String?,
     ): Result<User> = withContext(dispatchers.io) {
         val body = CompleteOnboardingRequestDto(
             teamId = teamId,
-            currencyCode = currencyCode,
+            preferredCurrency = currencyCode,
             country = country?.takeIf { it.isNotBlank() },
         )
         when (val r = apiCall { api.completeOnboarding(body) }) {

@@ -125,7 +125,7 @@ class PenaltyRepositoryImpl @Inject constructor(
         try {
             // The same request type is used for accept, cancel, forfeit, rematch and the invite
             // calls. Only the action string differs between them.
-            val r = api.accept(PenaltyGameIdReqDto(action = "accept", game_id = gameId))
+            val r = api.accept(PenaltyGameIdReqDto(action = "accept", gameId = gameId))
             val g = r.gameId
             if (r.success && g != null) Result.Success(g) else Result.Error(AppError.Api(r.message ?: "Could not join the game"))
         } catch (t: Throwable) {
@@ -151,7 +151,7 @@ class PenaltyRepositoryImpl @Inject constructor(
      */
     override suspend fun move(gameId: Int, pick: Int): Result<PenaltyGameState> = withContext(dispatchers.io) {
         try {
-            val r = api.move(PenaltyMoveReqDto(game_id = gameId, pick = pick))
+            val r = api.move(PenaltyMoveReqDto(gameId = gameId, pick = pick))
             val state = r.state
             if (r.success && state != null) Result.Success(state.toDomain())
             else Result.Error(AppError.Api(r.message ?: "Could not submit your pick"))
@@ -173,7 +173,7 @@ class PenaltyRepositoryImpl @Inject constructor(
 
     override suspend fun setCharacter(gameId: Int, character: String): Result<PenaltyGameState> = withContext(dispatchers.io) {
         try {
-            val r = api.setCharacter(PenaltySetCharacterReqDto(game_id = gameId, character = character))
+            val r = api.setCharacter(PenaltySetCharacterReqDto(gameId = gameId, character = character))
             val state = r.state
             if (r.success && state != null) Result.Success(state.toDomain())
             else Result.Error(AppError.Api(r.message ?: "Could not save your character"))
@@ -184,7 +184,7 @@ class PenaltyRepositoryImpl @Inject constructor(
 
     override suspend fun cancel(gameId: Int): Result<String> = withContext(dispatchers.io) {
         try {
-            val r = api.cancel(PenaltyGameIdReqDto(action = "cancel", game_id = gameId))
+            val r = api.cancel(PenaltyGameIdReqDto(action = "cancel", gameId = gameId))
             // On success the server message, if any, becomes the result value, with "Cancelled" as
             // the fallback.
             if (r.success) Result.Success(r.message ?: "Cancelled")
@@ -196,7 +196,7 @@ class PenaltyRepositoryImpl @Inject constructor(
 
     override suspend fun forfeit(gameId: Int): Result<PenaltyGameState> = withContext(dispatchers.io) {
         try {
-            val r = api.forfeit(PenaltyGameIdReqDto(action = "forfeit", game_id = gameId))
+            val r = api.forfeit(PenaltyGameIdReqDto(action = "forfeit", gameId = gameId))
             val state = r.state
             if (r.success && state != null) Result.Success(state.toDomain())
             else Result.Error(AppError.Api(r.message ?: "Could not forfeit the game"))
@@ -250,7 +250,7 @@ class PenaltyRepositoryImpl @Inject constructor(
 
     override suspend fun rematch(gameId: Int): Result<Int> = withContext(dispatchers.io) {
         try {
-            val r = api.rematch(PenaltyGameIdReqDto(action = "rematch", game_id = gameId))
+            val r = api.rematch(PenaltyGameIdReqDto(action = "rematch", gameId = gameId))
             val newId = r.gameId
             if (r.success && newId != null) Result.Success(newId)
             else Result.Error(AppError.Api(r.message ?: "Could not start the rematch"))
@@ -278,7 +278,7 @@ class PenaltyRepositoryImpl @Inject constructor(
         try {
             // The id returned may differ from the invite's gameId, which is why the response id is
             // what gets returned.
-            val r = api.acceptInvite(PenaltyGameIdReqDto(action = "accept_invite", game_id = gameId))
+            val r = api.acceptInvite(PenaltyGameIdReqDto(action = "accept_invite", gameId = gameId))
             val newId = r.gameId
             if (r.success && newId != null) Result.Success(newId)
             else Result.Error(AppError.Api(r.message ?: "Could not accept the invite"))
@@ -289,7 +289,7 @@ class PenaltyRepositoryImpl @Inject constructor(
 
     override suspend fun declineInvite(gameId: Int): Result<Unit> = withContext(dispatchers.io) {
         try {
-            val r = api.declineInvite(PenaltyGameIdReqDto(action = "decline_invite", game_id = gameId))
+            val r = api.declineInvite(PenaltyGameIdReqDto(action = "decline_invite", gameId = gameId))
             if (r.success) Result.Success(Unit)
             else Result.Error(AppError.Api(r.message ?: "Could not decline the invite"))
         } catch (t: Throwable) {

@@ -147,7 +147,7 @@ class PingPongRepositoryImpl @Inject constructor(
 
     override suspend fun void_(gameId: Int): Result<PingPongGameState> = withContext(dispatchers.io) {
         try {
-            val resp = api.void_(PingPongGameIdReqDto("void", gameId))
+            val resp = api.void(PingPongGameIdReqDto("void", gameId))
             val state = resp.state
             if (resp.success && state != null) Result.Success(state.toDomain())
             else Result.Error(AppError.Api(resp.message ?: "Could not void the game"))

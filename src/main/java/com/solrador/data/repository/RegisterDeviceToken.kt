@@ -8,6 +8,6 @@ import com.solrador.data.remote.dto.DeviceTokenRequest
  */
 suspend fun registerDeviceToken(api: DashboardApi, token: String, platform: String): Boolean {
     // The response is ignored; this never returns false, only throws.
-    api.registerDeviceToken(DeviceTokenRequest(token = token, platform = platform))
+    api.registerDeviceToken(DeviceTokenRequest(fcmToken = token, platform = platform))
     return true
 }

@@ -27,7 +27,7 @@ class SupportRepositoryImpl @Inject constructor(
     /**
      * Calls run on the IO dispatcher, so callers need not switch threads themselves.
      */
-    override suspend fun tickets(status: String): Result<SupportTicketList> =
+    override suspend fun tickets(status: String?): Result<SupportTicketList> =
         withContext(dispatchers.io) {
             // The unread count from the same response travels with the mapped list.
             when (val result = apiCall { api.list(status = status) }) {

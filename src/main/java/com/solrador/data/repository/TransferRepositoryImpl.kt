@@ -28,7 +28,7 @@ class TransferRepositoryImpl @Inject constructor(
         recipient: String,
         amount: Double,
         note: String,
-        transferPin: String,
+        transferPin: String?,
     ): Result<TransferResult> = withContext(dispatchers.io) {
         when (val r = apiCall { api.send(TransferRequestDto(recipient, amount, note, transferPin)) }) {
             is Result.Success -> {

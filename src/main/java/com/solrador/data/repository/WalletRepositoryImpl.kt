@@ -1,17 +1,11 @@
 package com.solrador.data.repository
 
 import com.solrador.core.common.DispatcherProvider
-import com.solrador.core.common.DomainError
 import com.solrador.core.common.Result
 import com.solrador.data.mapper.asDouble
 import com.solrador.data.mapper.toDomain
 import com.solrador.data.remote.apiCall
 import com.solrador.data.remote.api.WalletApi
-import com.solrador.data.remote.dto.PinRecoveryCompleteBody
-import com.solrador.data.remote.dto.PinRecoveryStartBody
-import com.solrador.data.remote.dto.SaveAccountBody
-import com.solrador.data.remote.dto.SetPinBody
-import com.solrador.data.remote.dto.WithdrawBody
 import com.solrador.domain.model.CreditResult
 import com.solrador.domain.model.Currency
 import com.solrador.domain.model.DepositHistoryItem
@@ -32,9 +26,6 @@ import javax.inject.Singleton
 
 import kotlinx.coroutines.withContext
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Every call runs on the io dispatcher and maps only the success payload. Result.Error values pass
@@ -42,11 +33,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 @Singleton
 class WalletRepositoryImpl @Inject constructor(
-    private val api: WalletApi,
+    internal val api: WalletApi,
     private val dispatchers: DispatcherProvider,
 ) : WalletRepository {
     override suspend fun wallet(): Result<WalletSummary> = withContext(dispatchers.io) {
-        val r = apiCall { api.wallet() }
+        val r = apiCall { WalletRequest(this@WalletRepositoryImpl)() }
         when (r) {
             is Result.Success -> Result.Success(r.data.toDomain())
             is Result.Error -> r
@@ -56,7 +47,7 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun currencies(): Result<List<Currency>> = withContext(dispatchers.io) {
-        val r = apiCall { api.currencies() }
+        val r = apiCall { currenciesRequest(this@WalletRepositoryImpl) }
         when (r) {
             is Result.Success -> Result.Success(r.data.currencies.map { it.toDomain() })
             is Result.Error -> r
@@ -68,7 +59,7 @@ class WalletRepositoryImpl @Inject constructor(
      * Bank names are returned exactly as the server lists them, without mapping or sorting.
      */
     override suspend fun banks(): Result<List<String>> = withContext(dispatchers.io) {
-        val r = apiCall { api.banks() }
+        val r = apiCall { banksRequest(this@WalletRepositoryImpl) }
         when (r) {
             is Result.Success -> Result.Success(r.data.banks)
             is Result.Error -> r
@@ -77,7 +68,7 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun paymentMethods(): Result<List<PaymentMethod>> = withContext(dispatchers.io) {
-        val r = apiCall { api.paymentMethods() }
+        val r = apiCall { paymentMethodsRequest(this@WalletRepositoryImpl) }
         when (r) {
             is Result.Success -> Result.Success(r.data.paymentMethods.map { it.toDomain() })
             is Result.Error -> r
@@ -86,7 +77,7 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun withdrawalMethods(): Result<List<WithdrawalMethod>> = withContext(dispatchers.io) {
-        val r = apiCall { api.withdrawalMethods() }
+        val r = apiCall { withdrawalMethodsCall(api) }
         when (r) {
             is Result.Success -> Result.Success(r.data.methods.map { it.toDomain() })
             is Result.Error -> r
@@ -95,7 +86,7 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun withdrawalHistory(): Result<List<WithdrawalHistoryItem>> = withContext(dispatchers.io) {
-        val r = apiCall { api.withdrawalHistory() }
+        val r = apiCall { withdrawalHistoryCall(api) }
         when (r) {
             is Result.Success -> Result.Success(r.data.withdrawals.map { it.toDomain() })
             is Result.Error -> r
@@ -104,7 +95,7 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun depositHistory(): Result<List<DepositHistoryItem>> = withContext(dispatchers.io) {
-        val r = apiCall { api.depositHistory() }
+        val r = apiCall { depositHistoryRequest(this@WalletRepositoryImpl) }
         when (r) {
             is Result.Success -> Result.Success(r.data.deposits.map { it.toDomain() })
             is Result.Error -> r
@@ -116,9 +107,9 @@ class WalletRepositoryImpl @Inject constructor(
         methodId: Int,
         amountFc: Double,
         details: Map<String, String>,
-        transferPin: String,
+        transferPin: String?,
     ): Result<WithdrawResult> = withContext(dispatchers.io) {
-        val r = apiCall { api.submitWithdrawal(WithdrawBody(methodId, amountFc, details, transferPin)) }
+        val r = apiCall { WithdrawalSubmission(this@WalletRepositoryImpl, methodId, amountFc, details, transferPin)() }
         // Missing strings become empty and a missing status becomes "pending". The message is
         // always this fixed text, not a server message.
         when (r) {
@@ -128,7 +119,7 @@ class WalletRepositoryImpl @Inject constructor(
                     amountCurrency = r.data.amountCurrency.asDouble(),
                     currency = r.data.currency.orEmpty(),
                     message = "Withdrawal request submitted",
-                    amountFancoins = r.data.amountFancoins.asDouble(),
+                    amountFc = r.data.amountFancoins.asDouble(),
                     status = r.data.status ?: "pending",
                     method = r.data.methodName.orEmpty(),
                     processingTime = r.data.processingTime.orEmpty(),
@@ -140,14 +131,14 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun pinStatus(): Result<PinStatus> = withContext(dispatchers.io) {
-        val r = apiCall { api.pinStatus() }
+        val r = apiCall { pinStatusRequest(this@WalletRepositoryImpl) }
         when (r) {
             is Result.Success -> Result.Success(
                 PinStatus(
-                    hasPin = r.data.pinSet,
+                    pinSet = r.data.pinSet,
                     locked = r.data.locked,
                     // Only an active hold is reported
-                    hold = r.data.withdrawalHold?.takeIf { it.active }?.let {
+                    withdrawalHold = r.data.withdrawalHold?.takeIf { it.active }?.let {
                         // An inactive or absent hold both give a null hold, so callers cannot tell
                         // them apart. A missing expiry becomes an empty string.
                         WithdrawalSecurityHold(
@@ -164,9 +155,9 @@ class WalletRepositoryImpl @Inject constructor(
     }
 
     override suspend fun setPin(pin: String, currentPin: String?): Result<Unit> = withContext(dispatchers.io) {
-        // The same pin is sent as both pin and confirmation, so any confirmation check is done by
-        // the caller before this point. A null currentPin is passed through as null.
-        val r = apiCall { api.setPin(SetPinBody(pin = pin, pinConfirmation = pin, currentPin = currentPin)) }
+        // The request has no confirmation field, so any confirmation check is done by the caller
+        // before this point. A null or blank currentPin is sent as absent.
+        val r = apiCall { SetPinRequest(this@WalletRepositoryImpl, pin, currentPin)() }
         when (r) {
             is Result.Success -> Result.Success(Unit)
             is Result.Error -> r
@@ -179,12 +170,12 @@ class WalletRepositoryImpl @Inject constructor(
      * completePinRecovery.
      */
     override suspend fun startPinRecovery(password: String): Result<PinRecoveryChallenge> = withContext(dispatchers.io) {
-        val r = apiCall { api.startPinRecovery(PinRecoveryStartBody(password = password)) }
+        val r = apiCall { StartPinRecoveryRequest(this@WalletRepositoryImpl, password)() }
         when (r) {
             is Result.Success -> Result.Success(
                 PinRecoveryChallenge(
-                    challengeToken = r.data.challengeToken,
-                    deliveryMethod = r.data.method,
+                    token = r.data.challengeToken,
+                    method = r.data.method,
                     destinationHint = r.data.destinationHint,
                     expiresAt = r.data.expiresAt,
                 ),
@@ -202,16 +193,7 @@ class WalletRepositoryImpl @Inject constructor(
     ): Result<PinRecoveryResult> = withContext(dispatchers.io) {
         // Unlike setPin, the confirmation here is the caller's value, so a mismatch with pin
         // reaches the server as entered.
-        val r = apiCall {
-            api.completePinRecovery(
-                PinRecoveryCompleteBody(
-                    challengeToken = challengeToken,
-                    code = code,
-                    pin = pin,
-                    pinConfirmation = confirmPin,
-                ),
-            )
-        }
+        val r = apiCall { completePinRecoveryRequest(this@WalletRepositoryImpl, challengeToken, code, pin, confirmPin) }
         when (r) {
             is Result.Success -> Result.Success(PinRecoveryResult(withdrawalHoldUntil = r.data.withdrawalHoldUntil))
             is Result.Error -> r
@@ -224,45 +206,15 @@ class WalletRepositoryImpl @Inject constructor(
         currency: String,
         methodId: Int,
         fileName: String,
-        bytes: ByteArray,
+        bytes: ByteArray?,
         mime: String,
     ): Result<CreditResult> = withContext(dispatchers.io) {
-        // Failures here are mapped locally instead of through apiCall. Only an HTTP 401 becomes
-        // Unauthorized. Any other exception becomes a ValidationError carrying the exception
-        // message, or "Upload failed" when it has none. That includes other HTTP codes and network
-        // errors.
-        runCatching {
-            // The proof file goes under the form field "payment_proof". If mime cannot be parsed,
-            // toMediaTypeOrNull gives null and the part is sent without a content type.
-            val proof = MultipartBody.Part.createFormData(
-                "payment_proof",
-                fileName,
-                bytes.toRequestBody(mime.toMediaTypeOrNull()),
-            )
-            // Each scalar is sent as its own text/plain part. The amount uses Double.toString, so
-            // 5000.0 is sent as "5000.0", not "5000".
-            api.submitCreditPurchase(
-                amount = amount.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
-                currency = currency.toRequestBody("text/plain".toMediaTypeOrNull()),
-                paymentMethodId = methodId.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
-                paymentProof = proof,
-            )
-        }.fold(
-            onSuccess = { r -> Result.Success(CreditResult(r.message ?: "Credit purchase submitted")) },
-            onFailure = { e ->
-                val derr = if (e is retrofit2.HttpException && e.code() == 401) {
-                    DomainError.Unauthorized
-                } else {
-                    // Field and code are left null, so callers get only the message to show.
-                    DomainError.ValidationError(null, null, e.message ?: "Upload failed")
-                }
-                Result.Error(derr)
-            },
-        )
+        // A null proof is sent as an empty file part.
+        with(CreditPurchaseSubmission(this@WalletRepositoryImpl, amount, currency, methodId, bytes ?: ByteArray(0), fileName, mime)) { invoke() }
     }
 
     override suspend fun savedAccounts(): Result<List<SavedWithdrawalAccount>> = withContext(dispatchers.io) {
-        val r = apiCall { api.savedAccounts() }
+        val r = apiCall { SavedAccountsRequest(this@WalletRepositoryImpl)() }
         when (r) {
             is Result.Success -> Result.Success(r.data.accounts.map { it.toDomain() })
             is Result.Error -> r
@@ -277,32 +229,14 @@ class WalletRepositoryImpl @Inject constructor(
         isDefault: Boolean,
         accountId: Int?,
     ): Result<Int> = withContext(dispatchers.io) {
-        // A null accountId is sent as a null id in the body.
-        val r = apiCall {
-            api.saveAccount(
-                SaveAccountBody(
-                    id = accountId,
-                    methodId = methodId,
-                    label = label,
-                    accountDetails = details,
-                    isDefault = isDefault,
-                ),
-            )
-        }
-        // A response without an id yields -1, so callers must treat -1 as "no id returned" rather
-        // than a real account.
-        when (r) {
-            is Result.Success -> Result.Success(r.data.id ?: -1)
-            is Result.Error -> r
-            Result.Loading -> Result.Loading
-        }
+        saveAccount(this@WalletRepositoryImpl, accountId, methodId, label, details, isDefault)
     }
 
     /**
      * The server's deleted flag is returned as is, so a successful call can still report false.
      */
     override suspend fun deleteAccount(id: Int): Result<Boolean> = withContext(dispatchers.io) {
-        val r = apiCall { api.deleteAccount(id) }
+        val r = apiCall { deleteAccountRequest(this@WalletRepositoryImpl, id) }
         when (r) {
             is Result.Success -> Result.Success(r.data.deleted)
             is Result.Error -> r
@@ -314,7 +248,7 @@ class WalletRepositoryImpl @Inject constructor(
      * The server's ok flag is returned as is, so a successful call can still report false.
      */
     override suspend fun setDefaultAccount(id: Int): Result<Boolean> = withContext(dispatchers.io) {
-        val r = apiCall { api.setDefaultAccount(id) }
+        val r = apiCall { SetDefaultAccountRequest(this@WalletRepositoryImpl, id)() }
         when (r) {
             is Result.Success -> Result.Success(r.data.ok)
             is Result.Error -> r

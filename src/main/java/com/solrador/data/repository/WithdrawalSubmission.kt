@@ -17,11 +17,3 @@ internal class WithdrawalSubmission(
         WithdrawRequestDto(methodId, amountFc, details, transferPin),
     )
 }
-
-internal class SavedAccountsRequest(private val repository: WalletRepositoryImpl) {
-
-    /**
-     * Lists saved withdrawal accounts; it takes no parameters.
-     */
-    suspend operator fun invoke() = repository.api.listWithdrawalAccounts()
-}

@@ -8,6 +8,7 @@ import com.solrador.domain.repository.DashboardRepository
 import com.solrador.domain.repository.DiceRepository
 import com.solrador.domain.repository.GamesRepository
 import com.solrador.domain.repository.SettingsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AccountViewModel @Inject constructor(
     private val repo: DashboardRepository,
     private val settings: SettingsRepository,

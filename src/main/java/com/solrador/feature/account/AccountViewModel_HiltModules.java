@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class AccountViewModel_HiltModules {
      * Puts the view model into the ViewModel map, keyed by its class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AccountViewModel.class)
     public abstract ViewModel binds(AccountViewModel vm);
@@ -35,6 +37,7 @@ public final class AccountViewModel_HiltModules {
      * The value is always true; only the key's presence in this map matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AccountViewModel.class)
     public static boolean provide() {

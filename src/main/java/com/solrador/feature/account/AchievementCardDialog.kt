@@ -46,6 +46,7 @@ import com.solrador.core.ui.AssetUrls
 import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.LocalHazeState
 import com.solrador.domain.model.AchievementsInfo
+import com.solrador.domain.model.KycVerificationStatus
 import com.solrador.domain.model.ProfileData
 import com.solrador.domain.model.ProfileStats
 import java.io.File
@@ -257,6 +258,9 @@ private fun buildAchievementCardUrl(
 
     return b.toString()
 }
+
+/** True only for a status that maps to APPROVED ("approved", any case, surrounding blanks ignored). */
+fun isKycApproved(status: String): Boolean = KycVerificationStatus.from(status) == KycVerificationStatus.APPROVED
 
 /** Share the captured bitmap via a chooser. */
 private fun shareCardBitmap(ctx: Context, bmp: Bitmap) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class AgentViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AgentViewModel.class)
     public abstract ViewModel binds(AgentViewModel vm);
@@ -35,6 +38,7 @@ public final class AgentViewModel_HiltModules {
      * Always true; only whether the key is present carries meaning.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AgentViewModel.class)
     public static boolean provide() {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 internal class KycItemContent(
     private val items: List<String>,
     private val docTypeState: MutableState<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         val option = items[index]
         // For example, "national_id" is labelled "National id". Selection compares and stores the
         // raw option, never the label.

@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.model.KycSubmission
 import com.solrador.domain.repository.KycRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class KycViewModel @Inject constructor(private val repo: KycRepository) : ViewModel() {
 
     private val _state = MutableStateFlow(KycUiState())
@@ -23,7 +25,7 @@ class KycViewModel @Inject constructor(private val repo: KycRepository) : ViewMo
     fun refresh() {
         viewModelScope.launch {
             // Only flag a refresh when the initial load is not already showing.
-            _state.update { it.copy(refreshing = !it.loading, error = null) }
+            _state.update { it.copy(refreshing = !it.loading, loadError = null) }
             val status = repo.status()
             // Requirements are fetched even when status failed; a failed call leaves unwrappedReqs
             // null.
@@ -32,8 +34,8 @@ class KycViewModel @Inject constructor(private val repo: KycRepository) : ViewMo
             // On success a null requirements value replaces the stored one. On error, the previous
             // requirements survive when none arrived.
             when (status) {
-                is Result.Success -> _state.update { it.copy(loading = false, refreshing = false, status = status.data, requirements = unwrappedReqs, error = null) }
-                is Result.Error -> _state.update { it.copy(loading = false, refreshing = false, error = status.error.toUiMessage(), requirements = unwrappedReqs ?: it.requirements) }
+                is Result.Success -> _state.update { it.copy(loading = false, refreshing = false, status = status.data, requirements = unwrappedReqs, loadError = null) }
+                is Result.Error -> _state.update { it.copy(loading = false, refreshing = false, loadError = status.error.toUiMessage(), requirements = unwrappedReqs ?: it.requirements) }
                 // Loading changes nothing, so a refreshing flag set above stays on.
                 Result.Loading -> Unit
             }
@@ -43,9 +45,9 @@ class KycViewModel @Inject constructor(private val repo: KycRepository) : ViewMo
     /**
      * Clears the last submission result, which closeForm keeps.
      */
-    fun openForm() = _state.update { it.copy(showForm = true, fieldErrors = emptyMap(), submitted = null, formError = null) }
-    fun closeForm() = _state.update { it.copy(showForm = false, fieldErrors = emptyMap(), formError = null) }
-    fun clearError() = _state.update { it.copy(formError = null) }
+    fun openForm() = _state.update { it.copy(showForm = true, fieldErrors = emptyMap(), submitted = null, error = null) }
+    fun closeForm() = _state.update { it.copy(showForm = false, fieldErrors = emptyMap(), error = null) }
+    fun clearError() = _state.update { it.copy(error = null) }
 
     fun submit(submission: KycSubmission) {
         // This may be null before the first successful load; the file rules receive it as is.
@@ -70,14 +72,14 @@ class KycViewModel @Inject constructor(private val repo: KycRepository) : ViewMo
             _state.update {
                 it.copy(
                     fieldErrors = errs,
-                    formError = "Please fix the highlighted items.",
+                    error = "Please fix the highlighted items.",
                 )
             }
             return
         }
 
         viewModelScope.launch {
-            _state.update { it.copy(submitting = true, formError = null, fieldErrors = emptyMap()) }
+            _state.update { it.copy(submitting = true, error = null, fieldErrors = emptyMap()) }
             when (val r = repo.submit(submission)) {
                 is Result.Success -> {
                     _state.update { it.copy(submitting = false, showForm = false, submitted = r.data) }
@@ -93,7 +95,7 @@ class KycViewModel @Inject constructor(private val repo: KycRepository) : ViewMo
                         it.copy(
                             submitting = false,
                             fieldErrors = serverFields,
-                            formError = err.toUiMessage(),
+                            error = err.toUiMessage(),
                         )
                     }
                 }

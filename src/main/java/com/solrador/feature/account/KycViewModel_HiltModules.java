@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class KycViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(KycViewModel.class)
     public abstract ViewModel binds(KycViewModel vm);
@@ -35,6 +38,7 @@ public final class KycViewModel_HiltModules {
      * Always true; the map key, not this value, is what counts.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(KycViewModel.class)
     public static boolean provide() {

@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.domain.model.NotificationPrefs
 import com.solrador.domain.model.PrivacySettings
 import com.solrador.domain.repository.NotificationRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NotificationPrefsViewModel @Inject constructor(
     private val repo: NotificationRepository,
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class NotificationPrefsViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(NotificationPrefsViewModel.class)
     public abstract ViewModel binds(NotificationPrefsViewModel vm);
@@ -35,6 +38,7 @@ public final class NotificationPrefsViewModel_HiltModules {
      * Returns a constant true; only the presence of the key matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(NotificationPrefsViewModel.class)
     public static boolean provide() {

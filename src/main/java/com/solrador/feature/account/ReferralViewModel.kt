@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.ReferralRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReferralViewModel @Inject constructor(
     private val repo: ReferralRepository,
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class ReferralViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(ReferralViewModel.class)
     public abstract ViewModel binds(ReferralViewModel vm);
@@ -35,6 +38,7 @@ public final class ReferralViewModel_HiltModules {
      * Always true; only the key's presence in the map is used.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(ReferralViewModel.class)
     public static boolean provide() {

@@ -8,6 +8,7 @@ import com.solrador.core.common.toUiMessage
 import com.solrador.domain.model.PublicProfile
 import com.solrador.domain.repository.FriendsRepository
 import com.solrador.domain.repository.ProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** "View another user" — loads public profile, sends, accepts or cancels friend requests. */
+@HiltViewModel
 class UserProfileViewModel @Inject constructor(
     private val profiles: ProfileRepository,
     private val friends: FriendsRepository,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class UserProfileViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(UserProfileViewModel.class)
     public abstract ViewModel binds(UserProfileViewModel vm);
@@ -35,6 +38,7 @@ public final class UserProfileViewModel_HiltModules {
      * Always true; only whether the key is present matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(UserProfileViewModel.class)
     public static boolean provide() {

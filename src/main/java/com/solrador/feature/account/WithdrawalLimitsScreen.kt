@@ -16,7 +16,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -63,24 +62,14 @@ fun WithdrawalLimitsScreen(
                                 .border(1.dp, cs.outline, RoundedCornerShape(16.dp)).padding(16.dp),
                             verticalArrangement = Arrangement.spacedBy(10.dp),
                         ) {
-                            // An empty tier shows a dash. Otherwise only the first character is
+                            // An empty level shows a dash. Otherwise only the first character is
                             // uppercased, e.g. "gold" becomes "Gold".
-                            Text(if (w.tier.isEmpty()) "—"
-                            else w.tier.replaceFirstChar { it.uppercase() }, color = cs.primary, fontWeight = FontWeight.Bold,
+                            Text(if (w.level.isEmpty()) "—"
+                            else w.level.replaceFirstChar { it.uppercase() }, color = cs.primary, fontWeight = FontWeight.Bold,
                                 style = MaterialTheme.typography.titleMedium)
                             Spacer(Modifier.height(4.dp))
                             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                                 Lim("DAILY", w.dailyLimit); Lim("MONTHLY", w.monthlyLimit); Lim("PER TX", w.singleLimit)
-                            }
-                            // The divider and the balance line appear only when a balance is
-                            // present.
-                            w.balance?.let {
-                                HorizontalDivider(color = cs.outline, modifier = Modifier.padding(vertical = 4.dp))
-                                // Locale.US fixes the separators regardless of device locale.
-                                // "%,.0f" groups thousands and rounds to whole units, e.g. 12345.6
-                                // becomes "12,346".
-                                Text("Available balance: ${String.format(Locale.US, "%,.0f", it)}",
-                                    color = cs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
                             }
                         }
                     }
@@ -97,7 +86,7 @@ fun WithdrawalLimitsScreen(
 }
 
 /**
- * Shows one limit rounded to a whole number with the same US grouping as the balance.
+ * Shows one limit rounded to a whole number; Locale.US keeps the grouping the same on every device.
  */
 @Composable
 private fun Lim(label: String, value: Double) {

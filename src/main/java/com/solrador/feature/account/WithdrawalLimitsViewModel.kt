@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.domain.model.WithdrawalLimits
 import com.solrador.domain.repository.DashboardRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Dedicated VM for the withdrawal-limits surface.
  */
+@HiltViewModel
 class WithdrawalLimitsViewModel @Inject constructor(
     private val repo: DashboardRepository,
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class WithdrawalLimitsViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(WithdrawalLimitsViewModel.class)
     public abstract ViewModel binds(WithdrawalLimitsViewModel vm);
@@ -35,6 +38,7 @@ public final class WithdrawalLimitsViewModel_HiltModules {
      * Always returns true; only the presence of the map key is used.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(WithdrawalLimitsViewModel.class)
     public static boolean provide() {

@@ -28,7 +28,7 @@ class LeaderboardViewModel @Inject constructor(
             val rows = (repo.leaderboard() as? Result.Success)?.data.orEmpty()
             val mine = (leagues.mine() as? Result.Success)?.data.orEmpty()
             // Loading clears only after both calls have returned, one after the other.
-            _state.update { it.copy(rows = rows, mine = mine, loading = false) }
+            _state.update { it.copy(rows = rows, myLeagues = mine, loading = false) }
         }
     }
 

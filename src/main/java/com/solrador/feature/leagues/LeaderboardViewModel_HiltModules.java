@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class LeaderboardViewModel_HiltModules {
      * the one in KeyModule.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(LeaderboardViewModel.class)
     public abstract ViewModel binds(LeaderboardViewModel vm);
@@ -38,6 +40,7 @@ public final class LeaderboardViewModel_HiltModules {
      * Always true. It marks the class as present in the key set without creating the view model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(LeaderboardViewModel.class)
     public static boolean provide() {

@@ -41,8 +41,8 @@ class LeagueChatViewModel @Inject constructor(
                 onSent()
                 // Show the sent message at once until the refresh returns.
                 val local = LeagueMessage(
-                    id = System.currentTimeMillis(), userId = myUserId, username = myName,
-                    displayName = null, content = content, gifUrl = null,
+                    id = System.currentTimeMillis(), senderId = myUserId, username = myName,
+                    teamLogo = null, content = content, createdAt = null,
                 )
                 // The clock-based id is temporary; refresh replaces the whole list, dropping this
                 // copy. If that refresh fails, the copy stays.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class LeagueDetailViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(LeagueDetailViewModel.class)
     public abstract ViewModel binds(LeagueDetailViewModel vm);
@@ -35,6 +38,7 @@ public final class LeagueDetailViewModel_HiltModules {
      * Always true. It lists the class in the key set without building the view model.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(LeagueDetailViewModel.class)
     public static boolean provide() {

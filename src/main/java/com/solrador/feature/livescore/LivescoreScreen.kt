@@ -107,16 +107,16 @@ fun LivescoreScreen(
                     items(ui.upcoming) { UpcomingRow(it) }
                 } else {
                     if (list.isEmpty()) item { Empty(if (tab == 0) "No live matches right now." else "No finished matches yet.") }
-                    // A missing sr is passed as 0, and the start argument is always an empty
+                    // A missing or non-numeric id is passed as 0, and the start argument is always an empty
                     // string from this screen.
                     items(list) { m ->
                         LiveRow(
                             m = m,
-                            expanded = ui.expanded == m.statsKey,
-                            stats = ui.stats[m.statsKey],
-                            loadingStats = m.statsKey in ui.statsLoading,
-                            onToggle = { viewModel.toggleExpand(m.statsKey) },
-                            onOpenMatch = { onOpenMatch(m.sr ?: 0, m.home, m.away, m.league, "") },
+                            expanded = ui.expandedId == m.id,
+                            stats = ui.stats[m.id],
+                            loadingStats = ui.statsLoading == m.id,
+                            onToggle = { m.id?.let { viewModel.toggleStats(it) } },
+                            onOpenMatch = { onOpenMatch(m.id?.toIntOrNull() ?: 0, m.home, m.away, m.league, "") },
                         )
                     }
                 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class LivescoreViewModel_HiltModules {
      * Adds the view model to the ViewModel map, keyed lazily by class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(LivescoreViewModel.class)
     public abstract ViewModel binds(LivescoreViewModel vm);
@@ -34,6 +36,7 @@ public final class LivescoreViewModel_HiltModules {
      * True only marks this class as present in the key map.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(LivescoreViewModel.class)
     public static boolean provide() {

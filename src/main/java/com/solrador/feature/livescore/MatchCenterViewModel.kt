@@ -24,7 +24,7 @@ class MatchCenterViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * A missing eventId becomes 0, which refresh reports as failed without any request.
+     * A missing eventId becomes 0, which refresh reports as an error without any request.
      */
     private val eventId: Int = savedState["eventId"] ?: 0
     private val leagueId: Int = savedState["leagueId"] ?: 0
@@ -61,7 +61,7 @@ class MatchCenterViewModel @Inject constructor(
 
     private suspend fun refresh() {
         if (eventId <= 0) {
-            _state.update { it.copy(loading = false, failed = true) }
+            _state.update { it.copy(loading = false, error = true) }
             return
         }
         // The three requests run concurrently, and the state update waits for all of them.
@@ -85,14 +85,14 @@ class MatchCenterViewModel @Inject constructor(
                     odds = oddsData ?: it.odds,
                     finished = incData?.finished ?: it.finished,
                     // The incidents feed failed and nothing is shown yet → offer Retry.
-                    failed = incData == null && it.incidents == null && richData == null,
+                    error = incData == null && it.incidents == null && richData == null,
                 )
             }
         }
     }
 
     fun retry() {
-        _state.update { it.copy(loading = true, failed = false) }
+        _state.update { it.copy(loading = true, error = false) }
         // This runs a single refresh and does not restart polling after the match has finished.
         viewModelScope.launch { refresh() }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class MatchCenterViewModel_HiltModules {
      * Registers the view model in the ViewModel map under a lazy class-name key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(MatchCenterViewModel.class)
     public abstract ViewModel binds(MatchCenterViewModel vm);
@@ -34,6 +36,7 @@ public final class MatchCenterViewModel_HiltModules {
      * The value is always true and only flags the class as bound.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(MatchCenterViewModel.class)
     public static boolean provide() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.BlogRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * BlogArticleViewModel.kt — the single-article (reader) ViewModel. The slug is
  * supplied by the screen through [load].
  */
+@HiltViewModel
 class BlogArticleViewModel @Inject constructor(
     private val repo: BlogRepository,
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class BlogArticleViewModel_HiltModules {
      * Puts the view model into the ViewModel map, keyed lazily by class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(BlogArticleViewModel.class)
     public abstract ViewModel binds(BlogArticleViewModel vm);
@@ -34,6 +36,7 @@ public final class BlogArticleViewModel_HiltModules {
      * Returns true solely to mark this class as present among the keys.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(BlogArticleViewModel.class)
     public static boolean provide() {

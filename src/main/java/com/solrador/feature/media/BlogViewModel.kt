@@ -39,20 +39,20 @@ class BlogViewModel @Inject constructor(
                 // A refresh shows the pull indicator instead of the full loader; any earlier error
                 // is cleared.
                 it.copy(
-                    isLoading   = !refresh,
-                    isRefreshing = refresh,
-                    error        = null,
+                    loading    = !refresh,
+                    refreshing = refresh,
+                    error      = null,
                 )
             }
             // Read after the update so the query and category just set are the ones sent.
             val s = _state.value
-            when (val res = repo.articles(query = s.query, categoryId = s.selectedCategoryId)) {
+            when (val res = repo.articles(search = s.query, categoryId = s.selectedCategoryId)) {
                 is Result.Success -> _state.update {
-                    it.copy(isLoading = false, isRefreshing = false, data = res.data, error = null)
+                    it.copy(loading = false, refreshing = false, articles = res.data, error = null)
                 }
                 is Result.Error -> _state.update {
-                    // On error the previous articles stay in data; only the message changes.
-                    it.copy(isLoading = false, isRefreshing = false, error = res.error.toUiMessage())
+                    // On error the previous articles stay in articles; only the message changes.
+                    it.copy(loading = false, refreshing = false, error = res.error.toUiMessage())
                 }
                 Result.Loading -> Unit
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class BlogViewModel_HiltModules {
      * Binds the view model into the ViewModel map under a lazy class-name key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(BlogViewModel.class)
     public abstract ViewModel binds(BlogViewModel vm);
@@ -34,6 +36,7 @@ public final class BlogViewModel_HiltModules {
      * The constant true only records that this class has a binding.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(BlogViewModel.class)
     public static boolean provide() {

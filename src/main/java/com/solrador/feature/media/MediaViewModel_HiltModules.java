@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class MediaViewModel_HiltModules {
      * Binds the view model into the ViewModel map under a lazy class-name key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(MediaViewModel.class)
     public abstract ViewModel binds(MediaViewModel vm);
@@ -34,6 +36,7 @@ public final class MediaViewModel_HiltModules {
      * The value is always true and only marks the class as bound.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(MediaViewModel.class)
     public static boolean provide() {

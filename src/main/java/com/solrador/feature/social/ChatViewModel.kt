@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.MessagingRepository
 import com.solrador.domain.usecase.JoinGameByCodeUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChatViewModel @Inject constructor(
     private val repo: MessagingRepository,
     private val joinGameByCode: JoinGameByCodeUseCase,
@@ -65,8 +67,8 @@ class ChatViewModel @Inject constructor(
             when (val r = repo.send(other, content)) {
                 is Result.Success -> {
                     // Appends the sent message at once so it shows before the next poll replaces
-                    // the list.
-                    _state.update { it.copy(sending = false, messages = it.messages + r.data) }
+                    // the list, unless a poll that ran meanwhile already brought it.
+                    _state.update { s -> s.copy(sending = false, messages = if (s.messages.any { it.id == r.data.id }) s.messages else s.messages + r.data) }
                     if (_state.value.convId <= 0) {
                         // Resolve the conversation id now that it exists.
                         resolveConv()

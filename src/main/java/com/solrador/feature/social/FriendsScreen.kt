@@ -43,6 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.panelCard
+import com.solrador.core.ui.theme.FanGreen
 import com.solrador.domain.model.SearchedUser
 
 /**
@@ -104,17 +105,16 @@ private fun FriendsList(state: FriendsUiState, onRemove: (Int) -> Unit, onMessag
     // The early return skips the LazyColumn, so the placeholder fills the whole area.
     if (state.friends.isEmpty()) { Empty("No friends yet. Add some from the Add tab."); return }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        // Remove passes the friendship id, while Message and profile use the friend's user id, so
-        // the two ids must not be swapped.
+        // Remove, Message and profile all use the friend's user id.
         items(state.friends) { f ->
             PersonRow(
-                name = f.friendUsername,
+                name = f.username,
                 logo = f.teamLogo,
                 sub = "",
-                onOpenProfile = { onOpenProfile(f.friendId) },
+                onOpenProfile = { onOpenProfile(f.userId) },
                 actions = {
-                    IconAction(Icons.Filled.Chat, "Message", cs.primary) { onMessage(f.friendId, f.friendUsername) }
-                    IconAction(Icons.Filled.PersonRemove, "Remove", cs.error) { onRemove(f.friendshipId) }
+                    IconAction(Icons.Filled.Chat, "Message", cs.primary) { onMessage(f.userId, f.username) }
+                    IconAction(Icons.Filled.PersonRemove, "Remove", cs.error) { onRemove(f.userId) }
                 },
             )
         }
@@ -134,13 +134,13 @@ private fun RequestsList(state: FriendsUiState, onAccept: (Int) -> Unit, onDecli
             // to open the profile.
             items(state.incoming) { r ->
                 PersonRow(
-                    r.fromUsername,
+                    r.username,
                     r.teamLogo,
                     requestTime(r.createdAt) ?: "Wants to be your friend",
-                    onOpenProfile = { onOpenProfile(r.fromUserId) },
+                    onOpenProfile = { onOpenProfile(r.userId) },
                     actions = {
-                        IconAction(Icons.Filled.Check, "Accept", Neon) { onAccept(r.id) }
-                        IconAction(Icons.Filled.Close, "Decline", cs.error) { onDecline(r.id) }
+                        IconAction(Icons.Filled.Check, "Accept", FanGreen) { onAccept(r.requestId) }
+                        IconAction(Icons.Filled.Close, "Decline", cs.error) { onDecline(r.requestId) }
                     },
                 )
             }
@@ -148,7 +148,7 @@ private fun RequestsList(state: FriendsUiState, onAccept: (Int) -> Unit, onDecli
         if (state.outgoing.isNotEmpty()) {
             item { SectionLabel("Sent") }
             items(state.outgoing) { r ->
-                PersonRow(r.toUsername, "", "Pending", onOpenProfile = { onOpenProfile(r.toUserId) }) {
+                PersonRow(r.username, "", "Pending", onOpenProfile = { onOpenProfile(r.userId) }) {
                     // The no-op click still makes the chip respond to taps without any action.
                     ActionChip("Pending", cs.onSurfaceVariant) {}
                 }
@@ -199,7 +199,7 @@ private fun AddTab(state: FriendsUiState, onQuery: (String) -> Unit, onSend: (In
             // "No players found" needs at least 3 characters, so a short query with no results
             // shows no text at all.
             if (state.query.length >= 3 && state.results.isEmpty()) {
-                item { Text(if (state.searching) "Searching..." else "No players found", color = cs.onSurfaceVariant) }
+                item { Text("No players found", color = cs.onSurfaceVariant) }
             }
             if (showRecent) {
                 item { SectionLabel("Recently active players") }
@@ -239,7 +239,7 @@ private fun statusLabel(s: String) = when (s) {
 @Composable
 private fun PersonRow(
     name: String,
-    logo: String,
+    logo: String?,
     sub: String,
     onOpenProfile: (() -> Unit)? = null,
     actions: @Composable () -> Unit,
@@ -258,7 +258,7 @@ private fun PersonRow(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            TeamLogo(url = logo, teamName = name, size = 40)
+            TeamLogo(logoPath = logo, name = name, size = 40)
             Column(Modifier.weight(1f)) {
                 Text(name, color = cs.onSurface, fontWeight = FontWeight.Bold, maxLines = 1)
                 // A blank subtitle, such as the "" passed for friends, removes the second line

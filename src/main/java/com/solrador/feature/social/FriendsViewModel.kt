@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.FriendsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FriendsViewModel @Inject constructor(
     private val repo: FriendsRepository,
 ) : ViewModel() {
@@ -36,7 +38,7 @@ class FriendsViewModel @Inject constructor(
             friends = f,
             incoming = r?.incoming.orEmpty(),
             outgoing = r?.outgoing.orEmpty(),
-            recent = rp,
+            recentPlayers = rp,
         ) }
     }
 
@@ -57,7 +59,7 @@ class FriendsViewModel @Inject constructor(
     private fun act(block: suspend () -> Result<String>) = viewModelScope.launch {
         val r = block()
         val msg = (r as? Result.Success)?.data
-            ?: (r as? Result.Error)?.error?.let { toUiMessage(it) }
+            ?: (r as? Result.Error)?.error?.toUiMessage()
         _state.update { it.copy(message = msg) }
         refresh()
         // The search runs again so results show the new friend status, after another 400 ms wait.

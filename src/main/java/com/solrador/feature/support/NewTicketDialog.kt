@@ -7,8 +7,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.OutlinedTextField
@@ -20,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.solrador.domain.model.TicketCategory
 import com.solrador.domain.model.TicketPriority
@@ -124,4 +129,53 @@ private fun EnumDropdown(
         }
     }
     Spacer(Modifier.size(0.dp))
+}
+
+@Composable
+private fun NewTicketDialogTitle() {
+    Text("New ticket", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun NewTicketDialogLabel(text: String) {
+    Text(text)
+}
+
+@Composable
+private fun NewTicketDialogFieldError(text: String) {
+    Text(text, color = MaterialTheme.colorScheme.error)
+}
+
+/** A small spinner while the ticket is being created, else "Submit" (muted until it can be sent). */
+@Composable
+private fun NewTicketDialogSubmitContent(creating: Boolean, cs: ColorScheme, canSubmit: Boolean) {
+    if (creating) {
+        CircularProgressIndicator(modifier = Modifier.size(18.dp), color = cs.primary, strokeWidth = 2.dp)
+    } else {
+        Text("Submit", color = if (canSubmit) cs.primary else cs.onSurfaceVariant, fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+private fun NewTicketDialogCancelContent(cs: ColorScheme) {
+    Text("Cancel", color = cs.onSurfaceVariant)
+}
+
+@Composable
+private fun EnumDropdownLabel(label: String) {
+    Text(label)
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun EnumDropdownTrailingIcon(expanded: Boolean) {
+    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded)
+}
+
+/** One menu item per option; reports the tapped option's index. */
+@Composable
+private fun EnumDropdownItems(options: List<String>, onSelect: (Int) -> Unit) {
+    options.forEachIndexed { i, option ->
+        DropdownMenuItem(text = { Text(option) }, onClick = { onSelect(i) })
+    }
 }

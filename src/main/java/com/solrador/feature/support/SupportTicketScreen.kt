@@ -59,7 +59,7 @@ fun SupportTicketScreen(
 
     // Load once with a spinner, then refresh quietly every 12 seconds while shown.
     LaunchedEffect(ticketId) {
-        viewModel.refresh(ticketId, showLoading = true)
+        viewModel.refresh(ticketId, showSpinner = true)
         // This loop never ends on its own. LaunchedEffect cancels it at the delay when the screen
         // leaves composition or ticketId changes, and a new ticketId restarts it with a spinner
         // load.
@@ -125,7 +125,7 @@ fun SupportTicketScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(state.error!!, color = colors.onSurfaceVariant)
-                TextButton(onClick = { viewModel.refresh(ticketId, showLoading = true) }) {
+                TextButton(onClick = { viewModel.refresh(ticketId, showSpinner = true) }) {
                     Text("Retry", color = colors.primary)
                 }
                 TextButton(onClick = onBack) {

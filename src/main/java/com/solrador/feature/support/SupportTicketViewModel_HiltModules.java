@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class SupportTicketViewModel_HiltModules {
      * Puts the view model into the ViewModel map under its class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(SupportTicketViewModel.class)
     public abstract ViewModel binds(SupportTicketViewModel vm);
@@ -35,6 +37,7 @@ public final class SupportTicketViewModel_HiltModules {
      * counts.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(SupportTicketViewModel.class)
     public static boolean provide() {

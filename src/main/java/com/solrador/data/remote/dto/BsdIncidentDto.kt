@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * BSD match incident. Every field is optional and defaults to null.
  */
 @Serializable
-internal data class BsdIncidentDto(
+data class BsdIncidentDto(
     val minute: Int? = null,
     val added: Int? = null,
     val type: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All fields have defaults, so missing keys still decode; an absent success reads as false.
  */
 @Serializable
-internal data class DiceActionRespDto(
+data class DiceActionRespDto(
     val success: Boolean = false,
     val message: String? = null,
     @SerialName("game_id") val gameId: Int? = null,

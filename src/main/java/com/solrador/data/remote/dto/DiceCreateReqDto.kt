@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only mode and stake lack defaults, so every caller must supply both.
  */
 @Serializable
-internal data class DiceCreateReqDto(
+data class DiceCreateReqDto(
     val action: String = "create",
     val mode: String,
     val stake: Double,

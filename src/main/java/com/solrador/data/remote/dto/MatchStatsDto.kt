@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so absent keys decode; missing success reads false.
  */
 @Serializable
-internal data class MatchStatsDto(
+data class MatchStatsDto(
     val success: Boolean = false,
     val message: String? = null,
     val possession: PossessionDto? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * user has no default, so a payload without it fails to decode.
  */
 @Serializable
-internal data class MeDataDto(
+data class MeDataDto(
     val user: UserDto,
 )
