@@ -31,8 +31,8 @@ fun NavGraphBuilder.authGraph(
             }
             LoginScreen(
                 onAuthenticated = onAuthenticated,
-                onVerifyNeeded = onVerifyNeeded,
-                onGoRegister = onGoRegister,
+                onChallenge = onVerifyNeeded,
+                onRegister = onGoRegister,
                 onForgot = onForgot,
             )
         }

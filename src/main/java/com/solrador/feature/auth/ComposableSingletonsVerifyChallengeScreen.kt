@@ -16,6 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.solrador.core.ui.theme.DarkBg as Background
+import com.solrador.core.ui.theme.DarkOnSurface as TextPrimary
+import com.solrador.core.ui.theme.DarkSurface as Surface1
 
 // Shared composable lambdas used by the verify challenge screen.
 object ComposableSingletonsVerifyChallengeScreen {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class ForgotPasswordViewModel_HiltModules {
      * build it by class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(ForgotPasswordViewModel.class)
     public abstract ViewModel binds(ForgotPasswordViewModel vm);
@@ -35,6 +37,7 @@ public final class ForgotPasswordViewModel_HiltModules {
      * The fixed true value only records the class as a key; the entry carries no other data.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(ForgotPasswordViewModel.class)
     public static boolean provide() {

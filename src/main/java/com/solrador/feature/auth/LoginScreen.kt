@@ -78,14 +78,15 @@ private const val HERO_IMAGE = "https://images.unsplash.com/photo-1522778119026-
 @Composable
 fun LoginScreen(
     onAuthenticated: () -> Unit,
-    onChallenge: (mfa: String, emailLock: String, device: String) -> Unit,
+    onChallenge: (challengeId: String, type: String, email: String?) -> Unit,
     onRegister: () -> Unit,
     onForgot: () -> Unit,
     viewModel: LoginViewModel = hiltViewModel(),
 ) {
     // Any change to the ViewModel state recomposes the whole screen. Collection here is not tied
     // to the lifecycle, unlike the events below.
-    val s by viewModel.state.collectAsState()
+    val state = viewModel.state.collectAsState()
+    val s by state
     val cs = MaterialTheme.colorScheme
     // Held with remember rather than rememberSaveable, so the password is hidden again after a
     // configuration change.
@@ -106,17 +107,7 @@ fun LoginScreen(
         // Collection is cancelled below STARTED and restarted on return, so navigation callbacks
         // never fire while the screen is in the background.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is LoginViewModel.Event.Authenticated -> onAuthenticated()
-                    is LoginViewModel.Event.MfaRequired ->
-                        onChallenge(event.token, "", "")
-                    is LoginViewModel.Event.EmailLocked ->
-                        onChallenge("", event.email, "")
-                    is LoginViewModel.Event.DeviceRequired ->
-                        onChallenge("", "", event.sid)
-                }
-            }
+            viewModel.collectLoginNav(onAuthenticated, onChallenge)
         }
     }
 
@@ -229,6 +220,7 @@ fun LoginScreen(
                 ImeAction.Next),
                 textStyle = MaterialTheme.typography.bodyLarge, colors = fieldColors(), isError =
                     s.fieldErrors.containsKey("login"),
+                supportingText = s.fieldErrors["login"]?.let { { Text(it) } },
             )
 
             Text(
@@ -260,6 +252,7 @@ fun LoginScreen(
                     )
                 },
                 colors = fieldColors(), isError = s.fieldErrors.containsKey("password"),
+                supportingText = s.fieldErrors["password"]?.let { { Text(it) } },
                 textStyle = MaterialTheme.typography.bodyLarge,
             )
             Row(
@@ -364,9 +357,9 @@ fun LoginScreen(
                             // !googleLoading to block re-entry.
                             viewModel.setGoogleLoading()
                             // The scope belongs to this composable, so leaving the screen cancels
-                            // the sign-in coroutine. It is passed the state snapshot captured at
-                            // tap time, not later updates.
-                            scope.launch { googleSignIn(context, viewModel, s) }
+                            // the sign-in coroutine. It is passed the state holder, so the client ID
+                            // is read when the sign-in starts.
+                            scope.launch { signInWithGoogle(context, viewModel, state) }
                         }
                         .padding(vertical = 14.dp),
                     contentAlignment = Alignment.Center,

@@ -12,6 +12,7 @@ import com.solrador.domain.usecase.GetAppConfigUseCase
 import com.solrador.domain.usecase.GoogleLoginUseCase
 import com.solrador.domain.usecase.LoginUseCase
 import com.solrador.domain.usecase.ResendVerificationUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val login: LoginUseCase,
     private val googleLoginUseCase: GoogleLoginUseCase,
@@ -69,7 +71,7 @@ class LoginViewModel @Inject constructor(
         if (_state.value.loading) return
         // Clears the previous attempt's errors and unverified flag, so stale messages are not
         // shown next to the new result.
-        _state.update { it.copy(loading = true, error = null, fieldErrors = emptyMap(), emailUnverified = false, infoMessage = null) }
+        _state.update { it.copy(loading = true, error = null, fieldErrors = emptyMap(), unverified = false, info = null) }
         viewModelScope.launch {
             // The preference is saved before the login call, so it is kept even when the login
             // fails.
@@ -90,7 +92,7 @@ class LoginViewModel @Inject constructor(
                         loading = false,
                         error = r.error.toUiMessage(),
                         fieldErrors = (r.error as? AppError.Validation)?.fields ?: emptyMap(),
-                        emailUnverified = r.error is AppError.EmailUnverified,
+                        unverified = r.error is AppError.EmailUnverified,
                     )
                 }
                 Result.Loading -> Unit
@@ -112,15 +114,15 @@ class LoginViewModel @Inject constructor(
             _state.update {
                 it.copy(
                     error = null,
-                    infoMessage = "We've re-sent a verification email to the address on your account. Check your inbox and spam.",
+                    info = "We've re-sent a verification email to the address on your account. Check your inbox and spam.",
                 )
             }
             return
         }
-        _state.update { it.copy(error = null, infoMessage = null) }
+        _state.update { it.copy(error = null, info = null) }
         viewModelScope.launch {
             when (val r = resendVerificationUseCase(email)) {
-                is Result.Success -> _state.update { it.copy(infoMessage = r.data.ifBlank { "Verification email sent — check your inbox." }) }
+                is Result.Success -> _state.update { it.copy(info = r.data.ifBlank { "Verification email sent — check your inbox." }) }
                 is Result.Error -> _state.update { it.copy(error = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }

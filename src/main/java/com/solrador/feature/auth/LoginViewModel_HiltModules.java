@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class LoginViewModel_HiltModules {
      * Adds LoginViewModel to the ViewModel map, keyed by its class, for lookup by class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(LoginViewModel.class)
     public abstract ViewModel binds(LoginViewModel vm);
@@ -34,6 +36,7 @@ public final class LoginViewModel_HiltModules {
      * The fixed true value only marks the class as present in the key set.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(LoginViewModel.class)
     public static boolean provide() {

@@ -20,7 +20,7 @@ fun NavGraphBuilder.onboardingGraph(
             // destination.
             OnboardingScreen(
                 onComplete = onComplete,
-                onBack = { navController.popBackStack() },
+                onSkip = { navController.popBackStack() },
             )
         }
     }

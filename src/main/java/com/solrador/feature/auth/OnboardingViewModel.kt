@@ -6,6 +6,7 @@ import com.solrador.core.common.AppError
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.OnboardingRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,9 +15,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val repo: OnboardingRepository,
 ) : ViewModel() {
@@ -41,7 +43,7 @@ class OnboardingViewModel @Inject constructor(
             // Stays on COUNTRY, but still clears any errors.
             OnboardingStep.COUNTRY -> OnboardingStep.COUNTRY
         }
-        _state.update { it.copy(step = target, errorMessage = null, fieldErrors = emptyMap()) }
+        _state.update { it.copy(step = target, error = null, fieldErrors = emptyMap()) }
         when (target) {
             // Fetches only when the list is empty, so going back and forth doesn't refetch. A
             // failed load leaves it empty, so calling next() again retries.
@@ -60,7 +62,7 @@ class OnboardingViewModel @Inject constructor(
             OnboardingStep.CURRENCY -> OnboardingStep.TEAM
             OnboardingStep.COUNTRY -> OnboardingStep.CURRENCY
         }
-        _state.update { it.copy(step = target, errorMessage = null, fieldErrors = emptyMap()) }
+        _state.update { it.copy(step = target, error = null, fieldErrors = emptyMap()) }
         return true
     }
 
@@ -74,11 +76,11 @@ class OnboardingViewModel @Inject constructor(
         _state.update { it.copy(selectedCountry = name, fieldErrors = it.fieldErrors - "country") }
 
     fun loadTeams() {
-        _state.update { it.copy(loading = true, errorMessage = null) }
+        _state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             when (val r = repo.teams()) {
-                is Result.Success -> _state.update { it.copy(loading = false, teams = r.data, errorMessage = null) }
-                is Result.Error -> _state.update { it.copy(loading = false, errorMessage = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(loading = false, teams = r.data, error = null) }
+                is Result.Error -> _state.update { it.copy(loading = false, error = r.error.toUiMessage()) }
                 // Each repository call returns one final result, so Loading needs no handling.
                 Result.Loading -> Unit
             }
@@ -86,11 +88,11 @@ class OnboardingViewModel @Inject constructor(
     }
 
     fun loadCurrencies() {
-        _state.update { it.copy(loading = true, errorMessage = null) }
+        _state.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             when (val r = repo.currencies()) {
-                is Result.Success -> _state.update { it.copy(loading = false, currencies = r.data, errorMessage = null) }
-                is Result.Error -> _state.update { it.copy(loading = false, errorMessage = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(loading = false, currencies = r.data, error = null) }
+                is Result.Error -> _state.update { it.copy(loading = false, error = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
         }
@@ -104,10 +106,10 @@ class OnboardingViewModel @Inject constructor(
         // Guards against double taps, because the flag is set before the request starts.
         if (s.submitting) return
         if (teamId == null || currency.isNullOrBlank()) {
-            _state.update { it.copy(errorMessage = "Please choose a team and a currency") }
+            _state.update { it.copy(error = "Please choose a team and a currency") }
             return
         }
-        _state.update { it.copy(submitting = true, errorMessage = null, fieldErrors = emptyMap()) }
+        _state.update { it.copy(submitting = true, error = null, fieldErrors = emptyMap()) }
         viewModelScope.launch {
             // Uses the snapshot taken before submitting began, so a country picked while the
             // request is in flight is not sent.
@@ -119,7 +121,7 @@ class OnboardingViewModel @Inject constructor(
                 is Result.Error -> _state.update {
                     it.copy(
                         submitting = false,
-                        errorMessage = r.error.toUiMessage(),
+                        error = r.error.toUiMessage(),
                         fieldErrors = (r.error as? AppError.Validation)?.fields ?: emptyMap(),
                     )
                 }

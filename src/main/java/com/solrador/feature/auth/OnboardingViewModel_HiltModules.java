@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class OnboardingViewModel_HiltModules {
      * class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(OnboardingViewModel.class)
     public abstract ViewModel binds(OnboardingViewModel vm);
@@ -35,6 +37,7 @@ public final class OnboardingViewModel_HiltModules {
      * The fixed true value only records the class as a key; nothing else is stored.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(OnboardingViewModel.class)
     public static boolean provide() {

@@ -57,7 +57,7 @@ class RegisterViewModel @Inject constructor(
         viewModelScope.launch {
             when (val r = googleLogin(idToken)) {
                 is Result.Success -> _state.update { it.copy(googleLoading = false, googleSuccess = true) }
-                is Result.Error -> _state.update { it.copy(googleLoading = false, error = toUiMessage(r.error)) }
+                is Result.Error -> _state.update { it.copy(googleLoading = false, error = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
         }
@@ -111,14 +111,14 @@ class RegisterViewModel @Inject constructor(
                 teamId = s.teamId,
                 currencyCode = s.currencyCode,
                 ageConfirm = ageConfirm,
-                referredBy = s.ref,
+                ref = s.ref,
             )) {
                 is Result.Success -> _state.update { it.copy(loading = false, successMessage = result.data.message) }
                 is Result.Error -> {
                     // Only validation errors carry per-field messages; any other error clears the
                     // field errors and shows just the general message.
                     val fields = (result.error as? AppError.Validation)?.fields ?: emptyMap()
-                    _state.update { it.copy(loading = false, error = toUiMessage(result.error), fieldErrors = fields) }
+                    _state.update { it.copy(loading = false, error = result.error.toUiMessage(), fieldErrors = fields) }
                 }
                 Result.Loading -> Unit
             }

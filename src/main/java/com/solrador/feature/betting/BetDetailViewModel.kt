@@ -7,6 +7,7 @@ import com.solrador.core.common.toUiMessage
 import com.solrador.domain.model.BetDetail
 import com.solrador.domain.repository.BetsRepository
 import com.solrador.domain.repository.DashboardRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BetDetailViewModel @Inject constructor(
     private val repo: DashboardRepository,
     private val betsRepo: BetsRepository

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class BetDetailViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(BetDetailViewModel.class)
     public static boolean provide() {
@@ -38,6 +41,7 @@ public final class BetDetailViewModel_HiltModules {
      * this type.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(BetDetailViewModel.class)
     public abstract ViewModel binds(BetDetailViewModel vm);

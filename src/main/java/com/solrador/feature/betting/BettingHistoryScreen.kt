@@ -40,7 +40,7 @@ fun BettingHistoryScreen(
     val ctx = LocalContext.current
     // Held only in remember, so the filter resets to ALL whenever this screen leaves composition.
     var filter by remember { mutableStateOf(HistoryFilter.ALL) }
-    val list = filtered(st, filter)
+    val list = st.filtered(filter)
 
     Column(Modifier.fillMaxSize().background(cs.background)) {
         BetsTitleBar("Betting History", onBack)

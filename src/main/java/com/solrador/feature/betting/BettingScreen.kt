@@ -87,7 +87,7 @@ fun BettingScreen(
                         // Normal keys apart from the "s-" Smart keys, which share the same list on
                         // the All tab.
                         items(state.bets, key = { "n-${it.betId}-${it.teamA}-${it.teamB}" }) { b ->
-                            BetRow(b, { onOpenDetail(b.matchId) }, {
+                            BetRow(b, { onOpenDetail(b.betId) }, {
                                 // Sharing does nothing without a shareUrl, and the share icon is
                                 // hidden in that case anyway.
                                 b.shareUrl?.let { url -> shareMatch(context, "Check out my SolraDor result: $url") }
@@ -183,7 +183,7 @@ private fun SmartBetRow(h: LobbyHistoryItem) {
                 maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
         Column(verticalArrangement = Arrangement.spacedBy(3.dp), horizontalAlignment = Alignment.End) {
-            StatusPill(h.status, accent, pulse = false)
+            StatusPill(h.status, accent)
             h.amount?.let {
                 Text(it, color = accent, style = MaterialTheme.typography.labelMedium, fontWeight = FontWeight.Bold, maxLines = 1)
             }

@@ -53,14 +53,14 @@ class BettingViewModel @Inject constructor(
                             loading = false,
                             bets = bets.data.first,
                             stats = bets.data.second,
-                            smart = smart,
+                            smartBets = smart,
                         )
                     }
                     is Result.Error -> _state.update {
                         it.copy(
                             loading = false,
                             error = bets.error.toUiMessage(),
-                            smart = smart,
+                            smartBets = smart,
                         )
                     }
                     // A Loading result leaves the state untouched.

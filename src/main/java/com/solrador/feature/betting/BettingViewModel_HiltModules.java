@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,8 @@ public final class BettingViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(BettingViewModel.class)
     public static boolean provide() {
@@ -36,6 +39,7 @@ public final class BettingViewModel_HiltModules {
      * Lets BettingViewModel be looked up by its class in the ViewModel map.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(BettingViewModel.class)
     public abstract ViewModel binds(BettingViewModel vm);

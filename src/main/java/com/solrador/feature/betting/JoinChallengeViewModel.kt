@@ -32,7 +32,7 @@ class JoinChallengeViewModel @Inject constructor(
         viewModelScope.launch {
             // Failures leave the current state untouched.
             when (val r = dashboardRepo.challengeDetail(challengeId, betId)) {
-                is Result.Success -> _state.update { it.copy(detail = r.data, balance = r.data.balance) }
+                is Result.Success -> _state.update { it.copy(detail = r.data, balance = r.data?.balance ?: it.balance) }
                 else -> Unit
             }
         }

@@ -26,10 +26,10 @@ class JoinWithCodeViewModel @Inject constructor(
         if (code.isBlank()) { _state.update { it.copy(message = "Enter a code") }; return }
         viewModelScope.launch {
             // Clears any earlier message so an old error isn't shown during the new attempt.
-            _state.update { it.copy(loading = true, message = null) }
+            _state.update { it.copy(busy = true, message = null) }
             when (val r = repo.joinByCode(code.trim(), prediction)) {
-                is Result.Success -> _state.update { it.copy(loading = false, joined = true, message = r.data.message) }
-                is Result.Error -> _state.update { it.copy(loading = false, message = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, done = true, message = r.data.message) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 else -> Unit
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class JoinWithCodeViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(JoinWithCodeViewModel.class)
     public static boolean provide() {
@@ -37,6 +40,7 @@ public final class JoinWithCodeViewModel_HiltModules {
      * Makes JoinWithCodeViewModel reachable by class in the ViewModel map.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(JoinWithCodeViewModel.class)
     public abstract ViewModel binds(JoinWithCodeViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,8 @@ public final class OpenChallengesViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(OpenChallengesViewModel.class)
     public static boolean provide() {
@@ -36,6 +39,7 @@ public final class OpenChallengesViewModel_HiltModules {
      * Binds OpenChallengesViewModel into the class-keyed ViewModel map.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(OpenChallengesViewModel.class)
     public abstract ViewModel binds(OpenChallengesViewModel vm);

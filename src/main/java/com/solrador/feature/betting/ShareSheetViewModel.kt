@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.MessagingRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ShareSheetViewModel @Inject constructor(
     private val repo: MessagingRepository,
 ) : ViewModel() {

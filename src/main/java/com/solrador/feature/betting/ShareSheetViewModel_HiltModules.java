@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,8 @@ public final class ShareSheetViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(ShareSheetViewModel.class)
     public static boolean provide() {
@@ -36,6 +39,7 @@ public final class ShareSheetViewModel_HiltModules {
      * Puts ShareSheetViewModel into the ViewModel map under its class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(ShareSheetViewModel.class)
     public abstract ViewModel binds(ShareSheetViewModel vm);

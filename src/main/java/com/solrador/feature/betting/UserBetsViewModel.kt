@@ -10,6 +10,7 @@ import com.solrador.domain.model.BetsHistorySummary
 import com.solrador.domain.model.UserBet
 import com.solrador.domain.repository.BetsRepository
 import com.solrador.domain.repository.BettingRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,7 @@ import kotlinx.coroutines.launch
  * Actions are serialised on [UserBetsUiState.actingBetId] so a second card tap
  * can't stack a request.
  */
+@HiltViewModel
 class UserBetsViewModel @Inject constructor(
     private val repo: BetsRepository,
     // Accepting an incoming bet goes through the same join flow as a match bet,
@@ -46,7 +48,7 @@ class UserBetsViewModel @Inject constructor(
     fun load() {
         viewModelScope.launch {
             // Each reload clears any earlier error before the fetch.
-            _state.update { it.copy(isLoading = true, error = null) }
+            _state.update { it.copy(loading = true, error = null) }
             // Fetch the user's own bets, then the open feed, so the
             // incoming-challenge filter has real cards to show. A feed failure
             // degrades to "no incoming cards" (the user's own bets are still
@@ -65,14 +67,14 @@ class UserBetsViewModel @Inject constructor(
                     val list = mergeIncoming(own.data, incoming)
                     _state.update {
                         it.copy(
-                            isLoading = false,
-                            bets = list,
+                            loading = false,
+                            all = list,
                             summary = summarize(list),
                         )
                     }
                 }
                 is Result.Error ->
-                    _state.update { it.copy(isLoading = false, error = own.error.toUiMessage()) }
+                    _state.update { it.copy(loading = false, error = own.error.toUiMessage()) }
                 is Result.Loading -> Unit
             }
         }
@@ -93,7 +95,7 @@ class UserBetsViewModel @Inject constructor(
         val opponentSide = oppositeSide(bet.myChoice)
         _state.update { it.copy(actingBetId = bet.betId, error = null) }
         viewModelScope.launch {
-            when (val r = bettingRepo.joinExistingBet(betId = bet.betId, side = opponentSide)) {
+            when (val r = bettingRepo.joinExistingBet(betId = bet.betId, prediction = opponentSide)) {
                 is Result.Success -> {
                     // actingBetId is cleared before load() starts, so a new action can start while
                     // the list is still refreshing.
@@ -172,4 +174,21 @@ class UserBetsViewModel @Inject constructor(
             else -> "team_b_win"
         }
     }
+}
+
+/**
+ * Each of these filters re-scans `all` on every call, so no result is cached between
+ * recompositions.
+ */
+fun UserBetsUiState.incoming(): List<UserBet> = all.filter { it.category == BetCategory.INCOMING }
+fun UserBetsUiState.outgoing(): List<UserBet> = all.filter { it.category == BetCategory.OUTGOING }
+fun UserBetsUiState.accepted(): List<UserBet> = all.filter { it.category == BetCategory.ACCEPTED }
+fun UserBetsUiState.filtered(filter: HistoryFilter): List<UserBet> = when (filter) {
+    HistoryFilter.ALL  -> all
+    HistoryFilter.WON  -> all.filter { it.outcome == BetOutcome.WIN }
+    HistoryFilter.LOST -> all.filter { it.outcome == BetOutcome.LOSS }
+    HistoryFilter.DRAW -> all.filter { it.outcome == BetOutcome.DRAW }
+    // OPEN matches only OUTGOING and INCOMING; ACCEPTED bets show here only under ALL, or under an
+    // outcome filter once they have one.
+    HistoryFilter.OPEN -> all.filter { it.category == BetCategory.OUTGOING || it.category == BetCategory.INCOMING }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,8 @@ public final class UserBetsViewModel_HiltModules {
     private BindsModule() {}
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(UserBetsViewModel.class)
     public abstract ViewModel binds(UserBetsViewModel vm);
@@ -29,6 +32,8 @@ public final class UserBetsViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(UserBetsViewModel.class)
     public static boolean provide() {

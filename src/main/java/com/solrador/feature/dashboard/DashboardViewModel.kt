@@ -48,7 +48,7 @@ class DashboardViewModel @Inject constructor(
         if (loadJob?.isActive == true) return
         
         // Mark loading and clear the previous error, keeping the rest of the state
-        _state.update { it.copy(loading = true, error = null) }
+        _state.update { it.copy(loadingUser = true, error = null) }
         loadJob = viewModelScope.launch {
             // Read the cached balance first
             val cachedBalance = prefs.cachedBalance.first()
@@ -56,7 +56,7 @@ class DashboardViewModel @Inject constructor(
             // overwrites a balance that arrived from the network.
             if (cachedBalance != null) {
                 // If the network hasn't updated the user object yet, seed the balance
-                _state.update { if (it.user == null) it.copy(balance = cachedBalance) else it }
+                _state.update { if (it.user == null) it.copy(cachedBalance = cachedBalance) else it }
             }
 
             // Fetch the rest in two independent children of a supervisor scope
@@ -67,13 +67,13 @@ class DashboardViewModel @Inject constructor(
                 launch {
                     when (val u = getCurrentUser()) {
                         is Result.Success -> {
-                            _state.update { it.copy(loading = false, user = u.data) }
+                            _state.update { it.copy(loadingUser = false, user = u.data) }
                             // Written after the state update so the next launch can seed the
                             // balance from it.
                             prefs.setCachedBalance(u.data.balance) // Cache the balance
                         }
                         is Result.Error -> _state.update {
-                            it.copy(loading = false, error = "Could not load your account.")
+                            it.copy(loadingUser = false, error = "Could not load your account.")
                         }
                         // Loading leaves loading set to true, because only a Success or Error
                         // result clears the flag.
@@ -83,7 +83,7 @@ class DashboardViewModel @Inject constructor(
                         _state.update { it.copy(stats = r.data) }
                     }
                     (repo.unreadNotifications() as? Result.Success)?.let { r ->
-                        _state.update { it.copy(unreadNotifications = r.data.toInt()) }
+                        _state.update { it.copy(unread = r.data.toInt()) }
                     }
                     (repo.unreadMessages() as? Result.Success)?.let { r ->
                         _state.update { it.copy(unreadMessages = r.data.toInt()) }
@@ -97,15 +97,15 @@ class DashboardViewModel @Inject constructor(
 
                 launch {
                     (repo.fanbetTv() as? Result.Success)?.let { r ->
-                        _state.update { it.copy(fanbetTv = r.data) }
+                        _state.update { it.copy(tv = r.data) }
                     }
                     (repo.latestNews() as? Result.Success)?.let { r ->
-                        _state.update { it.copy(latestNews = r.data) }
+                        _state.update { it.copy(news = r.data) }
                     }
-                    (repo.sliders() as? Result.Success)?.let { r -> _state.update { it.copy(sliderConfig = r.data) } }
+                    (repo.sliders() as? Result.Success)?.let { r -> _state.update { it.copy(slider = r.data) } }
                     (repo.ticker() as? Result.Success)?.let { r -> _state.update { it.copy(ticker = r.data) } }
                     (games.duelLobby() as? Result.Success)?.let { r ->
-                        _state.update { it.copy(duelOpen = r.data.open) }
+                        _state.update { it.copy(duels = r.data.open) }
                     }
                     loadSmartCards()
                     // Falls back to "FC" when settings fail or have no currency; "FC" needs no
@@ -115,7 +115,7 @@ class DashboardViewModel @Inject constructor(
                     if (code.isNotBlank() && !code.equals("FC", ignoreCase = true)) {
                         (walletRepo.currencies() as? Result.Success)?.data
                             ?.firstOrNull { it.code.equals(code, ignoreCase = true) }
-                            ?.let { ccy -> _state.update { it.copy(currency = ccy) } }
+                            ?.let { ccy -> _state.update { it.copy(preferredCurrency = ccy) } }
                     }
                 }
             }
@@ -130,7 +130,7 @@ class DashboardViewModel @Inject constructor(
                 // A blank server reply is replaced with a default message.
                 _state.update { it.copy(message = r.data.ifBlank { "Duel joined" }) }
                 // Refresh the open duels
-                (games.duelLobby() as? Result.Success)?.let { l -> _state.update { it.copy(duelOpen = l.data.open) } }
+                (games.duelLobby() as? Result.Success)?.let { l -> _state.update { it.copy(duels = l.data.open) } }
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,8 @@ public final class DashboardViewModel_HiltModules {
     private BindsModule() {}
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(DashboardViewModel.class)
     public abstract ViewModel binds(DashboardViewModel vm);
@@ -29,6 +32,8 @@ public final class DashboardViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(DashboardViewModel.class)
     public static boolean provide() {

@@ -5,7 +5,7 @@ import com.solrador.domain.model.LeagueItem
 /**
  * Lets one league's open callback be passed as a plain () -> Unit.
  */
-private class LeagueOpenAction(
+internal class LeagueOpenAction(
     private val onOpenLeague: (Int, String) -> Unit,
     private val lg: LeagueItem,
 ) : () -> Unit {

@@ -1,7 +1,7 @@
 package com.solrador.feature.dashboard
 
 // Maps an item index to the content type computed from the item at that index.
-private class LeaguesStripContentTypeLambda<T>(
+internal class LeaguesStripContentTypeLambda<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

@@ -1,4 +1,4 @@
 package com.solrador.feature.dashboard
 
 // Default content type for every item: none.
-private fun LeaguesStripDefaultContentType(item: Any?): Any? = null
+internal fun LeaguesStripDefaultContentType(item: Any?): Any? = null

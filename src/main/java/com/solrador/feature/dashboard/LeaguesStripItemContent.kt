@@ -30,7 +30,7 @@ import com.solrador.core.ui.theme.fanHeroGradient
  * Holds what the current user's avatar entry in the leagues strip needs; its label is always
  * "You".
  */
-private class LeaguesStripItemContent(
+internal class LeaguesStripItemContent(
     private val onProfile: () -> Unit,
     private val scheme: ColorScheme,
     private val avatarUrl: String,
@@ -56,7 +56,7 @@ private class LeaguesStripItemContent(
                 contentAlignment = Alignment.TopStart,
             ) {
                 // size = 46 must match the Box's 46.dp, or the logo stops filling the ring.
-                TeamLogo(logoUrl = avatarUrl, teamName = avatarName, size = 46)
+                TeamLogo(logoPath = avatarUrl, name = avatarName, size = 46)
             }
             Text(
                 "You",

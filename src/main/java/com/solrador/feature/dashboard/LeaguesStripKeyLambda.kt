@@ -1,7 +1,7 @@
 package com.solrador.feature.dashboard
 
 // Maps an item index to the key computed from the item at that index.
-private class LeaguesStripKeyLambda<T>(
+internal class LeaguesStripKeyLambda<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

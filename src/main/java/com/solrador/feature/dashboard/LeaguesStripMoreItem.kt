@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 // Trailing "More" entry of the leagues strip: a dashed circle with a plus icon and a label.
 @Composable
-private fun LazyItemScope.LeaguesStripMoreItem(
+internal fun LazyItemScope.LeaguesStripMoreItem(
     onMore: () -> Unit,
     cs: ColorScheme,
 ) {

@@ -54,7 +54,7 @@ import kotlinx.coroutines.delay
 
 // ─── data model ───────────────────────────────────────────────────────────────
 
-private data class Dest(
+internal data class Dest(
     val label: String,
     val sub: String,
     val keywords: List<String>,
@@ -297,6 +297,12 @@ private val DESTINATIONS = listOf(
  */
 private val EXAMPLES = listOf("Dice", "Lobby", "Wallet", "Leaderboard", "Live Scores", "Community", "Predictions", "Referral")
 
+/** The pages matching [q], which is already trimmed and lowercased. */
+internal fun matchDestinations(q: String): List<Dest> = if (q.isEmpty()) emptyList()
+    else DESTINATIONS.filter {
+        it.label.lowercase().contains(q) || it.keywords.any { k -> k.contains(q) }
+    }.take(12)
+
 // ─── screen ───────────────────────────────────────────────────────────────────
 
 /** Global search over pages, leagues and players. */
@@ -334,10 +340,7 @@ fun SearchScreen(
     // Results keep DESTINATIONS order and are capped at 12, so list position decides which pages
     // survive the cap. For example, "play" matches only through the "play" keyword of Compete, not
     // the "Play dice" subtitle.
-    val dests = if (q.isEmpty()) emptyList()
-    else DESTINATIONS.filter {
-        it.label.lowercase().contains(q) || it.keywords.any { k -> k.contains(q) }
-    }.take(12)
+    val dests = matchDestinations(q)
 
     // Leagues are filtered locally from whatever the view model already holds. A one-letter query
     // shows none, and at most 6 are listed.

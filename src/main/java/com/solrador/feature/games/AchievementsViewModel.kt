@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.domain.repository.GamesRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 internal class AchievementsViewModel @Inject constructor(
     private val repo: GamesRepository,
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class AchievementsViewModel_HiltModules {
      * presence matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AchievementsViewModel.class)
     public static boolean provide() {
@@ -38,6 +40,7 @@ public final class AchievementsViewModel_HiltModules {
      * finds it.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AchievementsViewModel.class)
     public abstract ViewModel binds(AchievementsViewModel vm);

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun LazyItemScope.CreateInviteModeCard(viewModel: PingPongViewModel) {
+internal fun LazyItemScope.CreateInviteModeCard(viewModel: PingPongViewModel) {
     // Passes 0.0, in line with the "Free" subtitle; keep the argument and the label in step.
     ModeCard(Icons.Filled.Share, "Create & invite", "Free — get a code to share with a friend", Color(0xFF9B8CFF)) { viewModel.createInvite(0.0) }
 }

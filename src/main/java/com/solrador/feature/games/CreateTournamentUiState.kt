@@ -5,7 +5,7 @@ package com.solrador.feature.games
  *
  * [size] defaults to 8; [mode] to "highest".
  */
-internal data class CreateTournamentUiState(
+data class CreateTournamentUiState(
     val name: String = "",
     val size: Int = 8,
     val mode: String = "highest",

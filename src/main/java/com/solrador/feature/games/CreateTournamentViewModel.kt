@@ -6,6 +6,7 @@ import com.solrador.core.common.AppError
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.TournamentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CreateTournamentViewModel @Inject constructor(
     private val repo: TournamentRepository,
 ) : ViewModel() {
@@ -21,7 +23,7 @@ class CreateTournamentViewModel @Inject constructor(
     val state: StateFlow<CreateTournamentUiState> = _state.asStateFlow()
 
     fun setName(v: String) = _state.update {
-        it.copy(name = v, fieldErrors = it.fieldErrors - "name", message = null)
+        it.copy(name = v, fieldErrors = it.fieldErrors - "name", generalError = null)
     }
     fun setSize(v: Int) = _state.update {
         it.copy(size = v, fieldErrors = it.fieldErrors - "size")
@@ -32,7 +34,7 @@ class CreateTournamentViewModel @Inject constructor(
             it.copy(
                 entryFee = v.filter { ch -> ch.isDigit() || ch == '.' },
                 fieldErrors = it.fieldErrors - "entry_fee",
-                message = null,
+                generalError = null,
             )
         }
 
@@ -49,7 +51,7 @@ class CreateTournamentViewModel @Inject constructor(
         if (errors.isNotEmpty()) { _state.update { it.copy(fieldErrors = errors) }; return }
 
         viewModelScope.launch {
-            _state.update { it.copy(busy = true, fieldErrors = emptyMap(), message = null) }
+            _state.update { it.copy(busy = true, fieldErrors = emptyMap(), generalError = null) }
             when (val r = repo.create(s.name.trim(), s.size, s.mode, s.entryFee.toDouble())) {
                 is com.solrador.core.common.Result.Success ->
                     _state.update { it.copy(busy = false, createdId = r.data) }
@@ -58,9 +60,9 @@ class CreateTournamentViewModel @Inject constructor(
                     if (e is AppError.Validation) {
                         // Server field errors use the same keys ("name", "size", "entry_fee") that
                         // the setters clear.
-                        _state.update { it.copy(busy = false, fieldErrors = e.fields, message = e.msg) }
+                        _state.update { it.copy(busy = false, fieldErrors = e.fields, generalError = e.msg) }
                     } else {
-                        _state.update { it.copy(busy = false, message = e.toUiMessage()) }
+                        _state.update { it.copy(busy = false, generalError = e.toUiMessage()) }
                     }
                 }
                 com.solrador.core.common.Result.Loading -> Unit

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class CreateTournamentViewModel_HiltModules {
      * is used.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CreateTournamentViewModel.class)
     public static boolean provide() {
@@ -37,6 +39,7 @@ public final class CreateTournamentViewModel_HiltModules {
      * Binds the concrete ViewModel into the ViewModel map, keyed by its class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CreateTournamentViewModel.class)
     public abstract ViewModel binds(CreateTournamentViewModel vm);

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun LazyItemScope.CustomMatchItem(viewModel: PingPongViewModel, sDelegate: State<PingPongUi>) {
+internal fun LazyItemScope.CustomMatchItem(viewModel: PingPongViewModel, sDelegate: State<PingPongUi>) {
     // Reading sDelegate.value here recomposes this item whenever customRules or busy changes.
     CustomPingPongCard(
         sDelegate.value.customRules,

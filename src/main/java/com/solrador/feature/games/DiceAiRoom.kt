@@ -54,6 +54,9 @@ private const val AI_ROUNDS = 4
  */
 private const val ROLL_MS = 2100L
 
+/** After [round]: the game ends once AI_ROUNDS rounds are played and the totals differ. */
+internal fun diceAiGameOver(round: Int, myTotal: Int, aiTotal: Int): Boolean = round >= AI_ROUNDS && myTotal != aiTotal
+
 /** vs-AI practice: 3D dice roll, turn-based CPU, higher total wins. */
 @Composable
 fun DiceAiRoom(onExit: () -> Unit, viewModel: DiceViewModel = hiltViewModel()) {
@@ -112,7 +115,7 @@ fun DiceAiRoom(onExit: () -> Unit, viewModel: DiceViewModel = hiltViewModel()) {
             val newMy = myScores.sum()
             val newAi = aiScores.sum()
             // after AI_ROUNDS rounds a tie keeps going with sudden death rounds
-            if (round >= AI_ROUNDS && newMy != newAi) {
+            if (diceAiGameOver(round, newMy, newAi)) {
                 phase = DicePhase.Done
                 banner = null
             } else {
@@ -147,7 +150,7 @@ fun DiceAiRoom(onExit: () -> Unit, viewModel: DiceViewModel = hiltViewModel()) {
     // The stage is the first child, so the header, scoreboard and button draw over it.
     Box(Modifier.fillMaxSize().background(cs.background)) {
         // dice stage stays mounted; header, scores and roll button overlay it
-        Dice3DStage(rollSeq, stageDice, stageMine, diceSkin = diceSkin,
+        Dice3DStage(rollSeq, stageDice, stageMine, skin = diceSkin,
             modifier = Modifier.fillMaxSize())
 
         Column(modifier = Modifier.fillMaxSize()) {
@@ -204,7 +207,7 @@ fun DiceAiRoom(onExit: () -> Unit, viewModel: DiceViewModel = hiltViewModel()) {
                 ) {
                     // YOU
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        TeamLogo(null, "YOU", null, 32)
+                        TeamLogo(null, "YOU", size = 32)
                         Column {
                             Text("YOU", style = MaterialTheme.typography.labelSmall, fontWeight = FontWeight.Bold, color = cs.primary)
                             Text("$myTotal", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.ExtraBold, color = cs.onSurface)
@@ -224,7 +227,7 @@ fun DiceAiRoom(onExit: () -> Unit, viewModel: DiceViewModel = hiltViewModel()) {
                             Text("CPU", style = MaterialTheme.typography.labelSmall, fontWeight = FontWeight.Bold, color = cs.onSurfaceVariant)
                             Text("$aiTotal", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.ExtraBold, color = cs.onSurface)
                         }
-                        TeamLogo(null, "CPU", null, 32)
+                        TeamLogo(null, "CPU", size = 32)
                     }
                 }
             }

@@ -66,7 +66,7 @@ fun LazyItemScope.DiceCodeItem(
                 // While busy, the button is disabled, so repeated taps can't call joinByCode
                 // again.
                 FanGradientButton(
-                    label = if (state.value.busy) "…" else "Join",
+                    text = if (state.value.busy) "…" else "Join",
                     onClick = { viewModel.joinByCode(code.value) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !state.value.busy,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class DiceInviteWatcherViewModel_HiltModules {
      * injectable.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(DiceInviteWatcherViewModel.class)
     public static boolean provide() {
@@ -37,6 +39,7 @@ public final class DiceInviteWatcherViewModel_HiltModules {
      * Binds the concrete ViewModel into the ViewModel map under its class-name key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(DiceInviteWatcherViewModel.class)
     public abstract ViewModel binds(DiceInviteWatcherViewModel vm);

@@ -114,8 +114,8 @@ class DiceRoomViewModel @Inject constructor(
                             myRolling = false,
                             busy = false,
                             rollSeq = it.rollSeq + 1,
-                            dice = round?.myDice ?: emptyList(),
-                            rolled = true,
+                            rollDice = round?.myDice ?: emptyList(),
+                            rollMine = true,
                         )
                     }
                     presence.set(done.status)
@@ -129,7 +129,7 @@ class DiceRoomViewModel @Inject constructor(
     fun cancel() {
         viewModelScope.launch {
             when (val r = repo.cancel(gameId)) {
-                is Result.Success -> _state.update { it.copy(ended = true, message = r.data) }
+                is Result.Success -> _state.update { it.copy(done = true, message = r.data) }
                 is Result.Error -> _state.update { it.copy(message = r.error.toUiMessage()) }
                 else -> Unit
             }
@@ -187,9 +187,9 @@ class DiceRoomViewModel @Inject constructor(
             if (myTurnBack && (oppMoved || newOppTotal)) {
                 // Opponent just rolled → reveal their dice on the reel.
                 val oppDice = curr.rounds.lastOrNull()?.oppDice ?: emptyList()
-                // rolled=false marks the reel as showing the opponent's dice; roll() sets true for
+                // rollMine=false marks the reel as showing the opponent's dice; roll() sets true for
                 // our own.
-                _state.update { it.copy(rollSeq = it.rollSeq + 1, dice = oppDice, rolled = false) }
+                _state.update { it.copy(rollSeq = it.rollSeq + 1, rollDice = oppDice, rollMine = false) }
                 raiseBanner("Opponent rolled — your turn!")
             }
         }
@@ -227,7 +227,7 @@ class DiceRoomViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.declineInvite(gameId)) {
-                is Result.Success -> _state.update { it.copy(busy = false, ended = true, message = "Rematch withdrawn — stake refunded") }
+                is Result.Success -> _state.update { it.copy(busy = false, done = true, message = "Rematch withdrawn — stake refunded") }
                 is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 else -> Unit
             }

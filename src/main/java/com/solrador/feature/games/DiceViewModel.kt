@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.core.datastore.UserPreferences
 import com.solrador.domain.repository.DiceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DiceViewModel @Inject constructor(
     private val repo: DiceRepository,
     private val prefs: UserPreferences,
@@ -28,7 +30,7 @@ class DiceViewModel @Inject constructor(
         load()
         loadStats()
         // Dice skin from prefs.
-        viewModelScope.launch { prefs.diceSkin.collect { s -> _state.update { it.copy(skin = s) } } }
+        viewModelScope.launch { prefs.diceSkin.collect { s -> _state.update { it.copy(diceSkin = s) } } }
     }
 
     fun setDiceSkin(skin: String): Job = viewModelScope.launch { prefs.setDiceSkin(skin) }
@@ -38,7 +40,7 @@ class DiceViewModel @Inject constructor(
         // On error the previous open and mine lists are kept, and only the message changes.
         when (val r = repo.lobby()) {
             is Result.Success -> _state.update { it.copy(loading = false, open = r.data.open, mine = r.data.mine) }
-            is Result.Error -> _state.update { it.copy(loading = false, error = r.error.toUiMessage()) }
+            is Result.Error -> _state.update { it.copy(loading = false, message = r.error.toUiMessage()) }
             is Result.Loading -> {}
         }
     }
@@ -68,15 +70,15 @@ class DiceViewModel @Inject constructor(
     fun start(stakeText: String, quick: Boolean) {
         // A missing, unparsable, zero or negative stake sets an error and sends nothing, so "0"
         // and "abc" both fail here.
-        val stake = stakeText.toDoubleOrNull(); if (stake == null || stake <= 0) { _state.update { it.copy(error = "Enter a stake") }; return }
+        val stake = stakeText.toDoubleOrNull(); if (stake == null || stake <= 0) { _state.update { it.copy(message = "Enter a stake") }; return }
         // Requests are dropped while one is in flight. Input errors are still reported before this
         // guard, because validation runs first.
         if (_state.value.busy) return
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.create(_state.value.mode, stake, quick)) {
-                is Result.Success -> _state.update { it.copy(busy = false, gameId = r.data.gameId) }
-                is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, navigateGameId = r.data.gameId) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 is Result.Loading -> {}
             }
         }
@@ -87,8 +89,8 @@ class DiceViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.accept(gameId)) {
-                is Result.Success -> _state.update { it.copy(busy = false, gameId = r.data) }
-                is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, navigateGameId = r.data) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 is Result.Loading -> {}
             }
         }
@@ -96,22 +98,22 @@ class DiceViewModel @Inject constructor(
 
     /** Joins a game by its code; on success the room's game id is set for navigation. */
     fun joinByCode(code: String) {
-        if (code.isBlank()) { _state.update { it.copy(error = "Enter a code") }; return }
+        if (code.isBlank()) { _state.update { it.copy(message = "Enter a code") }; return }
         if (_state.value.busy) return
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.joinByCode(code)) {
-                is Result.Success -> _state.update { it.copy(busy = false, gameId = r.data) }
-                is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, navigateGameId = r.data) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 is Result.Loading -> {}
             }
         }
     }
 
     /**
-     * gameId acts as a one-shot navigation signal and stays set until consumeNav clears it.
+     * navigateGameId acts as a one-shot navigation signal and stays set until consumeNav clears it.
      */
-    fun openMine(gameId: Int) { _state.update { it.copy(gameId = gameId) } }
-    fun consumeNav() { _state.update { it.copy(gameId = null) } }
-    fun consume() { _state.update { it.copy(error = null) } }
+    fun openMine(gameId: Int) { _state.update { it.copy(navigateGameId = gameId) } }
+    fun consumeNav() { _state.update { it.copy(navigateGameId = null) } }
+    fun consume() { _state.update { it.copy(message = null) } }
 }

@@ -87,7 +87,7 @@ fun DuelsScreen(
         }
 
         GlassTabRow(
-            titles = listOf("Play", "History"),
+            tabs = listOf("Play", "History"),
             selected = state.tab,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
         ) { viewModel.setTab(it) }
@@ -115,7 +115,7 @@ fun DuelsScreen(
             if (state.open.isNotEmpty()) {
                 item { Section("Open duels") }
                 // Join calls accept at once. This screen has no confirmation step.
-                items(state.open) { g -> OpenRow(g) { viewModel.accept(g) } }
+                items(state.open) { g -> OpenRow(g) { viewModel.accept(g.id) } }
             }
 
             // Inline picker panel for the selected fixture
@@ -134,9 +134,9 @@ fun DuelsScreen(
                     if (fixture == null) return@AnimatedVisibility
                     val panelCs = MaterialTheme.colorScheme
                     val f = fixture
-                    // Only the first market is used. When a fixture has no markets, the outcome
-                    // picker is replaced by the "Soon" note, but pick still holds its last value.
-                    val m = f.markets.firstOrNull()
+                    // The fixture's H/D/A market is its loaded prediction. When none matches, the
+                    // outcome picker is replaced by the "Soon" note, but pick still holds its last value.
+                    val m = state.predictions.firstOrNull { it.predMatches(f.home, f.away) }
 
                     Box(
                         Modifier
@@ -303,7 +303,7 @@ fun DuelsScreen(
                                     // The call is not awaited. The panel resets and the screen
                                     // leaves right away, and any outcome arrives later through
                                     // state.message.
-                                    viewModel.createPrediction(sel, pick, amt)
+                                    viewModel.create(sel, pick, amt)
                                     // Clearing before onBack() means that if this composable stays
                                     // in composition, it won't reopen with the old fixture, stake
                                     // or pick.

@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.model.GameFixture
 import com.solrador.domain.repository.GamesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DuelsViewModel @Inject constructor(private val repo: GamesRepository) : ViewModel() {
     private val _state = MutableStateFlow(DuelUiState())
     val state: StateFlow<DuelUiState> = _state.asStateFlow()
@@ -32,23 +34,23 @@ class DuelsViewModel @Inject constructor(private val repo: GamesRepository) : Vi
     }
 
     fun accept(id: Int) = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         val r = repo.duelAccept(id)
         // Success data is shown as the message itself, and an Error becomes UI text. Any other
         // result sets message to null, clearing the previous one.
         val msg = (r as? Result.Success)?.data ?: (r as? Result.Error)?.error?.toUiMessage()
-        _state.update { it.copy(submitting = false, message = msg) }
+        _state.update { it.copy(busy = false, message = msg) }
         // Reloads whether or not the accept succeeded.
         load()
     }
 
     fun create(f: GameFixture, pick: String, stake: Double) = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         // Null kickoff and logos are sent as empty strings.
         val r = repo.duelCreate(f.id, pick, stake, f.label, f.league, f.home, f.away,
             f.kickoff ?: "", f.homeLogo ?: "", f.awayLogo ?: "")
         val msg = (r as? Result.Success)?.data ?: (r as? Result.Error)?.error?.toUiMessage()
-        _state.update { it.copy(submitting = false, message = msg) }
+        _state.update { it.copy(busy = false, message = msg) }
         load()
     }
 

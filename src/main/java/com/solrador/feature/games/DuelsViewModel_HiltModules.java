@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class DuelsViewModel_HiltModules {
      * The value is always true. Only the key's presence matters for DuelsViewModel.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(DuelsViewModel.class)
     public static boolean provide() {
@@ -36,6 +38,7 @@ public final class DuelsViewModel_HiltModules {
      * Binds the concrete ViewModel into the ViewModel map, keyed by its class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(DuelsViewModel.class)
     public abstract ViewModel binds(DuelsViewModel vm);

@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.RadioButtonUnchecked
 import androidx.compose.material.icons.filled.Wallpaper
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -56,6 +57,7 @@ import java.util.Locale
  * - "Share code to other apps" → Android chooser for WhatsApp/Telegram/etc., or
  * - select in-app friends and send them a direct invite.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GameShareSheet(
     game: String,
@@ -142,7 +144,7 @@ fun GameShareSheet(
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
                         ) {
-                            TeamLogo(f.teamLogo, f.username, sizeDp = 38)
+                            TeamLogo(f.teamLogo, f.username, size = 38)
                             Text(f.username, color = cs.onSurface, fontWeight = FontWeight.SemiBold, maxLines = 1,
                                 modifier = Modifier.weight(1f))
                             Icon(

@@ -108,8 +108,7 @@ private fun GridPlay(state: GridUiState, vm: GridViewModel) {
                 // Every row always draws three cells, whatever the number of countries, and each
                 // looks up its own cell by index.
                 for (colIdx in 0 until 3) {
-                    // Cells are stored row-major, so row 1, column 2 maps to index 1 * 3 + 2 = 5.
-                    val cellIdx = rowIdx * 3 + colIdx
+                    val cellIdx = gridCellIndex(rowIdx, colIdx)
                     // picks maps a cell index to an option index. A missing pick, or an index
                     // outside the cell's options, gives null, so the cell shows "+".
                     val picked = state.picks[cellIdx]?.let { pickIdx -> round.cells.getOrNull(cellIdx)?.options?.getOrNull(pickIdx) }
@@ -163,6 +162,9 @@ private fun GridPlay(state: GridUiState, vm: GridViewModel) {
         }
     }
 }
+
+/** Cells are stored row-major, so row 1, column 2 maps to index 1 * 3 + 2 = 5. */
+internal fun gridCellIndex(row: Int, col: Int): Int = row * 3 + col
 
 @Composable
 private fun GridCellBox(picked: GridOption?, modifier: Modifier, onClick: () -> Unit) {

@@ -107,7 +107,7 @@ private fun MiniRow(s: QuizRoundScore, onOpenProfile: (Int) -> Unit) {
                 fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.labelMedium)
         }
         // Rank-crowned avatar built from the favourite club's logo and the player name.
-        CrownedAvatar(rank = s.rank, photoUrl = s.favLogo, displayName = s.username, sizeDp = 38)
+        CrownedAvatar(rank = s.rank, logo = s.favLogo, name = s.username, size = 38)
         // weight(1f) gives the name column all width left after the fixed rank box, avatar and
         // score, so a long username ellipsizes instead of pushing the points off the row.
         Column(Modifier.weight(1f)) {

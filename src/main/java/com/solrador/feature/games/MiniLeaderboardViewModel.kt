@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.domain.repository.GamesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MiniLeaderboardViewModel @Inject constructor(
     private val repo: GamesRepository,
 ) : ViewModel() {
@@ -28,6 +30,6 @@ class MiniLeaderboardViewModel @Inject constructor(
         val r = (repo.miniLeaderboard() as? Result.Success)?.data.orEmpty()
         // Builds a fresh state rather than copying, so any other MiniLbState fields return to
         // their defaults after each load.
-        mutableState.update { MiniLbState(loading = false, items = r) }
+        mutableState.update { MiniLbState(loading = false, rows = r) }
     }
 }

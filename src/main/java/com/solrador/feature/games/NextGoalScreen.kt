@@ -81,7 +81,7 @@ fun NextGoalScreen(
         }
 
         GlassTabRow(
-            titles = listOf("Play", "History"),
+            tabs = listOf("Play", "History"),
             selected = state.tab,
             onSelect = { viewModel.setTab(it) },
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
@@ -106,7 +106,7 @@ fun NextGoalScreen(
                 if (state.open.isNotEmpty()) {
                     item { NgSection("🟢 Open games (join one)") }
                     // Join accepts the open game by its id.
-                    items(state.open) { g -> NgOpenRow(g) { viewModel.acceptOpen(g.id) } }
+                    items(state.open) { g -> NgOpenRow(g) { viewModel.accept(g.id) } }
                 }
 
                 // Create-game form

@@ -62,25 +62,25 @@ class NextGoalViewModel @Inject constructor(
     }
 
     fun accept(id: Int) = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         val r = repo.ngAccept(id)
         // A success payload and an error message both go into the same error slot, so either one
         // is shown to the user.
-        _state.update { it.copy(submitting = false, error = (r as? Result.Success)?.data ?: (r as? Result.Error)?.error?.toUiMessage()) }
+        _state.update { it.copy(busy = false, message = (r as? Result.Success)?.data ?: (r as? Result.Error)?.error?.toUiMessage()) }
         load()
     }
 
     fun create(f: GameFixture, pick: String, stake: Double) = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         val r = repo.ngCreate(f.id, pick, stake)
-        _state.update { it.copy(submitting = false, error = (r as? Result.Success)?.data ?: (r as? Result.Error)?.error?.toUiMessage()) }
+        _state.update { it.copy(busy = false, message = (r as? Result.Success)?.data ?: (r as? Result.Error)?.error?.toUiMessage()) }
         load()
     }
 
     /**
      * Clears the message after it has been shown.
      */
-    fun consume() { _state.update { it.copy(error = null) } }
+    fun consume() { _state.update { it.copy(message = null) } }
 
     /** Tab 1 is the history, fetched lazily while it is still empty. */
     fun setTab(tab: Int) {

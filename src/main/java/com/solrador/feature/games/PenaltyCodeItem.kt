@@ -32,7 +32,7 @@ import java.util.Locale
  * Reading uiState.value during composition makes this card recompose whenever the busy flag
  * changes.
  */
-private data class JoinByCodeItem(val cs: ColorScheme, val codeState: MutableState<String>, val viewModel: PenaltyViewModel, val uiState: State<PenaltyUiState>) {
+internal data class JoinByCodeItem(val cs: ColorScheme, val codeState: MutableState<String>, val viewModel: PenaltyViewModel, val uiState: State<PenaltyUiState>) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         Column(

@@ -93,7 +93,7 @@ internal fun penaltyContent(
                 Box(modifier = androidx.compose.ui.Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                     FanGradientButton(
                         text = if (uiState.value.busy) "…" else "Quick Match",
-                        onClick = { viewModel.start(stake.value, quickMatch = true) },
+                        onClick = { viewModel.start(stake.value, quick = true) },
                         enabled = !uiState.value.busy,
                         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                     )
@@ -105,7 +105,7 @@ internal fun penaltyContent(
                         androidx.compose.ui.Modifier
                             .weight(1f)
                             .panelCard(RoundedCornerShape(20.dp))
-                            .clickable(enabled = !uiState.value.busy) { viewModel.start(stake.value, quickMatch = false) }
+                            .clickable(enabled = !uiState.value.busy) { viewModel.start(stake.value, quick = false) }
                             .padding(vertical = 15.dp),
                     contentAlignment = Alignment.Center,
                 ) {

@@ -82,7 +82,7 @@ fun PenaltyInviteOverlay(invite: PenaltyInvite, onAccept: () -> Unit, onDismiss:
             Text("⚽", style = MaterialTheme.typography.displaySmall)
             Text("REMATCH!", color = cs.primary, fontWeight = FontWeight.ExtraBold,
                 letterSpacing = 2.sp, style = MaterialTheme.typography.titleMedium)
-            TeamLogo(logo = invite.fromLogo, name = invite.fromName, size = 60)
+            TeamLogo(logoPath = invite.fromLogo, name = invite.fromName, size = 60)
             Text("${invite.fromName} wants a rematch", color = cs.onSurface,
                 fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,8 @@ public final class PenaltyInviteWatcherViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(PenaltyInviteWatcherViewModel.class)
     public abstract ViewModel binds(PenaltyInviteWatcherViewModel vm);
@@ -32,6 +35,8 @@ public final class PenaltyInviteWatcherViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(PenaltyInviteWatcherViewModel.class)
     public static boolean provide() {

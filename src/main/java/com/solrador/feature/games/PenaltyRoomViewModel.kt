@@ -9,6 +9,7 @@ import com.solrador.core.datastore.UserPreferences
 import com.solrador.domain.model.PenaltyGameState
 import com.solrador.domain.repository.LeaguesRepository
 import com.solrador.domain.repository.PenaltyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.update
  * [presence] is set from the game status on every successful poll or move
  * and cleared in [onCleared].
  */
+@HiltViewModel
 class PenaltyRoomViewModel @Inject constructor(
     private val repo: PenaltyRepository,
     private val prefs: UserPreferences,
@@ -129,7 +131,7 @@ class PenaltyRoomViewModel @Inject constructor(
     fun cancel() {
         viewModelScope.launch {
             when (val r = repo.cancel(gameId)) {
-                is Result.Success -> _state.update { it.copy(cancelled = true, message = r.data) }
+                is Result.Success -> _state.update { it.copy(done = true, message = r.data) }
                 is Result.Error -> _state.update { it.copy(message = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
@@ -143,7 +145,7 @@ class PenaltyRoomViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.forfeit(gameId)) {
-                is Result.Success -> _state.update { it.copy(busy = false, cancelled = true) }
+                is Result.Success -> _state.update { it.copy(busy = false, done = true) }
                 is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
@@ -208,7 +210,7 @@ class PenaltyRoomViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.declineInvite(gameId)) {
-                is Result.Success -> _state.update { it.copy(busy = false, cancelled = true, message = "Rematch withdrawn — stake refunded") }
+                is Result.Success -> _state.update { it.copy(busy = false, done = true, message = "Rematch withdrawn — stake refunded") }
                 is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }

@@ -33,7 +33,7 @@ class PenaltyViewModel @Inject constructor(
         _state.update { it.copy(loading = true) }
         when (val r = repo.lobby()) {
             is Result.Success -> _state.update { it.copy(loading = false, open = r.data.open, mine = r.data.mine) }
-            is Result.Error -> _state.update { it.copy(loading = false, error = r.error.toUiMessage()) }
+            is Result.Error -> _state.update { it.copy(loading = false, message = r.error.toUiMessage()) }
             Result.Loading -> Unit
         }
     }
@@ -73,15 +73,15 @@ class PenaltyViewModel @Inject constructor(
     fun start(stakeText: String, quick: Boolean) {
         val stake = stakeText.toDoubleOrNull()
         // Non-numeric, zero and negative stakes are rejected before any request is made.
-        if (stake == null || stake <= 0) { _state.update { it.copy(error = "Enter a stake") }; return }
+        if (stake == null || stake <= 0) { _state.update { it.copy(message = "Enter a stake") }; return }
         // Ignored while a create, accept or join is in flight, since all three share the busy
         // flag.
         if (_state.value.busy) return
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.create(stake, quick)) {
-                is Result.Success -> _state.update { it.copy(busy = false, navigateToMine = r.data.gameId) }
-                is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, navigateGameId = r.data.gameId) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
         }
@@ -92,8 +92,8 @@ class PenaltyViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.accept(gameId)) {
-                is Result.Success -> _state.update { it.copy(busy = false, navigateToMine = r.data) }
-                is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, navigateGameId = r.data) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
         }
@@ -101,28 +101,28 @@ class PenaltyViewModel @Inject constructor(
 
     /** Joins a game by its code. */
     fun joinByCode(code: String) {
-        if (code.isBlank()) { _state.update { it.copy(error = "Enter a code") }; return }
+        if (code.isBlank()) { _state.update { it.copy(message = "Enter a code") }; return }
         if (_state.value.busy) return
         viewModelScope.launch {
             _state.update { it.copy(busy = true) }
             when (val r = repo.joinByCode(code)) {
-                is Result.Success -> _state.update { it.copy(busy = false, navigateToMine = r.data) }
-                is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
+                is Result.Success -> _state.update { it.copy(busy = false, navigateGameId = r.data) }
+                is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
                 Result.Loading -> Unit
             }
         }
     }
 
     /** Navigates into one of the user's games. */
-    fun openMine(gameId: Int) { _state.update { it.copy(navigateToMine = gameId) } }
+    fun openMine(gameId: Int) { _state.update { it.copy(navigateGameId = gameId) } }
 
     /**
-     * navigateToMine is a one-shot event; the UI clears it after navigating so it does not fire
+     * navigateGameId is a one-shot event; the UI clears it after navigating so it does not fire
      * again on the next collection.
      */
-    fun consumeNav() { _state.update { it.copy(navigateToMine = null) } }
+    fun consumeNav() { _state.update { it.copy(navigateGameId = null) } }
     /**
      * Clears the shown error so it appears only once.
      */
-    fun consume() { _state.update { it.copy(error = null) } }
+    fun consume() { _state.update { it.copy(message = null) } }
 }

@@ -65,12 +65,12 @@ fun PickemScreen(onBack: () -> Unit, viewModel: PickemViewModel = hiltViewModel(
             when {
                 st.loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
                 st.pools.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text("No pool open right now.", color = cs.onSurfaceVariant) }
+                    Text(st.error ?: "No pool open right now.", color = cs.onSurfaceVariant) }
                 else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
                     items(st.pools) { pool ->
                         PoolCard(
                             pool = pool, picks = st.picks, predictions = st.predictions,
-                            onPick = { fid, c -> viewModel.setPick(fid, c) }, onEnter = { viewModel.enter(pool.id) }
+                            onPick = { fid, c -> viewModel.setPick(fid, c) }, onEnter = { viewModel.enter(pool) }
                         )
                     }
                 }
@@ -154,7 +154,7 @@ private fun PoolCard(pool: PickemPool, picks: Map<Int, String>, predictions: Lis
 }
 
 /** Odds-implied H/D/A percentages for a fixture, or null when no odds are usable. */
-private fun PickemFixture.impliedPred(): Prediction? {
+internal fun PickemFixture.impliedPred(): Prediction? {
     // Odds of 1.0 or less, including a missing 0.0, count as weight 0, so that outcome shows 0%.
     fun inv(o: Double) = if (o > 1.0) 1.0 / o else 0.0
     val ih = inv(homeOdds); val id = inv(drawOdds); val ia = inv(awayOdds)
@@ -168,8 +168,8 @@ private fun PickemFixture.impliedPred(): Prediction? {
     val max = maxOf(h, maxOf(d, a))
     // On a tie for the largest share, home wins over draw, and draw over away.
     if (max == h) h += diff else if (max == d) d += diff else a += diff
-    return Prediction(league = league, kickoff = kickoff, homeTeam = home, awayTeam = away,
-        homeLogo = homeLogo, awayLogo = awayLogo, homePct = h, drawPct = d, awayPct = a, homeForm = "")
+    return Prediction(league = league, kickoff = kickoff, home = home, away = away,
+        homeLogo = homeLogo, awayLogo = awayLogo, homePct = h, drawPct = d, awayPct = a, predictedSide = "")
 }
 
 @Composable

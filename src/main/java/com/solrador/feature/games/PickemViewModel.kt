@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.model.PickemPool
 import com.solrador.domain.repository.GamesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PickemViewModel @Inject constructor(private val repo: GamesRepository) : ViewModel() {
     private val _state = MutableStateFlow(PickemUiState())
     val state: StateFlow<PickemUiState> = _state.asStateFlow()
@@ -40,17 +42,17 @@ class PickemViewModel @Inject constructor(private val repo: GamesRepository) : V
         val picks = _state.value.picks.filterKeys { fid -> pool.fixtures.any { it.fixtureId == fid } }
         // With 5 fixtures and 4 matching picks, the status becomes "Pick all 5 matches" and
         // nothing is sent. Picks for other pools' fixtures don't count.
-        if (picks.size < pool.fixtures.size) { _state.update { it.copy(status = "Pick all ${pool.fixtures.size} matches") }; return@launch }
-        _state.update { it.copy(submitting = true, status = null) }
+        if (picks.size < pool.fixtures.size) { _state.update { it.copy(message = "Pick all ${pool.fixtures.size} matches") }; return@launch }
+        _state.update { it.copy(busy = true, message = null) }
         // Success reloads pools and predictions, but the picks are kept.
         when (val r = repo.pickemEnter(pool.poolId, picks)) {
-            is Result.Success -> { _state.update { it.copy(submitting = false, status = r.data) }; load() }
-            is Result.Error -> _state.update { it.copy(submitting = false, status = r.error.toUiMessage()) }
+            is Result.Success -> { _state.update { it.copy(busy = false, message = r.data) }; load() }
+            is Result.Error -> _state.update { it.copy(busy = false, message = r.error.toUiMessage()) }
             is Result.Loading -> Unit
         }
     }
 
-    fun consume() = _state.update { it.copy(status = null) }
+    fun consume() = _state.update { it.copy(message = null) }
 
     fun setTab(tab: Int) {
         _state.update { it.copy(tab = tab) }

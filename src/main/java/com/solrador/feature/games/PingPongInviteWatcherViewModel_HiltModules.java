@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,8 @@ public final class PingPongInviteWatcherViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(
         PingPongInviteWatcherViewModel.class
@@ -38,6 +41,7 @@ public final class PingPongInviteWatcherViewModel_HiltModules {
      * The value is always true, so this entry records only that the key is present.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(
         PingPongInviteWatcherViewModel.class

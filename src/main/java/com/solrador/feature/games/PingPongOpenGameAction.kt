@@ -5,7 +5,7 @@ import com.solrador.domain.model.PingPongMyGame
 /**
  * Click handler that opens the room for this game's gameId.
  */
-private class PingPongOpenGameAction(
+internal class PingPongOpenGameAction(
     private val onOpenRoom: (Int) -> Unit,
     private val game: PingPongMyGame,
 ) : () -> Unit {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.PingPongRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PingPongRoomViewModel @Inject constructor(
     private val repo: PingPongRepository,
     private val presence: PingPongRoomPresence,
@@ -39,16 +41,16 @@ class PingPongRoomViewModel @Inject constructor(
     private fun poll() = viewModelScope.launch {
         while (true) {
             val res = repo.state(gameId)
-            // A failed poll is dropped without setting errorMessage. The next pass in 2.5 s tries
+            // A failed poll is dropped without setting message. The next pass in 2.5 s tries
             // again.
             val g = (res as? Result.Success)?.data
             if (g != null) {
                 presence.set(g.status)
-                _s.update { it.copy(isLoading = false, state = g) }
+                _s.update { it.copy(loading = false, state = g) }
             }
             // This runs even when the poll failed, so the loading flag clears after the first
             // attempt whatever its result.
-            _s.update { it.copy(isLoading = false) }
+            _s.update { it.copy(loading = false) }
             // Stops only on a terminal status. A failed poll keeps the last known state, so
             // polling goes on until a terminal status arrives or the scope is cancelled.
             if (_s.value.state?.status in listOf("aborted", "cancelled", "settled")) break
@@ -59,8 +61,8 @@ class PingPongRoomViewModel @Inject constructor(
     /** Cancel the game; on success the room is marked as exited. */
     fun cancel() = viewModelScope.launch {
         val res = repo.cancel(gameId)
-        if (res is Result.Success) _s.update { it.copy(exited = true) }
-        else if (res is Result.Error) _s.update { it.copy(errorMessage = res.error.toUiMessage()) }
+        if (res is Result.Success) _s.update { it.copy(done = true) }
+        else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
 
     /** Report the final scoreline; sent at most once. */
@@ -69,7 +71,7 @@ class PingPongRoomViewModel @Inject constructor(
         settling = true
         val res = repo.report(gameId, hostScore, guestScore)
         if (res is Result.Success) _s.update { it.copy(state = res.data) }
-        else if (res is Result.Error) _s.update { it.copy(errorMessage = res.error.toUiMessage()) }
+        else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
 
     /** Void the game; shares the same once-only guard as report. */
@@ -78,22 +80,22 @@ class PingPongRoomViewModel @Inject constructor(
         settling = true
         val res = repo.void_(gameId)
         if (res is Result.Success) _s.update { it.copy(state = res.data) }
-        else if (res is Result.Error) _s.update { it.copy(errorMessage = res.error.toUiMessage()) }
+        else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
 
-    fun consume() = _s.update { it.copy(errorMessage = null) }
-    fun exit() = _s.update { it.copy(exited = true) }
+    fun consume() = _s.update { it.copy(message = null) }
+    fun exit() = _s.update { it.copy(done = true) }
     /**
      * Call this once navigation to the rematch has been handled, so the same id doesn't trigger it
      * again.
      */
-    fun consumeNav() = _s.update { it.copy(rematchGameId = null) }
+    fun consumeNav() = _s.update { it.copy(navGameId = null) }
 
     /** Rematch: on success exposes the new game id for navigation. */
     fun rematch() = viewModelScope.launch {
         val res = repo.rematch(gameId)
-        if (res is Result.Success) _s.update { it.copy(rematchGameId = res.data) }
-        else if (res is Result.Error) _s.update { it.copy(errorMessage = res.error.toUiMessage()) }
+        if (res is Result.Success) _s.update { it.copy(navGameId = res.data) }
+        else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
 
     override fun onCleared() {

@@ -33,10 +33,10 @@ class PingPongViewModel @Inject constructor(
 
     /** Loads the player's level from achievements, falling back to 1. */
     private fun loadLevel() = viewModelScope.launch {
-        // Any failure or a null achievement record falls back to level 1, and levelReady is set
+        // Any failure or a null achievement record falls back to level 1, and levelLoaded is set
         // either way so the screen never waits on this call.
         val lvl = when (val r = games.achievements()) { is Result.Success -> r.data?.level ?: 1; else -> 1 }
-        _s.update { it.copy(level = lvl, levelReady = true) }
+        _s.update { it.copy(level = lvl, levelLoaded = true) }
     }
 
     /** Switch tab; lobby is (re)loaded for tabs 1 and 2. */
@@ -66,7 +66,7 @@ class PingPongViewModel @Inject constructor(
     private fun create(stake: Double, quick: Boolean, rules: PingPongRules = PingPongRules()) = viewModelScope.launch {
         _s.update { it.copy(busy = true) }
         when (val r = repo.create(stake, quick, rules)) {
-            is Result.Success -> _s.update { it.copy(busy = false, gameId = r.data.gameId) }
+            is Result.Success -> _s.update { it.copy(busy = false, navGameId = r.data.gameId) }
             is Result.Error -> _s.update { it.copy(busy = false, message = r.error.toUiMessage()) }
             else -> {}
         }
@@ -77,7 +77,7 @@ class PingPongViewModel @Inject constructor(
         if (code.isBlank()) return@launch
         _s.update { it.copy(busy = true) }
         when (val r = repo.joinByCode(code.trim().uppercase())) {
-            is Result.Success -> _s.update { it.copy(busy = false, gameId = r.data) }
+            is Result.Success -> _s.update { it.copy(busy = false, navGameId = r.data) }
             is Result.Error -> _s.update { it.copy(busy = false, message = r.error.toUiMessage()) }
             else -> {}
         }
@@ -86,7 +86,7 @@ class PingPongViewModel @Inject constructor(
     fun accept(gameId: Int) = viewModelScope.launch {
         _s.update { it.copy(busy = true) }
         when (val r = repo.accept(gameId)) {
-            is Result.Success -> _s.update { it.copy(busy = false, gameId = r.data) }
+            is Result.Success -> _s.update { it.copy(busy = false, navGameId = r.data) }
             is Result.Error -> _s.update { it.copy(busy = false, message = r.error.toUiMessage()) }
             else -> {}
         }
@@ -102,10 +102,10 @@ class PingPongViewModel @Inject constructor(
     }
 
     /**
-     * gameId acts as a one-shot navigation signal; clear it after navigating so it does not fire
+     * navGameId acts as a one-shot navigation signal; clear it after navigating so it does not fire
      * again.
      */
-    fun consumeNav() { _s.update { it.copy(gameId = null) } }
+    fun consumeNav() { _s.update { it.copy(navGameId = null) } }
     fun consume() { _s.update { it.copy(message = null) } }
     /** Show a non-blocking warning. */
     fun warn(message: String) { _s.update { it.copy(message = message) } }

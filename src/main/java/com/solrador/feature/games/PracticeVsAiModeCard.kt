@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun LazyItemScope.PracticeVsAiModeCard(onPlayAi: () -> Unit) {
+internal fun LazyItemScope.PracticeVsAiModeCard(onPlayAi: () -> Unit) {
     // This is the only mode card that calls back to its caller instead of calling the view model.
     ModeCard(Icons.Filled.SmartToy, "Practice vs AI", "Free — sharpen up against the computer", Color(0xFF25C8E0), onPlayAi)
 }

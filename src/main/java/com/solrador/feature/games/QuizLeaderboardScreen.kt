@@ -100,7 +100,7 @@ fun QuizLeaderboardScreen(
 private fun QuizHero(count: Int) {
     val cs = MaterialTheme.colorScheme
     Column(
-        panelCard(Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)), RoundedCornerShape(20.dp))
+        Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp)).panelCard(RoundedCornerShape(20.dp))
             .padding(20.dp),
         verticalArrangement = Arrangement.spacedBy(2.dp),
     ) {
@@ -229,7 +229,7 @@ private fun PodiumSpot(r: QuizLeader, modifier: Modifier, logoSize: Int) {
 private fun RankRow(r: QuizLeader) {
     val cs = MaterialTheme.colorScheme
     Row(
-        panelCard(Modifier.fillMaxWidth(), RoundedCornerShape(16.dp)).padding(12.dp),
+        Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {

@@ -40,7 +40,7 @@ class QuizLeaderboardViewModel @Inject constructor(
                     val name = (auth.getCurrentUser() as? Result.Success)?.data?.username
                     val me = if (name == null) null
                     else r.data.firstOrNull { it.username.equals(name, ignoreCase = true) }
-                    _state.update { it.copy(loading = false, refreshing = false, leaders = r.data, me = me, error = null) }
+                    _state.update { it.copy(loading = false, refreshing = false, leaders = r.data, myRank = me, error = null) }
                 }
                 is Result.Error -> _state.update { it.copy(loading = false, refreshing = false, error = r.error.toUiMessage()) }
                 // A Loading result changes nothing, so the loading or refreshing flag set above

@@ -31,7 +31,7 @@ class QuizViewModel @Inject constructor(
 
     fun loadGames() = viewModelScope.launch {
         // Clearing round, result and scores here is what lets exitRound return to the menu.
-        _state.update { it.copy(loading = true, round = null, result = null, error = null, scores = emptyList(), finished = false) }
+        _state.update { it.copy(loading = true, round = null, result = null, error = null, roundScores = emptyList(), roundScoresLoading = false) }
         when (val r = repo.quizGames()) {
             is Result.Success -> _state.update { it.copy(loading = false, games = r.data) }
             is Result.Error -> _state.update { it.copy(loading = false, error = r.error.toUiMessage()) }
@@ -55,13 +55,14 @@ class QuizViewModel @Inject constructor(
     fun pick(optionIndex: Int) = viewModelScope.launch {
         val s = _state.value
         val round = s.round ?: return@launch
-        // Taps that arrive while a reveal is showing, including during the 1300 ms delay, are
-        // ignored, so one question never records two answers.
-        if (s.revealCorrect != null) return@launch // already revealing
+        // Taps that arrive while the check is pending or a reveal is showing, including during the
+        // 1300 ms delay, are ignored, so one question never records two answers.
+        if (s.revealCorrect != null || s.revealPicked != null) return@launch // already checking or revealing
+        _state.update { it.copy(revealPicked = optionIndex) }
         // A failed check yields -1, which is never a valid option index, so no option is marked
         // correct.
         val correct = (repo.quizCheck(round.gameKey, s.qIndex, optionIndex) as? Result.Success)?.data ?: -1
-        _state.update { it.copy(revealCorrect = correct, picked = optionIndex) }
+        _state.update { it.copy(revealCorrect = correct, revealPicked = optionIndex) }
         delay(1300) // let the reveal show before moving on
         // Answers are read again after the delay rather than taken from the earlier snapshot, so
         // the list reflects the state at the moment the answer is recorded.
@@ -69,12 +70,12 @@ class QuizViewModel @Inject constructor(
         // With a round total of 5, the fifth pick makes the list size 5 and submits instead of
         // advancing.
         if (answers.size >= round.total) {
-            _state.update { it.copy(revealCorrect = null, picked = null) }
+            _state.update { it.copy(revealCorrect = null, revealPicked = null) }
             submit(round.gameKey, answers)
         } else {
             // qIndex always equals the number of answers recorded, so it points at the next
             // unanswered question.
-            _state.update { it.copy(qIndex = answers.size, answers = answers, revealCorrect = null, picked = null) }
+            _state.update { it.copy(qIndex = answers.size, answers = answers, revealCorrect = null, revealPicked = null) }
         }
     }
 
@@ -84,7 +85,7 @@ class QuizViewModel @Inject constructor(
         val elapsed = System.currentTimeMillis() - startMs
         when (val r = repo.quizSubmit(key, answers, elapsed)) {
             is Result.Success -> {
-                _state.update { it.copy(busy = false, result = r.data, finished = true, scores = emptyList()) }
+                _state.update { it.copy(busy = false, result = r.data, roundScoresLoading = true, roundScores = emptyList()) }
                 loadRoundScores(key)
             }
             is Result.Error -> _state.update { it.copy(busy = false, round = null, error = r.error.toUiMessage()) }
@@ -94,7 +95,7 @@ class QuizViewModel @Inject constructor(
 
     private fun loadRoundScores(key: String) = viewModelScope.launch {
         val scores = (repo.quizRoundScores(key) as? Result.Success)?.data ?: emptyList()
-        _state.update { it.copy(scores = scores, finished = false) }
+        _state.update { it.copy(roundScores = scores, roundScoresLoading = false) }
     }
 
     fun exitRound() = loadGames()

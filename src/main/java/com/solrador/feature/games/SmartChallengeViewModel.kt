@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.model.SmartChallengeFixture
 import com.solrador.domain.repository.GamesRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** Smart Challenge state and actions. */
+@HiltViewModel
 class SmartChallengeViewModel @Inject constructor(private val repo: GamesRepository) : ViewModel() {
 
     private val _state = MutableStateFlow(SmartUiState())
@@ -42,13 +44,13 @@ class SmartChallengeViewModel @Inject constructor(private val repo: GamesReposit
     }
 
     fun create(f: SmartChallengeFixture, pick: String, stake: Double, seats: Int): Job = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         val res = repo.smartCreate(f.eventId, pick, stake, seats)
         _state.update {
             it.copy(
-                submitting = false,
+                busy = false,
                 // A success message or the error text is shown through the same field.
-                error = (res as? Result.Success)?.data ?: (res as? Result.Error)?.error?.toUiMessage()
+                message = (res as? Result.Success)?.data ?: (res as? Result.Error)?.error?.toUiMessage()
             )
         }
         // Reloads after success or failure. load() starts its own coroutine, so the returned Job
@@ -57,24 +59,24 @@ class SmartChallengeViewModel @Inject constructor(private val repo: GamesReposit
     }
 
     fun accept(id: Int, pick: String): Job = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         val res = repo.smartAccept(id, pick)
         _state.update {
             it.copy(
-                submitting = false,
-                error = (res as? Result.Success)?.data ?: (res as? Result.Error)?.error?.toUiMessage()
+                busy = false,
+                message = (res as? Result.Success)?.data ?: (res as? Result.Error)?.error?.toUiMessage()
             )
         }
         load()
     }
 
     fun cancel(id: Int): Job = viewModelScope.launch {
-        _state.update { it.copy(submitting = true) }
+        _state.update { it.copy(busy = true) }
         val res = repo.smartCancel(id)
         _state.update {
             it.copy(
-                submitting = false,
-                error = (res as? Result.Success)?.data ?: (res as? Result.Error)?.error?.toUiMessage()
+                busy = false,
+                message = (res as? Result.Success)?.data ?: (res as? Result.Error)?.error?.toUiMessage()
             )
         }
         load()
@@ -100,7 +102,7 @@ class SmartChallengeViewModel @Inject constructor(private val repo: GamesReposit
     /**
      * Call after showing the message so it is not shown again.
      */
-    fun consume() { _state.update { it.copy(error = null) } }
+    fun consume() { _state.update { it.copy(message = null) } }
 
     /** Switches the active tab; the History tab lazy-loads the settled list. */
     fun setTab(i: Int) {

@@ -25,16 +25,16 @@ class SwipeViewModel @Inject constructor(private val repo: GamesRepository) : Vi
     init { load() }
 
     fun load() = viewModelScope.launch {
-        _state.update { it.copy(loading = true, round = null, reveal = null, result = null, error = null, scores = emptyList()) }
+        _state.update { it.copy(loading = true, round = null, reveal = null, result = null, error = null, roundScores = emptyList()) }
         when (val r = repo.swipeRound()) {
             is Result.Success -> {
                 val round = r.data
                 if (round.alreadyPlayed) {
                     // A missing stored score shows as 0.
-                    _state.update { it.copy(loading = false, round = round, finished = true, result = QuizResult(round.myScore ?: 0, round.total, "You're out of swipes for today — come back tomorrow!")) }
+                    _state.update { it.copy(loading = false, round = round, roundScoresLoading = true, result = QuizResult(round.myScore ?: 0, round.total, "You're out of swipes for today — come back tomorrow!")) }
                     // A failed scores fetch leaves an empty list and shows no error.
                     val scores = (repo.swipeRoundScores() as? Result.Success)?.data ?: emptyList()
-                    _state.update { it.copy(scores = scores) }
+                    _state.update { it.copy(roundScores = scores, roundScoresLoading = false) }
                 } else {
                     startMs = System.currentTimeMillis()
                     _state.update { it.copy(loading = false, round = round, cardIndex = 0, answers = emptyList()) }
@@ -72,9 +72,9 @@ class SwipeViewModel @Inject constructor(private val repo: GamesRepository) : Vi
         val durationMs = System.currentTimeMillis() - startMs
         when (val r = repo.swipeSubmit(answers, durationMs)) {
             is Result.Success -> {
-                _state.update { it.copy(busy = false, finished = true, result = r.data) }
+                _state.update { it.copy(busy = false, roundScoresLoading = true, result = r.data) }
                 val scores = (repo.swipeRoundScores() as? Result.Success)?.data ?: emptyList()
-                _state.update { it.copy(scores = scores) }
+                _state.update { it.copy(roundScores = scores, roundScoresLoading = false) }
             }
             is Result.Error -> _state.update { it.copy(busy = false, round = null, error = r.error.toUiMessage()) }
             Result.Loading -> Unit

@@ -22,6 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.card3d
 import com.solrador.domain.model.Tournament
 

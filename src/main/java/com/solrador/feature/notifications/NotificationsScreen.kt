@@ -146,16 +146,16 @@ private fun NotificationRow(n: Notification, onClick: () -> Unit) {
         val logoB = n.imageUrlB
         if (logoA != null && logoB != null) {
             Box(contentAlignment = Alignment.CenterStart) {
-                TeamLogo(logoA, n.title, sizeDp = 32)
+                TeamLogo(logoA, n.title, size = 32)
                 // The 18dp offset makes the second 32dp logo overlap the first by 14dp. The 2dp
                 // padding in the row colour draws a separating ring around it.
                 Box(Modifier.padding(start = 18.dp).clip(CircleShape).background(bg).padding(2.dp)) {
-                    TeamLogo(logoB, n.title, sizeDp = 32)
+                    TeamLogo(logoB, n.title, size = 32)
                 }
             }
             Spacer(Modifier.width(10.dp))
         } else if (logoA != null) {
-            TeamLogo(logoA, n.title, sizeDp = 40)
+            TeamLogo(logoA, n.title, size = 40)
             Spacer(Modifier.width(10.dp))
         } else {
             // Route strings map to icons. A null or unknown route falls back to the generic

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,8 @@ public final class NotificationsViewModel_HiltModules {
     }
 
     @Binds
+
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(NotificationsViewModel.class)
     public abstract ViewModel binds(NotificationsViewModel vm);
@@ -34,6 +37,7 @@ public final class NotificationsViewModel_HiltModules {
      * Only the key matters; the true value just lists the class as Hilt-injectable.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(NotificationsViewModel.class)
     public static boolean provide() {

@@ -170,17 +170,3 @@ fun AddFundsScreen(onClose: () -> Unit, viewModel: AddFundsViewModel = hiltViewM
         }
     }
 }
-
-/**
- * A selected chip gets a tinted fill and a primary border. An unselected chip keeps a transparent
- * border of the same width, so selecting a chip does not change its size.
- */
-@Composable
-private fun Chip(label: String, selected: Boolean, onClick: () -> Unit) {
-    val c = MaterialTheme.colorScheme
-    Box(
-        Modifier.background(if (selected) c.primary.copy(alpha = 0.15f) else c.surfaceVariant, RoundedCornerShape(12.dp))
-            .border(1.dp, if (selected) c.primary else Color.Transparent, RoundedCornerShape(12.dp))
-            .clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp),
-    ) { Text(label, color = if (selected) c.primary else c.onSurface, fontWeight = FontWeight.SemiBold) }
-}

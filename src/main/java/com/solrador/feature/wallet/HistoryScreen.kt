@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ReceiptLong
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -37,7 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FadedDivider
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.panelCard
-import com.solrador.core.ui.theme.warning
+import com.solrador.core.ui.theme.Warning
 import com.solrador.domain.model.WalletTx
 import java.util.Locale
 import kotlin.math.abs
@@ -91,7 +92,7 @@ fun HistoryScreen(onClose: () -> Unit, viewModel: HistoryViewModel = hiltViewMod
  * per-index key so they are never merged. Groups keep the order of their first row, and rows
  * inside a group keep input order.
  */
-private fun groupHistory(txs: List<WalletTx>): List<HistoryItem> {
+internal fun groupHistory(txs: List<WalletTx>): List<HistoryItem> {
     val grouped = txs.withIndex().groupBy { (i, t) ->
         if (t.referenceType != null && t.referenceId != null) "ref:${t.referenceType}:${t.referenceId}"
         else "one:$i"
@@ -105,7 +106,7 @@ private fun groupHistory(txs: List<WalletTx>): List<HistoryItem> {
     }
 }
 
-private fun HistoryItem.matchesFilter(f: TxFilter) = when (f) {
+internal fun HistoryItem.matchesFilter(f: TxFilter) = when (f) {
     TxFilter.ALL -> true
     TxFilter.BETS -> this.category() == TxCategory.BET
     TxFilter.CREDITS -> this.isCredit()
@@ -159,7 +160,7 @@ private fun BetGroupRow(group: BetGroup) {
     // these is shown as open.
     when {
         won -> { status = "Won"; accent = cs.primary }
-        refunded -> { status = "Refunded"; accent = warning }
+        refunded -> { status = "Refunded"; accent = Warning }
         lost -> { status = "Lost"; accent = cs.error }
         else -> { status = "Open"; accent = cs.onSurfaceVariant }
     }
@@ -176,7 +177,7 @@ private fun BetGroupRow(group: BetGroup) {
     // The first row's date, or empty if the group has no rows.
     val date = group.rows.firstOrNull()?.createdAt.orEmpty()
 
-    Column(panelCard(Modifier.fillMaxWidth(), RoundedCornerShape(16.dp))) {
+    Column(Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp))) {
         // Header row: bet label, status, expand control.
         Row(
             Modifier.fillMaxWidth().clickable { expanded = !expanded }.padding(14.dp),
@@ -206,7 +207,27 @@ private fun BetGroupRow(group: BetGroup) {
 }
 
 @Composable
-private fun TxDetailRow(t: WalletTx) {
+private fun EmptyHistoryState(cs: ColorScheme) {
+    Column(
+        Modifier.fillMaxWidth().padding(vertical = 48.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Icon(Icons.AutoMirrored.Filled.ReceiptLong, null, Modifier.size(36.dp), tint = cs.onSurfaceVariant)
+        Text("No transactions yet", color = cs.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+@Composable
+private fun HistoryItemContent(item: HistoryItem) {
+    when (item) {
+        is BetGroup -> BetGroupRow(item)
+        is SingleTx -> Column(Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp))) { TxDetailRow(item.tx) }
+    }
+}
+
+@Composable
+internal fun TxDetailRow(t: WalletTx) {
     val cs = MaterialTheme.colorScheme
     val style = TxDisplay.of(t.type)
     val accent = if (style.isCredit) cs.primary else cs.error

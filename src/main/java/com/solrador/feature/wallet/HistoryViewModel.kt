@@ -27,11 +27,11 @@ class HistoryViewModel @Inject constructor(
     viewModelScope.launch {
       when (val r = repo.wallet()) {
         is Result.Success -> _state.update {
-          // Either a null wallet or null transactions yields an empty list, so tx is never null.
-          it.copy(loading = false, tx = r.data?.transactions ?: emptyList())
+          // Either a null wallet or null transactions yields an empty list, so transactions is never null.
+          it.copy(loading = false, transactions = r.data?.transactions ?: emptyList())
         }
         // No error banner on the history screen; a failed fetch shows an empty list.
-        else -> _state.update { it.copy(loading = false, tx = emptyList()) }
+        else -> _state.update { it.copy(loading = false, transactions = emptyList()) }
       }
     }
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class PendingTransfersViewModel_HiltModules {
      * Adds the view model to the ViewModel map under its class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(PendingTransfersViewModel.class)
     public abstract ViewModel binds(PendingTransfersViewModel vm);
@@ -35,6 +37,7 @@ public final class PendingTransfersViewModel_HiltModules {
      * counts.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(PendingTransfersViewModel.class)
     public static boolean provide() {

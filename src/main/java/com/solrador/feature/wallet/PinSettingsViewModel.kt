@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.WalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PinSettingsViewModel @Inject constructor(private val repo: WalletRepository) : ViewModel() {
   private val _state = MutableStateFlow(PinSettingsUiState())
   val state: StateFlow<PinSettingsUiState> = _state.asStateFlow()
@@ -31,7 +33,7 @@ class PinSettingsViewModel @Inject constructor(private val repo: WalletRepositor
           loading = false,
           pinSet = r.data.pinSet,
           locked = r.data.locked,
-          withdrawalHoldExpiresAt = r.data.withdrawalHold?.expiresAt,
+          withdrawalHoldUntil = r.data.withdrawalHold?.expiresAt,
         )
       }
       is Result.Error -> _state.update { it.copy(loading = false, error = r.error.toUiMessage()) }
@@ -41,9 +43,9 @@ class PinSettingsViewModel @Inject constructor(private val repo: WalletRepositor
 
   fun save(newPin: String, currentPin: String?) = viewModelScope.launch {
     _state.update { it.copy(busy = true, error = null) }
-    // Nothing here resets saved once it is true.
-    when (val r = repo.setPin(newPin = newPin, currentPin = currentPin)) {
-      is Result.Success -> _state.update { it.copy(busy = false, saved = true) }
+    // Nothing here resets done once it is true.
+    when (val r = repo.setPin(pin = newPin, currentPin = currentPin)) {
+      is Result.Success -> _state.update { it.copy(busy = false, done = true) }
       is Result.Error -> _state.update { it.copy(busy = false, error = r.error.toUiMessage()) }
       Result.Loading -> Unit
     }
@@ -56,7 +58,7 @@ class PinSettingsViewModel @Inject constructor(private val repo: WalletRepositor
    * reused.
    */
   fun openRecovery() = _state.update {
-    it.copy(recoveryOpen = true, recoveryChallenge = null, error = null, withdrawalHoldUntil = null)
+    it.copy(recoveryOpen = true, recoveryChallenge = null, error = null, recoveryHoldUntil = null)
   }
 
   /**
@@ -64,7 +66,7 @@ class PinSettingsViewModel @Inject constructor(private val repo: WalletRepositor
    * succeeds again.
    */
   fun closeRecovery() = _state.update {
-    it.copy(recoveryOpen = false, recoveryChallenge = null, error = null, withdrawalHoldUntil = null)
+    it.copy(recoveryOpen = false, recoveryChallenge = null, error = null, recoveryHoldUntil = null)
   }
 
   fun startRecovery(password: String) = viewModelScope.launch {
@@ -80,7 +82,7 @@ class PinSettingsViewModel @Inject constructor(private val repo: WalletRepositor
     // Nothing to complete without an active recovery challenge.
     val challenge = _state.value.recoveryChallenge ?: return@launch
     _state.update { it.copy(busy = true, error = null) }
-    when (val r = repo.completePinRecovery(token = challenge.token, code = code, newPin = pin, confirmPin = confirmPin)) {
+    when (val r = repo.completePinRecovery(challengeToken = challenge.token, code = code, pin = pin, confirmPin = confirmPin)) {
       is Result.Success -> _state.update {
         // Success means the PIN is now set and unlocked, so state is updated without reloading.
         // The returned hold time fills both hold fields so the screen shows it at once, and
@@ -90,7 +92,7 @@ class PinSettingsViewModel @Inject constructor(private val repo: WalletRepositor
           pinSet = true,
           locked = false,
           withdrawalHoldUntil = r.data.withdrawalHoldUntil,
-          withdrawalHoldExpiresAt = r.data.withdrawalHoldUntil,
+          recoveryHoldUntil = r.data.withdrawalHoldUntil,
           recoveryChallenge = null,
         )
       }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class PinSettingsViewModel_HiltModules {
      * Adds the view model to the ViewModel map, keyed by its class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(PinSettingsViewModel.class)
     public abstract ViewModel binds(PinSettingsViewModel vm);
@@ -34,6 +36,7 @@ public final class PinSettingsViewModel_HiltModules {
      * Adds the same key to the key map; the value is always true, and only presence matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(PinSettingsViewModel.class)
     public static boolean provide() {

@@ -54,7 +54,7 @@ internal class SavedAccountsItem(
                     val accountItem = AccountItem(accounts, selectedAccountId, addingNew, details, saveThis, methodId)
                     // With a null key, account items are identified by position. An empty list
                     // adds no account items.
-                    items(count = accounts.size, key = null, contentType = AccountContentTypeLookup(AccountContentType, accounts), itemContent = { index -> accountItem(this, index) })
+                    items(count = accounts.size, key = null, contentType = ItemContentTypeLookup(NoContentType, accounts), itemContent = { index -> accountItem(this, index) })
 
                     // The add-new entry always comes last, and it is the only entry when there are
                     // no saved accounts.

@@ -18,6 +18,12 @@ data class SendTransferUiState(
     val pinPrompt: PinPromptKind = PinPromptKind.NONE,
     val pinError: String? = null,
     val pinBusy: Boolean = false,
+    /** Transfers of this amount or more are held for review. */
+    val instantLimit: Double = REVIEW_THRESHOLD_FC,
+    /** No endpoint gives a fee preview, so these stay null. */
+    val preview: TransferPreview? = null,
+    val previewError: String? = null,
+    val showHistory: Boolean = false,
 ) {
     /**
      * A blank or non-numeric amount parses as 0 and blocks submitting, as does an amount of 0 or

@@ -5,6 +5,6 @@ import com.solrador.domain.model.WalletTx
 /**
  * Two items share a key only when they wrap the same transaction id.
  */
-private data class SingleTx(val tx: WalletTx) : HistoryItem {
+internal data class SingleTx(val tx: WalletTx) : HistoryItem {
     override val key = "tx:${tx.id}"
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * Renders the recipient input and a row of friend shortcuts that fill it.
  */
 @Composable
-private fun TransferFormItem(
+internal fun TransferFormItem(
     scheme: androidx.compose.material3.ColorScheme,
     model: TransferViewModel,
     state: State<SendTransferUiState>,

@@ -55,9 +55,9 @@ internal class TransferNoteItem(
             }
             val note = state.value.note
             // The reference is kept across recompositions while the view model stays the same.
-            val onNoteChange = remember(viewModel) { viewModel::onNoteChanged }
+            val onNoteChange = remember(viewModel) { viewModel::onNote }
             // The field shows only the note held in the state, so an edit appears only once
-            // onNoteChanged writes it back.
+            // onNote writes it back.
             OutlinedTextField(
                 value = note,
                 onValueChange = onNoteChange,

@@ -46,7 +46,9 @@ fun TransferScreen(
     onViewPending: () -> Unit = {},
     viewModel: TransferViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsState()
+    // The recipient and note items take the state holder itself.
+    val stateHolder = viewModel.state.collectAsState()
+    val state by stateHolder
     val cs = MaterialTheme.colorScheme
 
     // Final confirmation dialog.
@@ -118,6 +120,9 @@ fun TransferScreen(
             ) { Text("Pending transfers (awaiting approval)", fontWeight = FontWeight.SemiBold) }
         }
 
+        // Recipient with friend shortcuts.
+        item { TransferFormItem(cs, viewModel, stateHolder, this) }
+
         item {
             Card(colors = CardDefaults.cardColors(containerColor = cs.surface), shape = RoundedCornerShape(22.dp)) {
                 Column(modifier = Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -128,19 +133,19 @@ fun TransferScreen(
                             " larger amounts are held for admin review.",
                         color = cs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall,
                     )
-                    OutlinedTextField(value = state.recipient, onValueChange = viewModel::onRecipientChange,
-                        label = { Text("Recipient user ID") }, singleLine = true, modifier = Modifier.fillMaxWidth())
                     val amtDouble = state.amount.toDoubleOrNull()
                     // Amount text that does not parse counts as not over the maximum, so this
                     // check alone never marks non-numeric input as an error.
-                    val overMax = amtDouble != null && amtDouble > viewModel.maxTransfer
-                    OutlinedTextField(value = state.amount, onValueChange = viewModel::onAmountChange,
+                    val overMax = amtDouble != null && viewModel.maxTransfer?.let { amtDouble > it } == true
+                    OutlinedTextField(value = state.amount, onValueChange = viewModel::onAmount,
                         label = { Text("Amount (FC)") }, singleLine = true, modifier = Modifier.fillMaxWidth(),
                         isError = overMax)
-                    Text("Maximum per transfer: ${fc(viewModel.maxTransfer)} FC",
-                        color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
+                    viewModel.maxTransfer?.let { max ->
+                        Text("Maximum per transfer: ${fc(max)} FC",
+                            color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
+                    }
                     if (overMax) {
-                        Text("Maximum transfer is ${fc(viewModel.maxTransfer)} FC.",
+                        Text("Maximum transfer is ${fc(viewModel.maxTransfer ?: 0.0)} FC.",
                             color = cs.error, style = MaterialTheme.typography.labelSmall)
                     }
                     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -148,14 +153,15 @@ fun TransferScreen(
                         // selected only when the amount text matches that exactly, so a typed "25"
                         // leaves the 25 chip unselected.
                         listOf(25.0, 50.0, 100.0).forEach { v ->
-                            Chip("${fc(v)}", selected = state.amount == fc(v)) { viewModel.onAmountChange(fc(v)) }
+                            Chip("${fc(v)}", selected = state.amount == fc(v)) { viewModel.onAmount(fc(v)) }
                         }
                     }
-                    OutlinedTextField(value = state.note, onValueChange = viewModel::onNoteChange,
-                        label = { Text("Note (optional)") }, singleLine = true, modifier = Modifier.fillMaxWidth())
                 }
             }
         }
+
+        // The note with its counter.
+        item { with(TransferNoteItem(viewModel, cs, stateHolder)) { Content() } }
 
         item {
             val p = state.preview
@@ -184,14 +190,14 @@ fun TransferScreen(
             val amtDouble = state.amount.toDoubleOrNull()
             // This repeats the check above so that the field's error state and the disabled Send
             // button always agree.
-            val overMax = amtDouble != null && amtDouble > viewModel.maxTransfer
+            val overMax = amtDouble != null && viewModel.maxTransfer?.let { amtDouble > it } == true
             // Blank recipient or amount, an over-maximum amount, or a send or PIN operation in
             // progress each keep Send disabled.
             val enabled = state.recipient.isNotBlank() && state.amount.isNotBlank() &&
                 !state.submitting && !state.pinBusy && !overMax
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Button(
-                    onClick = viewModel::onSend,
+                    onClick = viewModel::requestConfirm,
                     enabled = enabled,
                     colors = ButtonDefaults.buttonColors(containerColor = cs.primary, contentColor = cs.onPrimary),
                     modifier = Modifier.fillMaxWidth(),
@@ -211,6 +217,11 @@ fun TransferScreen(
                 border = BorderStroke(1.dp, cs.outline), contentPadding = PaddingValues(12.dp), modifier = Modifier.fillMaxWidth()) {
                 Text(if (state.showHistory) "Hide recent transfers" else "Recent transfers", fontWeight = FontWeight.SemiBold)
             }
+        }
+
+        // No endpoint lists recent transfers, so there is nothing to show here.
+        if (state.showHistory) item {
+            Text("No recent transfers to show.", color = cs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
     }
 }
@@ -248,22 +259,6 @@ private fun ResultDialog(res: TransferResult, onDone: () -> Unit) {
         },
         confirmButton = { TextButton(onClick = onDone) { Text("Done") } },
     )
-}
-
-@Composable
-private fun Chip(label: String, selected: Boolean, onClick: () -> Unit) {
-    val cs = MaterialTheme.colorScheme
-    // When selected, the chip uses a faint primary tint and a primary outline. When unselected,
-    // the outline is transparent, so both states draw the same shape.
-    val bg = if (selected) cs.primary.copy(alpha = 0.15f) else cs.surfaceVariant
-    val border = if (selected) cs.primary else Color.Transparent
-    Box(
-        modifier = Modifier
-            .background(bg, RoundedCornerShape(12.dp))
-            .border(1.dp, border, RoundedCornerShape(12.dp))
-            .clickable(onClick = onClick)
-            .padding(horizontal = 14.dp, vertical = 10.dp),
-    ) { Text(label, color = if (selected) cs.primary else cs.onSurface, fontWeight = FontWeight.SemiBold, maxLines = 1) }
 }
 
 // Renders an amount with grouping and two decimals.

@@ -15,34 +15,41 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.LocalHazeState
 import com.solrador.core.ui.components.panelCard
-import com.solrador.domain.model.SavedWithdrawalAccount
 import com.solrador.domain.model.WithdrawResult
+import com.solrador.domain.model.WithdrawalField
 import com.solrador.domain.model.WithdrawalHistoryItem
 import java.util.Locale
 
@@ -56,39 +63,34 @@ fun WithdrawScreen(
     onSetPin: () -> Unit = {},
     viewModel: WithdrawViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsState()
+    // The form pieces take the state holders themselves, so the screen keeps them as objects.
+    val stateHolder = viewModel.state.collectAsState()
+    val state by stateHolder
     val cs = MaterialTheme.colorScheme
     val context = LocalContext.current
-    var methodId by remember { mutableStateOf(0) }
+    val methodIdState = remember { mutableStateOf(0) }
+    var methodId by methodIdState
     var prevMethodId by remember { mutableStateOf(0) }
-    var amount by remember { mutableStateOf("") }
-    var pin by remember { mutableStateOf("") }
+    val amountState = remember { mutableStateOf("") }
+    var amount by amountState
+    val pinState = remember { mutableStateOf("") }
+    var pin by pinState
     val details = remember { mutableStateMapOf<String, String>() }
 
     // Saved accounts: "addingNew" shows the manual form; selecting a saved
     // account pre-fills the destination details.
-    var addingNew by remember { mutableStateOf(false) }
-    var selectedAccountId by remember { mutableStateOf(0) }
-    var saveThis by remember { mutableStateOf(false) }
-    var saveLabel by remember { mutableStateOf("") }
+    val addingNewState = remember { mutableStateOf(false) }
+    val addingNew by addingNewState
+    val selectedAccountIdState = remember { mutableStateOf(0) }
+    val selectedAccountId by selectedAccountIdState
+    val saveThisState = remember { mutableStateOf(false) }
+    val saveLabelState = remember { mutableStateOf("") }
 
     // KYC gate applies once loaded; an active withdrawal hold locks the form.
     val gated = !state.loading && !state.kycApproved
     // Any non-blank hold value locks the form, whatever time it holds; whitespace-only or null
     // counts as no hold.
     val withdrawalProtected = !canEditWithdrawal(state.withdrawalHoldUntil)
-
-    /** Select a saved account: bind to its method and pre-fill its fields. */
-    fun selectAccount(acc: SavedWithdrawalAccount) {
-        selectedAccountId = acc.id
-        addingNew = false
-        saveThis = false
-        methodId = acc.methodId
-        // Clear before putAll so fields left over from a different method don't stay mixed in with
-        // the account's own values.
-        details.clear()
-        details.putAll(acc.details)
-    }
 
     // Pick a default method once methods load.
     LaunchedEffect(state.methods) {
@@ -101,7 +103,7 @@ fun WithdrawScreen(
     LaunchedEffect(methodId) {
         // The first assignment (prevMethodId still 0) never clears anything, so the default pick
         // keeps whatever is typed. A non-zero selectedAccountId also skips the clear.
-        // selectAccount fills details before this effect runs, so without that check the
+        // Selecting a saved account (AccountItem) fills details before this effect runs, so without that check the
         // pre-filled fields would be wiped right after selecting an account.
         if (prevMethodId != 0 && prevMethodId != methodId && selectedAccountId == 0) {
             details.clear()
@@ -138,20 +140,14 @@ fun WithdrawScreen(
         if (!withdrawalProtected) {
             // Saved withdrawal accounts — pick one to pre-fill the destination.
             if (state.accounts.isNotEmpty()) item {
-                SavedAccounts(
-                    cs,
-                    state,
-                    details,
-                    selectedAccountId,
-                    addingNew,
-                    saveThis,
-                    onSelect = { selectAccount(it) },
-                )
+                // Selecting an account (AccountItem) binds the form to its method and pre-fills its
+                // fields.
+                SavedAccountsItem(cs, stateHolder, selectedAccountIdState, addingNewState, details, saveThisState, methodIdState)(this)
             }
 
             // Method picker.
             item {
-                MethodPicker(cs, state, method, methodId, selectedAccountId, addingNew)
+                with(MethodSection(cs, stateHolder, method, methodIdState, selectedAccountIdState, addingNewState)) { invoke() }
             }
 
             // Manual destination fields — only when adding a new account
@@ -166,12 +162,17 @@ fun WithdrawScreen(
 
                 // "Save this account" row — only for a fresh manual entry.
                 item {
-                    SaveAccountRow(cs, saveThis, saveLabel)
+                    SaveAccountRow(cs, saveThisState, saveLabelState)
                 }
             }
 
             item {
-                SubmitSection(cs, gated, withdrawalProtected, viewModel, onSetPin, onAuthGate, showNewForm, method, state, amount, pin, details, saveThis, methodId, saveLabel)
+                with(
+                    WithdrawFormItem(
+                        cs, gated, withdrawalProtected, viewModel, onSetPin, onAuthGate, showNewForm, method,
+                        stateHolder, amountState, pinState, details, saveThisState, methodIdState, saveLabelState,
+                    ),
+                ) { Content() }
             }
         }
 
@@ -203,6 +204,111 @@ fun WithdrawScreen(
 }
 
 fun canEditWithdrawal(withdrawalHoldUntil: String?): Boolean = withdrawalHoldUntil.isNullOrBlank()
+
+@Composable
+private fun WithdrawHeader(cs: ColorScheme) {
+    Row(
+        Modifier.fillMaxWidth().padding(start = 24.dp, end = 12.dp, top = 12.dp, bottom = 0.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text("Withdraw", color = cs.onSurface, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+    }
+}
+
+/** Shown while a PIN-reset hold is active; the form is hidden until it ends. */
+@Composable
+private fun ProtectedNotice(cs: ColorScheme, onSetPin: () -> Unit, state: WithdrawUiState) {
+    Column(
+        Modifier
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth()
+            .background(cs.error.copy(alpha = 0.10f), RoundedCornerShape(16.dp))
+            .border(1.dp, cs.error.copy(alpha = 0.5f), RoundedCornerShape(16.dp))
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Text(
+            "Withdrawals are protected after your PIN reset until ${state.withdrawalHoldUntil}.",
+            color = cs.onSurface,
+            fontWeight = FontWeight.Bold,
+        )
+        FanGradientButton(text = "PIN settings", onClick = onSetPin, modifier = Modifier.fillMaxWidth())
+    }
+}
+
+/** One destination field of the method: option chips, the bank picker, or a text field. */
+@Composable
+private fun FieldInput(field: WithdrawalField, cs: ColorScheme, details: SnapshotStateMap<String, String>, state: WithdrawUiState) {
+    val onChange = remember(field) { FieldValueChange(details, field) }
+    Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(
+            field.label.uppercase() + if (field.required) " *" else "",
+            color = cs.onSurfaceVariant,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.labelMedium,
+        )
+        val isBank = field.type.equals("bank", true) || field.key.equals("bank", true) || field.key.equals("bank_name", true)
+        when {
+            field.options.isNotEmpty() ->
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), content = remember(field) { FieldOptionsRow(field, details) })
+            // With no bank list loaded, the name is typed instead.
+            isBank && state.banks.isNotEmpty() -> BankPickerField(details[field.key] ?: "", state.banks, onChange)
+            else -> OutlinedTextField(
+                value = details[field.key] ?: "",
+                onValueChange = onChange,
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = when (field.type.lowercase()) {
+                        "number" -> KeyboardType.Number
+                        "tel", "phone" -> KeyboardType.Phone
+                        "email" -> KeyboardType.Email
+                        else -> KeyboardType.Text
+                    },
+                ),
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = cs.onSurface,
+                    unfocusedTextColor = cs.onSurface,
+                ),
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+/** "Save this account" switch, with a label field once it is on. */
+@Composable
+private fun SaveAccountRow(cs: ColorScheme, saveThis: MutableState<Boolean>, saveLabel: MutableState<String>) {
+    Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(checked = saveThis.value, onCheckedChange = { saveThis.value = it })
+            Text("Save this account", color = cs.onSurface)
+        }
+        if (saveThis.value) {
+            OutlinedTextField(
+                value = saveLabel.value,
+                onValueChange = { saveLabel.value = it },
+                placeholder = { Text("Label (e.g. My bank)") },
+                singleLine = true,
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = cs.onSurface,
+                    unfocusedTextColor = cs.onSurface,
+                ),
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+@Composable
+private fun HistoryHeader(cs: ColorScheme) {
+    Text(
+        "WITHDRAWAL HISTORY",
+        modifier = Modifier.padding(horizontal = 16.dp),
+        color = cs.onSurfaceVariant,
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.labelMedium,
+    )
+}
 
 @Composable
 private fun WithdrawSuccessDialog(res: WithdrawResult, onDone: () -> Unit) {

@@ -6,6 +6,7 @@ import com.solrador.core.common.Result
 import com.solrador.core.common.toUiMessage
 import com.solrador.domain.repository.SettingsRepository
 import com.solrador.domain.repository.WalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WithdrawViewModel @Inject constructor(
     private val repo: WalletRepository,
     private val settingsRepo: SettingsRepository
@@ -47,12 +49,12 @@ class WithdrawViewModel @Inject constructor(
                     loading = false,
                     methods = methods,
                     history = history,
-                    savedAccounts = accounts,
+                    accounts = accounts,
                     kycStatus = kyc,
                     balance = balance,
                     currencies = currencies,
                     banks = banks,
-                    selectedCurrency = settings?.profile?.preferredCurrency ?: "FC",
+                    preferredCurrencyCode = settings?.profile?.preferredCurrency ?: "FC",
                     withdrawalHoldUntil = pinStatus?.withdrawalHold?.expiresAt
                 )
             }
@@ -66,7 +68,7 @@ class WithdrawViewModel @Inject constructor(
         viewModelScope.launch {
             // On failure the current list is kept rather than cleared.
             val accounts = (repo.savedAccounts() as? Result.Success)?.data ?: return@launch
-            _state.update { it.copy(savedAccounts = accounts) }
+            _state.update { it.copy(accounts = accounts) }
         }
     }
 
@@ -142,7 +144,7 @@ class WithdrawViewModel @Inject constructor(
                         if (s.data.locked)
                             _state.update { it.copy(error = "PIN locked from too many tries. Try again later.") }
                         else if (!s.data.pinSet)
-                            _state.update { it.copy(pin = PinPromptKind.SET) }
+                            _state.update { it.copy(pinPrompt = PinPromptKind.SET) }
                         else
                             _state.update { it.copy(pinError = "Enter your 4-digit PIN to withdraw.") }
                     is Result.Error -> _state.update { it.copy(pinError = "Enter your 4-digit PIN to withdraw.") }
@@ -159,7 +161,7 @@ class WithdrawViewModel @Inject constructor(
             _state.update { it.copy(pinBusy = true, pinError = null) }
             when (val r = repo.setPin(newPin, currentPin)) {
                 is Result.Success -> {
-                    _state.update { it.copy(pinBusy = false, pin = PinPromptKind.NONE) }
+                    _state.update { it.copy(pinBusy = false, pinPrompt = PinPromptKind.NONE) }
                     // Submits straight away with the new PIN; does nothing if pending was cleared
                     // by dismissPin meanwhile.
                     doWithdraw(newPin)
@@ -173,7 +175,7 @@ class WithdrawViewModel @Inject constructor(
     fun dismissPin() {
         // With pending gone, doWithdraw does nothing until submitWithdraw runs again.
         pending = null
-        _state.update { it.copy(pin = PinPromptKind.NONE, pinError = null) }
+        _state.update { it.copy(pinPrompt = PinPromptKind.NONE, pinError = null) }
     }
 
     private fun doWithdraw(pin: String) {
@@ -183,7 +185,7 @@ class WithdrawViewModel @Inject constructor(
             when (val r = repo.submitWithdrawal(p.first, p.second, p.third, pin)) {
                 is Result.Success -> {
                     pending = null
-                    _state.update { it.copy(submitting = false, success = r.data, pin = PinPromptKind.NONE) }
+                    _state.update { it.copy(submitting = false, success = r.data, pinPrompt = PinPromptKind.NONE) }
                 }
                 is Result.Error -> {
                     val msg = r.error.toUiMessage()
@@ -191,7 +193,7 @@ class WithdrawViewModel @Inject constructor(
                         // PIN-related errors keep pending so the user can retry or set a PIN; any
                         // other error drops the withdrawal.
                         when {
-                            isPinSetupMsg(msg) -> it.copy(submitting = false, pin = PinPromptKind.SET, pinError = null)
+                            isPinSetupMsg(msg) -> it.copy(submitting = false, pinPrompt = PinPromptKind.SET, pinError = null)
                             isPinMsg(msg) -> it.copy(submitting = false, pinError = msg)
                             else -> { pending = null; it.copy(submitting = false, error = msg) }
                         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class WithdrawViewModel_HiltModules {
      * Puts the view model into the ViewModel map under its class name.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(WithdrawViewModel.class)
     public abstract ViewModel binds(WithdrawViewModel vm);
@@ -34,6 +36,7 @@ public final class WithdrawViewModel_HiltModules {
      * Adds the same class key to a separate boolean map; the value is always true.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(WithdrawViewModel.class)
     public static boolean provide() {
