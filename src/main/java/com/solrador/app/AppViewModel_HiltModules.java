@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class AppViewModel_HiltModules {
      * Adds AppViewModel to the ViewModel map under its class key, so it can be created by class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AppViewModel.class)
     public abstract ViewModel binds(AppViewModel vm);
@@ -34,6 +36,7 @@ public final class AppViewModel_HiltModules {
      * Registers the same class key in a boolean map. The value is always true.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AppViewModel.class)
     public static boolean provide() {

@@ -22,7 +22,6 @@ import coil3.toBitmap
 import com.solrador.app.navigation.DeepLinkBus
 import com.solrador.core.ui.AssetUrls
 import com.solrador.domain.repository.DashboardRepository
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class FanBetMessagingService : FirebaseMessagingService() {
+class FanBetMessagingService : Hilt_FanBetMessagingService() {
 
     @Inject lateinit var winEventBus: WinEventBus
     @Inject lateinit var deepLinkBus: DeepLinkBus

@@ -3,21 +3,25 @@ package com.solrador.app
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.getValue
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.solrador.app.navigation.DeepLinkBus
+import com.solrador.app.navigation.FanBetApp
 import com.solrador.app.navigation.parseDeepLink
 import com.solrador.core.common.PendingReferral
+import com.solrador.core.ui.theme.FanBetTheme
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var deepLinkBus: DeepLinkBus
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +39,11 @@ class MainActivity : ComponentActivity() {
             ?: parseDeepLink(intent?.data)
         deepLinkBus.submit(pushRoute)
 
-        setContent { FanBetApp() }
+        setContent {
+            val appViewModel: AppViewModel = hiltViewModel()
+            val themeMode by appViewModel.themeMode.collectAsStateWithLifecycle()
+            FanBetTheme(themeMode = themeMode) { FanBetApp(appViewModel) }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

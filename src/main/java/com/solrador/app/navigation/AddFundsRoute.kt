@@ -11,9 +11,9 @@ import com.solrador.feature.wallet.AddFundsScreen
  * Wraps AddFundsScreen; its only navigation is back through mainScaffoldBack on the shared
  * controller.
  */
-private class AddFundsRoute(private val navController: NavHostController) {
+internal class AddFundsRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        AddFundsScreen(onBack = { navController.mainScaffoldBack() })
+        AddFundsScreen(onClose = { navController.mainScaffoldBack() })
     }
 }

@@ -18,6 +18,6 @@ fun AnimatedContentScope.BettingHistoryRoute(
     // all four.
     BettingHistoryScreen(
         onBack = { mainScaffoldBack(navController) },
-        onBetClick = { mainScaffoldPush(navController, menuOpen, "betdetail/$it") },
+        onOpenDetail = { mainScaffoldPush(navController, menuOpen, "betdetail/$it") },
     )
 }

@@ -18,6 +18,6 @@ internal class BettingRouteContent(
         val onOpenBet: (Int) -> Unit = { id ->
             mainScaffoldPush(navController, menuOpen, "betdetail/$id")
         }
-        BettingScreen(onOpenBet = onOpenBet)
+        BettingScreen(onOpenDetail = onOpenBet)
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 
 import com.solrador.app.AppViewModel
 
-private class DeepLinkNavigator(
+internal class DeepLinkNavigator(
     private val deepLink: State<String?>,
     private val navController: NavHostController,
     private val appViewModel: AppViewModel,

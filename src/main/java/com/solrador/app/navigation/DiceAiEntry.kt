@@ -15,5 +15,5 @@ internal class DiceAiEntry(private val navController: NavHostController) {
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) =
-        DiceAiRoom(remember(navController) { { back(navController) } })
+        DiceAiRoom(remember(navController) { { mainScaffoldBack(navController) } })
 }

@@ -21,9 +21,9 @@ internal class DiceEntry(
         // keeps DiceScreen's lambdas stable. The room id becomes the "dice/$id" path segment; the
         // AI option always pushes the fixed "diceai" route.
         DiceScreen(
-            onBack      = remember(navController) { { back(navController) } },
-            onOpenRoom  = remember(navController, menuOpen) { { id -> push(navController, menuOpen, "dice/$id") } },
-            onPracticeAi = remember(navController, menuOpen) { { push(navController, menuOpen, "diceai") } },
+            onBack      = remember(navController) { { mainScaffoldBack(navController) } },
+            onOpenRoom  = remember(navController, menuOpen) { { id -> mainScaffoldPush(navController, menuOpen, "dice/$id") } },
+            onPracticeAi = remember(navController, menuOpen) { { mainScaffoldPush(navController, menuOpen, "diceai") } },
             initialTab  = tab,
         )
     }

@@ -10,7 +10,7 @@ import com.solrador.feature.games.DuelsScreen
 /**
  * Wraps DuelsScreen for the nav graph; its only navigation is back through mainScaffoldBack.
  */
-private class DuelsRoute(private val navController: NavHostController) {
+internal class DuelsRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         DuelsScreen(onBack = { navController.mainScaffoldBack() })

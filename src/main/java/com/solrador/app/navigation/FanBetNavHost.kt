@@ -32,6 +32,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,10 +41,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
-import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -53,14 +51,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.solrador.app.AppViewModel
 import com.solrador.app.BiometricLockScreen
 import com.solrador.app.UpdateRequiredScreen
@@ -72,6 +72,7 @@ import com.solrador.core.ui.components.glassBackdropFill
 import com.solrador.core.ui.components.hazeBackdrop
 import com.solrador.core.ui.components.rememberAppHazeState
 import com.solrador.core.ui.theme.ThemeMode
+import com.solrador.domain.model.User
 import com.solrador.feature.auth.authGraph
 import com.solrador.feature.games.DiceInviteOverlay
 import com.solrador.feature.games.DiceInviteWatcherViewModel
@@ -99,7 +100,7 @@ fun FanBetApp(appViewModel: AppViewModel = hiltViewModel()) {
 
     val lifecycle = LocalLifecycleOwner.current
     // Keyed on the lifecycle owner, so a new owner gets a fresh observer. The old one is removed
-    // in onDispose and never keeps firing.
+    // when the effect is disposed (LifecycleObserverDisposable) and never keeps firing.
     DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_STOP) appViewModel.lockIfEnabled()
@@ -107,7 +108,7 @@ fun FanBetApp(appViewModel: AppViewModel = hiltViewModel()) {
             if (event == Lifecycle.Event.ON_RESUME) appViewModel.refreshUser()
         }
         lifecycle.lifecycle.addObserver(observer)
-        onDispose { lifecycle.lifecycle.removeObserver(observer) }
+        LifecycleObserverDisposable(lifecycle, observer)
     }
     val locked by appViewModel.locked.collectAsStateWithLifecycle()
 
@@ -122,7 +123,7 @@ fun FanBetApp(appViewModel: AppViewModel = hiltViewModel()) {
         // Drawn after the content in the same Box, so the lock screen covers every screen.
         // Sign-out unlocks first so the lock screen does not stay over the auth flow.
         if (locked) {
-            BiometricLockScreen(onUnlocked = { appViewModel.unlock() }, onSignOut = { appViewModel.unlock(); appViewModel.signOut() })
+            BiometricLockScreen(onUnlock = { appViewModel.unlock() }, onLogout = { appViewModel.unlock(); appViewModel.signOut() })
         }
     }
 }
@@ -212,7 +213,7 @@ private fun RootNav(start: AppViewModel.Start, appViewModel: AppViewModel) {
 
 // Shared nav callbacks. goto switches sections (pops to the graph's start
 // destination, saving and restoring state); push stacks a screen. Both close the menu.
-private fun goto(navController: NavHostController, menuOpen: MutableState<Boolean>, route: String) {
+internal fun mainScaffoldGoto(navController: NavHostController, menuOpen: MutableState<Boolean>, route: String) {
     menuOpen.value = false
     navController.navigate(route) {
         // Popping to the graph start with saveState and restoreState gives each section its own
@@ -222,12 +223,18 @@ private fun goto(navController: NavHostController, menuOpen: MutableState<Boolea
         restoreState = true
     }
 }
-private fun push(navController: NavHostController, menuOpen: MutableState<Boolean>, route: String) {
+internal fun mainScaffoldPush(navController: NavHostController, menuOpen: MutableState<Boolean>, route: String) {
     menuOpen.value = false
     // launchSingleTop keeps a repeated tap from stacking the same route twice.
     navController.navigate(route) { launchSingleTop = true }
 }
-private fun back(navController: NavHostController) { navController.popBackStack() }
+internal fun mainScaffoldBack(navController: NavHostController) { navController.popBackStack() }
+// The same three as extensions on the controller (JVM names apart from the plain forms); push
+// also takes (route, menuOpen).
+@JvmName("mainScaffoldGotoOn") internal fun NavHostController.mainScaffoldGoto(menuOpen: MutableState<Boolean>, route: String) = mainScaffoldGoto(this, menuOpen, route)
+@JvmName("mainScaffoldPushOn") internal fun NavHostController.mainScaffoldPush(menuOpen: MutableState<Boolean>, route: String) = mainScaffoldPush(this, menuOpen, route)
+internal fun NavHostController.mainScaffoldPush(route: String, menuOpen: MutableState<Boolean>) = mainScaffoldPush(this, menuOpen, route)
+@JvmName("mainScaffoldBackOn") internal fun NavHostController.mainScaffoldBack() = mainScaffoldBack(this)
 
 /**
  * Floating bottom navigation: a rounded, bordered row of tabs. The active tab
@@ -235,7 +242,7 @@ private fun back(navController: NavHostController) { navController.popBackStack(
  * muted. Rides above the system navigation bar inset.
  */
 @Composable
-private fun GlassBottomBar(currentRoute: String?, onSelect: (TopTab) -> Unit) {
+internal fun GlassBottomBar(currentRoute: String?, onSelect: (TopTab) -> Unit) {
     val cs = MaterialTheme.colorScheme
     Row(
         modifier = Modifier.fillMaxWidth()
@@ -292,11 +299,13 @@ private fun MainScaffold(appViewModel: AppViewModel) {
     val navController = rememberNavController()
     // Saveable, so the menu, balance sheet and header visibility survive a configuration change.
     val menuOpen = rememberSaveable { mutableStateOf(false) }
-    val user by appViewModel.user.collectAsStateWithLifecycle()
-    val themeMode by appViewModel.themeMode.collectAsStateWithLifecycle()
+    val userState = appViewModel.user.collectAsStateWithLifecycle()
+    val user by userState
+    val themeModeState = appViewModel.themeMode.collectAsStateWithLifecycle()
+    val themeMode by themeModeState
     val unread by appViewModel.unread.collectAsStateWithLifecycle()
     val unreadMessages by appViewModel.unreadMessages.collectAsStateWithLifecycle()
-    val seenNewGames by appViewModel.seenNewGames.collectAsStateWithLifecycle()
+    val seenNewGamesState = appViewModel.seenNewGames.collectAsStateWithLifecycle()
 
     val backStack by navController.currentBackStackEntryAsState()
     val currentRoute = backStack?.destination?.route
@@ -306,13 +315,12 @@ private fun MainScaffold(appViewModel: AppViewModel) {
     BackHandler(enabled = menuOpen.value) { menuOpen.value = false }
 
     // Open a pending deep link once, then clear it.
-    val deepLink by appViewModel.deepLink.collectAsStateWithLifecycle()
+    val deepLinkState = appViewModel.deepLink.collectAsStateWithLifecycle()
+    val deepLink by deepLinkState
     // consumeDeepLink clears the link. That re-runs this effect with null, which returns at once,
     // so each link opens only once.
     LaunchedEffect(deepLink) {
-        val link = deepLink ?: return@LaunchedEffect
-        navController.navigate(link) { launchSingleTop = true }
-        appViewModel.consumeDeepLink()
+        DeepLinkNavigator(deepLinkState, navController, appViewModel).run()
     }
 
     // App-wide watchers: a ready tournament match and 1v1 dice, penalty and
@@ -330,18 +338,12 @@ private fun MainScaffold(appViewModel: AppViewModel) {
     val pingPongInvite by pingPongInviteWatcher.invite.collectAsStateWithLifecycle()
     val pingPongRoomStatus by pingPongInviteWatcher.roomStatus.collectAsStateWithLifecycle()
 
-    // Run the watchers while the screen is started.
+    // Poll the watchers (and now and then the user) while the screen is resumed.
     val matchLifecycle = LocalLifecycleOwner.current
-    // The block restarts every time the screen re-enters STARTED and is cancelled on stop.
-    // refreshUser and every watcher start() are called again after each return to the foreground.
     LaunchedEffect(Unit) {
-        matchLifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            appViewModel.refreshUser()
-            matchWatcher.start()
-            diceInviteWatcher.start()
-            penaltyInviteWatcher.start()
-            pingPongInviteWatcher.start()
-        }
+        MatchLifecycleWatch(
+            matchLifecycle, appViewModel, matchWatcher, diceInviteWatcher, penaltyInviteWatcher, pingPongInviteWatcher,
+        ).run()
     }
 
     // Win celebration: a cash win raises a dialog with the amount and a share
@@ -351,7 +353,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
     // replaces one still showing.
     val winEvent = remember { mutableStateOf<WinEvent?>(null) }
     LaunchedEffect(Unit) {
-        appViewModel.winEvents.collect { winEvent.value = it }
+        WinEventCollectLoop(appViewModel, context, winEvent).run()
     }
 
     // Tapping the balance opens a quick sheet (Withdraw / Add funds + live
@@ -365,24 +367,10 @@ private fun MainScaffold(appViewModel: AppViewModel) {
     LaunchedEffect(currentRoute) {
         // Each new destination starts with the header shown, even if the previous screen had
         // hidden it.
-        headerVisible.value = true
+        HeaderVisibleReset(headerVisible).run()
     }
     // Remembered once. It writes headerVisible directly and needs no recreation.
-    val headerScroll = remember {
-        object : NestedScrollConnection {
-            override fun onPreScroll(
-                available: Offset,
-                source: NestedScrollSource,
-            ): Offset {
-                // Scrolling down hides the header; scrolling up shows it.
-                if (available.y < 0f) headerVisible.value = false
-                // available.y is negative when content moves up, which is the user scrolling down.
-                // Returning Offset.Zero consumes nothing, so the content scrolls as usual.
-                if (available.y > 0f) headerVisible.value = true
-                return Offset.Zero
-            }
-        }
-    }
+    val headerScroll = remember { HeaderScrollConnection(headerVisible) }
 
     // The Scaffold hosts the header and bottom bar; overlays are drawn above it.
     Box(Modifier.fillMaxSize()) {
@@ -414,18 +402,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
         },
         bottomBar = {
             // Floating pill above the system navigation inset.
-            GlassBottomBar(
-                currentRoute = currentRoute,
-                onSelect = { tab ->
-                    navController.navigate(tab.route) {
-                        // The same section switch as goto, but the menu is not closed. The menu
-                        // overlay covers the bar while open.
-                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                        launchSingleTop = true
-                        restoreState = true
-                    }
-                },
-            )
+            MainScaffoldBottomBar(currentRoute = currentRoute.orEmpty(), navController = navController)
         },
     ) { innerPadding ->
         // Content sits between the header and the bottom bar; its scrolling
@@ -438,18 +415,11 @@ private fun MainScaffold(appViewModel: AppViewModel) {
         ) {
         FanBetNavHost(
             navController = navController,
-            onNavigate = { route -> goto(navController, menuOpen, route) },
-            onBack = { back(navController) },
-            user = user,
-            onSignOut = { appViewModel.signOut() },
-            onOpenTerms = { push(navController, menuOpen, "terms") },
-            onOpenWithdrawPassword = { push(navController, menuOpen, "withdraw_password") },
-            onOpenIdentityVerification = { push(navController, menuOpen, "identity_verification") },
-            onSetEmail = { push(navController, menuOpen, "set_email") },
-            seenNewGames = seenNewGames,
-            onMarkGameSeen = appViewModel::markGameSeen,
-            themeMode = themeMode,
-            onSetTheme = appViewModel::setThemeMode,
+            userState = userState,
+            menuOpenState = menuOpen,
+            appViewModel = appViewModel,
+            seenNewGamesState = seenNewGamesState,
+            themeModeState = themeModeState,
         )
         }
     }
@@ -462,8 +432,8 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                 bonusBalance = user?.bonusBalance ?: 0.0,
                 currencySymbol = user?.currencySymbol,
                 exchangeRate = user?.exchangeRate,
-                onWithdraw = { balanceSheetOpen.value = false; push(navController, menuOpen, "withdraw") },
-                onAddFunds = { balanceSheetOpen.value = false; push(navController, menuOpen, "addfunds") },
+                onWithdraw = { balanceSheetOpen.value = false; mainScaffoldPush(navController, menuOpen, "withdraw") },
+                onAddFunds = { balanceSheetOpen.value = false; mainScaffoldPush(navController, menuOpen, "addfunds") },
                 onDismiss = { balanceSheetOpen.value = false },
             )
         }
@@ -474,7 +444,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
             visible = menuOpen.value,
             enter = fadeIn(),
             exit = fadeOut(),
-        ) { MenuOverlay(onDismiss = { menuOpen.value = false }) }
+        ) { MenuOverlay(menuOpen) }
         // An offset equal to the panel's own width starts and ends it fully off the right edge.
         AnimatedVisibility(
             visible = menuOpen.value,
@@ -484,8 +454,8 @@ private fun MainScaffold(appViewModel: AppViewModel) {
         ) {
             SideMenuOverlay(
                 onDismiss = { menuOpen.value = false },
-                onNavigate = { goto(navController, menuOpen, it) },
-                onPush = { push(navController, menuOpen, it) },
+                onNavigate = { mainScaffoldGoto(navController, menuOpen, it) },
+                onPush = { mainScaffoldPush(navController, menuOpen, it) },
                 user = user,
                 onSignOut = {
                     menuOpen.value = false
@@ -520,9 +490,9 @@ private fun MainScaffold(appViewModel: AppViewModel) {
         if (match != null) {
             MatchReadyOverlay(
                 match = match,
-                onPlayNow = {
+                onJoin = {
                     matchWatcher.dismiss(match.gameId)
-                    push(navController, menuOpen, "dice/${match.gameId}")
+                    mainScaffoldPush(navController, menuOpen, "dice/${match.gameId}")
                 },
                 onDismiss = { matchWatcher.dismiss(match.gameId) },
             )
@@ -539,7 +509,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                 onAccept = {
                     diceInviteWatcher.acceptInvite(
                         gameId = invite.gameId,
-                        onNavigate = {
+                        onAccepted = {
                             navController.navigate("dice/${invite.gameId}") {
                                 // The pattern matches any dice board. Accepting from inside one
                                 // game replaces that board instead of stacking a second.
@@ -552,7 +522,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                         onError = { m -> Toast.makeText(context, m, Toast.LENGTH_SHORT).show() },
                     )
                 },
-                onDecline = {
+                onDismiss = {
                     diceInviteWatcher.dismiss(invite.gameId)
                     diceInviteWatcher.declineInvite(invite.gameId)
                 },
@@ -569,7 +539,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                 onAccept = {
                     penaltyInviteWatcher.acceptInvite(
                         gameId = pInvite.gameId,
-                        onNavigate = {
+                        onAccepted = {
                             navController.navigate("penalty/${pInvite.gameId}") {
                                 // Matches any penalty board, so an accepted invite replaces one
                                 // already open.
@@ -580,7 +550,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                         onError = { m -> Toast.makeText(context, m, Toast.LENGTH_SHORT).show() },
                     )
                 },
-                onDecline = {
+                onDismiss = {
                     penaltyInviteWatcher.dismiss(pInvite.gameId)
                     penaltyInviteWatcher.declineInvite(pInvite.gameId)
                 },
@@ -595,7 +565,7 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                 onAccept = {
                     pingPongInviteWatcher.acceptInvite(
                         gameId = pi.gameId,
-                        onNavigate = {
+                        onAccepted = {
                             navController.navigate("pingpong/${pi.gameId}") {
                                 // Matches any ping-pong board, so an accepted invite replaces one
                                 // already open.
@@ -606,11 +576,227 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                         onError = { m -> Toast.makeText(context, m, Toast.LENGTH_SHORT).show() },
                     )
                 },
-                onDecline = {
+                onDismiss = {
                     pingPongInviteWatcher.dismiss(pi.gameId)
                     pingPongInviteWatcher.declineInvite(pi.gameId)
                 },
             )
         }
     }
+}
+
+/**
+ * Body of the main scaffold: the NavHost of its sections. The scaffold's padding and scroll
+ * connection are applied by the Box around it in MainScaffold.
+ *
+ * The routes block in the NavHost builder is `remember`'d against the states it captures
+ * (user, menuOpen, navController, appViewModel, seenNewGames, themeMode), so it is only
+ * rebuilt when one of those changes.
+ */
+@Composable
+internal fun FanBetNavHost(
+    navController: NavHostController,
+    userState: State<User?>,
+    menuOpenState: MutableState<Boolean>,
+    appViewModel: AppViewModel,
+    seenNewGamesState: State<Set<String>>,
+    themeModeState: State<ThemeMode>,
+) {
+    // Each route invokes its wrapper in this package; screens open the shared menu by writing
+    // menuOpenState.
+    // The keys are the State holders, not their values, so a new user, seen-games set or theme
+    // mode does not rebuild the graph. Each destination reads those values through the holders
+    // inside its own composition, so it recomposes with the new value on its own. The graph is
+    // rebuilt only when a holder, the controller or the view model is swapped for another
+    // instance.
+    val routes = remember<NavGraphBuilder.() -> Unit>(
+        userState, menuOpenState, navController, appViewModel, seenNewGamesState, themeModeState,
+    ) {
+        {
+            composable("home") { with(MainScaffoldContent(menuOpenState, navController, appViewModel, userState)) { invoke(it) } }
+            composable("search") { SearchRoute(navController, menuOpenState) }
+            composable("compete") { CompeteRouteContent(menuOpenState, navController, appViewModel, seenNewGamesState)(this, it) }
+
+            composable("quiz") { QuizDestination(navController)(this, it) }
+            composable("pickem") { PickemRoute(navController)(this, it) }
+            composable("duels") { DuelsRoute(navController)(this, it) }
+            composable("nextgoal") { NextGoalDestination(navController, menuOpenState)(this, it) }
+            // Query arguments need a default to be optional. Navigating to plain "smartchallenge"
+            // matches this route with sourceId 0 and joinable "false". joinable is passed as a
+            // string, so the screen gets "false", not a Boolean.
+            composable(
+                "smartchallenge?sourceId={sourceId}&joinable={joinable}",
+                arguments = listOf(
+                    navArgument("sourceId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("joinable") { type = NavType.StringType; defaultValue = "false" },
+                ),
+            ) { MainScaffoldSmartChallengeEntry(navController, menuOpenState, it) }
+
+            // "dice", "dice?tab=history" and "diceai" are distinct routes. Only the bare path and
+            // its query form reach this entry, with tab "play" when omitted.
+            composable(
+                "dice?tab={tab}",
+                arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "play" }),
+            ) { DiceEntry(navController, menuOpenState)(this, it) }
+            composable("diceai") { DiceAiEntry(navController)(this, it) }
+            // gameId is a path argument with no default, so "dice/" alone matches nothing. The
+            // segment must parse as an Int, or the route will not match.
+            composable(
+                "dice/{gameId}",
+                arguments = listOf(navArgument("gameId") { type = NavType.IntType }),
+            ) { DiceRoomRoute(navController, menuOpenState) }
+
+            composable(
+                "penalty?tab={tab}",
+                arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "play" }),
+            ) { PenaltyRoute(navController, menuOpenState, it) }
+            composable(
+                "penalty/{gameId}",
+                arguments = listOf(navArgument("gameId") { type = NavType.IntType }),
+            ) { PenaltyRoomRoute(navController, menuOpenState) }
+            composable("penalty-arena") { PenaltyArenaRoute(navController) }
+
+            composable(
+                "pingpong?tab={tab}",
+                arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "play" }),
+            ) { PingPongRoute(navController, menuOpenState) }
+            composable(
+                "pingpong/{gameId}",
+                arguments = listOf(navArgument("gameId") { type = NavType.IntType }),
+            ) { with(PingPongRoomDestination(navController, menuOpenState)) { Content(it) } }
+            composable("pingpongai") { with(PingPongAiRoomDestination(navController)) { Content(it) } }
+            composable("tournaments") { with(TournamentDestination(navController, menuOpenState)) { Content(it) } }
+            composable("tournaments/create") { with(CreateTournamentDestination(navController)) { Content(it) } }
+            composable("swipe") { with(SwipeGameDestination(navController)) { Content(it) } }
+            composable("grid") { with(GridGameDestination(navController)) { Content(it) } }
+            composable("predictions") { PredictionRouteContent(navController)(this, it) }
+            composable("minileaderboard") { MiniLeaderboardRouteContent(navController, menuOpenState)(this, it) }
+            composable("streak") { StreakRouteContent(navController)(this, it) }
+            composable("achievements") { AchievementsRouteContent(navController)(this, it) }
+            composable("bets") { BettingRouteContent(menuOpenState, navController)(this, it) }
+            // Detail-style screens return with popBackStack instead of navigating, so back leaves
+            // no extra entry on the stack.
+            composable("betdetail/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) {
+                BetDetailDestination(navController, appViewModel, userState)(this, it)
+            }
+            composable("joincode") { JoinWithCodeDestination(navController)(this, it) }
+            composable("wallet") { WalletDestination(menuOpenState, navController)(this, it) }
+            composable("more") { AccountDestination(menuOpenState, navController, appViewModel)(this, it) }
+            composable("settings") { settingsDestination(appViewModel, navController, menuOpenState, themeModeState, it) }
+            composable("privacy") { privacyDestination(navController, it) }
+            composable("setpin") { pinSettingsDestination(navController, it) }
+            composable("withdrawlimits") { withdrawalLimitsDestination(navController, it) }
+            composable("referral") { referralDestination(navController, it) }
+            composable("agent") { AgentRoute(navController)(this, it) }
+            composable("kycverification") { KycVerificationRoute(navController, menuOpenState)(this, it) }
+            composable("onboarding") { OnboardingRoute(navController)(this, it) }
+            composable("messages") { MessagesRoute(navController, menuOpenState)(this, it) }
+            // name is a path segment. Callers must URI-encode it, because a "/" or "?" in a raw
+            // value would split the route and fail to match.
+            composable("chat/{cid}/{oid}/{name}", arguments = listOf(navArgument("cid") { type = NavType.IntType }, navArgument("oid") { type = NavType.IntType }, navArgument("name") { type = NavType.StringType })) {
+                ChatRoute(navController, menuOpenState)(this, it)
+            }
+            // Only cid, ta and tb are required. The other query values fall back to "" and bet to
+            // 0, so callers can omit any of them.
+            composable(
+                "join/{cid}/{ta}/{tb}?oh={oh}&oa={oa}&od={od}&la={la}&lb={lb}&bet={bet}",
+                arguments = listOf(
+                    navArgument("cid") { type = NavType.IntType },
+                    navArgument("ta") { type = NavType.StringType },
+                    navArgument("tb") { type = NavType.StringType },
+                    navArgument("oh") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("oa") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("od") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("la") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("lb") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("bet") { type = NavType.IntType; defaultValue = 0 },
+                ),
+            ) { JoinChallengeRoute(navController)(this, it) }
+            composable("addfunds") { AddFundsRoute(navController)(this, it) }
+            composable("withdraw") { WithdrawRoute(appViewModel, navController, menuOpenState)(this, it) }
+            composable("history") { HistoryRoute(navController)(this, it) }
+            composable("send") { TransferRoute(navController, menuOpenState)(this, it) }
+            composable("transfers/pending") { PendingTransfersDestination(navController)(this, it) }
+            composable("lobby") { LobbyDestination(navController, menuOpenState)(this, it) }
+
+            composable("challenges") { ChallengesListDestination(navController, menuOpenState)(this, it) }
+            composable("livescore") { LivescoreDestination(navController, menuOpenState)(this, it) }
+            // eventId is required. leagueId falls back to 0 and the team fields to "", so
+            // "matchcenter/42" alone is a valid target.
+            composable("matchcenter/{eventId}?league={leagueId}&home={home}&away={away}&hl={hl}&al={al}", arguments = listOf(
+                navArgument("eventId") { type = NavType.IntType },
+                navArgument("leagueId") { type = NavType.IntType; defaultValue = 0 },
+                navArgument("home") { type = NavType.StringType; defaultValue = "" },
+                navArgument("away") { type = NavType.StringType; defaultValue = "" },
+                navArgument("hl") { type = NavType.StringType; defaultValue = "" },
+                navArgument("al") { type = NavType.StringType; defaultValue = "" },
+            )) { MatchCenterRoute(it, navController) }
+            composable("leaderboard") { LeaderboardRoute(navController, menuOpenState) }
+            // leagueId defaults to 0 when a profile is opened outside a league context, for
+            // example "profile/7".
+            composable("profile/{userId}?leagueId={leagueId}", arguments = listOf(navArgument("userId") { type = NavType.IntType }, navArgument("leagueId") { type = NavType.IntType; defaultValue = 0 })) {
+                UserProfileRoute(it, navController, menuOpenState)
+            }
+            // tab defaults to "" here rather than to a named tab, so "friends" with no query
+            // passes an empty string.
+            composable("friends?tab={tab}", arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "" })) {
+                FriendsRoute(it, navController, menuOpenState)
+            }
+            composable("notifications") { NotificationsRoute(navController, menuOpenState, appViewModel) }
+
+            composable("support") { SupportRoute(menuOpenState, navController)(this, it) }
+            composable("support/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) {
+                SupportTicketRoute(navController)(this, it)
+            }
+            composable("media") { MediaRoute(menuOpenState, navController)(this, it) }
+            // The whole url travels as one path segment. Callers must URI-encode it, or its own
+            // "/" characters would stop the route from matching.
+            composable("tv-video/{url}", arguments = listOf(navArgument("url") { type = NavType.StringType })) {
+                VideoPlayerRoute(navController)(this, it)
+            }
+            composable("tvarticle") { TvArticleRoute(navController)(this, it) }
+            composable("blog") { BlogRoute(menuOpenState, navController)(this, it) }
+            composable("blog/{slug}", arguments = listOf(navArgument("slug") { type = NavType.StringType })) {
+                blogArticleScreen(this, it)
+            }
+            composable("open-challenges") { OpenChallengesRoute(navController)(this, it) }
+            composable("incoming-bets") { IncomingBetsRoute(navController, menuOpenState, it) }
+            composable("outgoing-bets") { OutgoingBetsRoute(navController, menuOpenState, it) }
+            composable("accepted-bets") { AcceptedBetsRoute(navController, menuOpenState, it) }
+            composable("betting-history") { BettingHistoryRoute(navController, menuOpenState, it) }
+
+            composable("quizleaderboard") { QuizLeaderboardRoute(navController, it) }
+
+            composable("leagues") { MainScaffoldLeaguesEntry(navController, menuOpenState) }
+            composable("myleagues") { MainScaffoldMyLeaguesEntry(navController, menuOpenState, it) }
+            // name is a required path segment after id, and challengeMember defaults to 0 when
+            // omitted.
+            composable("league/{id}/{name}?challengeMember={challengeMember}", arguments = listOf(
+                navArgument("id") { type = NavType.IntType },
+                navArgument("name") { type = NavType.StringType },
+                navArgument("challengeMember") { type = NavType.IntType; defaultValue = 0 },
+            )) { MainScaffoldLeagueDetailEntry(navController, menuOpenState, it) }
+            composable("league-chat/{id}/{name}", arguments = listOf(navArgument("id") { type = NavType.IntType }, navArgument("name") { type = NavType.StringType })) {
+                LeagueChatEntry(navController, menuOpenState, userState)(this, it)
+            }
+            composable("community") { RoomsListEntry(menuOpenState, navController)(this, it) }
+            composable("room-chat/{id}/{name}", arguments = listOf(navArgument("id") { type = NavType.IntType }, navArgument("name") { type = NavType.StringType })) {
+                RoomChatEntry(navController, menuOpenState, userState)(this, it)
+            }
+            // Names pushed from outside the table (notification taps, search results) that have a
+            // screen under another route: each opens that screen instead of failing to navigate.
+            composable("terms") { privacyDestination(navController, it) }
+            composable("withdraw_password") { pinSettingsDestination(navController, it) }
+            composable("identity_verification") { KycVerificationRoute(navController, menuOpenState)(this, it) }
+            composable("set_email") { settingsDestination(appViewModel, navController, menuOpenState, themeModeState, it) }
+        }
+    }
+
+    // startDestination must match a registered route string exactly. "home" is the first entry
+    // above, and every navigate(it) call from a screen must likewise match one of these patterns.
+    NavHost(
+        navController = navController,
+        startDestination = "home",
+        builder = routes,
+    )
 }

@@ -2,7 +2,7 @@ package com.solrador.app.navigation
 
 import androidx.compose.runtime.MutableState
 
-private class HeaderVisibleReset(private val headerVisible: MutableState<Boolean>) {
+internal class HeaderVisibleReset(private val headerVisible: MutableState<Boolean>) {
     fun run() {
         // Shows the header, whatever hid it before.
         headerVisible.value = true

@@ -11,9 +11,9 @@ import com.solrador.feature.wallet.HistoryScreen
  * Wraps HistoryScreen; its only navigation is back through mainScaffoldBack on the shared
  * controller.
  */
-private class HistoryRoute(private val navController: NavHostController) {
+internal class HistoryRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        HistoryScreen(onBack = { navController.mainScaffoldBack() })
+        HistoryScreen(onClose = { navController.mainScaffoldBack() })
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 
 import com.solrador.feature.betting.JoinChallengeScreen
 
-private class JoinChallengeRoute(private val navController: NavHostController) {
+internal class JoinChallengeRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Any missing argument falls back to 0 or an empty string rather than failing, so the

@@ -19,7 +19,7 @@ internal class KycVerificationRoute(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         KycVerificationScreen(
             onBack = { mainScaffoldBack(navController) },
-            onContinue = { mainScaffoldPush(navController, menuOpen, "withdrawlimits") },
+            onWithdrawalLimits = { mainScaffoldPush(navController, menuOpen, "withdrawlimits") },
         )
     }
 }

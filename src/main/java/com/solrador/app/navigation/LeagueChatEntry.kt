@@ -32,10 +32,10 @@ internal class LeagueChatEntry(
             leagueName = name,
             myUserId = me?.id ?: 0,
             myUsername = me?.username ?: "You",
-            onBack = remember(navController) { { back(navController) } },
+            onBack = remember(navController) { { mainScaffoldBack(navController) } },
             // A member's profile opened from here carries the league id along.
             onOpenProfile = remember(navController, menuOpen, id) {
-                { userId -> push(navController, menuOpen, "profile/$userId?leagueId=$id") }
+                { userId -> mainScaffoldPush(navController, menuOpen, "profile/$userId?leagueId=$id") }
             },
         )
     }

@@ -14,14 +14,14 @@ internal class LivescoreDestination(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // This builds the same matchcenter route as NextGoalDestination. Change both together so
-        // the two screens keep sending the same keys.
+        // The screen sends no team logos, so hl and al keep their "" defaults; its league goes to
+        // the league argument when numeric (0 otherwise), and its start value has no route argument.
         LivescoreScreen(
             onBack = { mainScaffoldBack(navController) },
-            onOpenMatch = { eventId, home, away, hl, al ->
+            onOpenMatch = { eventId, home, away, leagueId, _ ->
                 mainScaffoldPush(
                     navController, menuOpen,
-                    "matchcenter/$eventId?home=${Uri.encode(home)}&away=${Uri.encode(away)}&hl=${Uri.encode(hl ?: "")}&al=${Uri.encode(al ?: "")}",
+                    "matchcenter/$eventId?league=${leagueId?.toIntOrNull() ?: 0}&home=${Uri.encode(home)}&away=${Uri.encode(away)}",
                 )
             },
         )

@@ -18,15 +18,18 @@ internal fun MainScaffoldBottomBar(
             { tab ->
                 navController.navigate(tab.route) {
                     // Pops back to the graph's start destination but keeps it, so tab switches
-                    // never stack up behind each other.
+                    // never stack up behind each other. Like goto, each tab's stack is saved and
+                    // restored, but the menu is not closed (its overlay covers the bar while open).
                     popUpTo(navController.graph.findStartDestination().id) {
                         inclusive = false
+                        saveState = true
                     }
                     // Reselecting the current tab reuses its entry instead of pushing a duplicate.
                     launchSingleTop = true
+                    restoreState = true
                 }
             }
         }
-        GlassBottomBar(currentRoute = currentRoute, onTabSelected = onTabSelected)
+        GlassBottomBar(currentRoute = currentRoute, onSelect = onTabSelected)
     }
 }

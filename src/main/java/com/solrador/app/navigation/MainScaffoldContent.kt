@@ -13,7 +13,7 @@ import com.solrador.feature.dashboard.DashboardScreen
 import com.solrador.feature.media.FanbetTvArticleHolder
 
 // Dashboard destination of the main scaffold: each callback opens its route via push or goto.
-private class MainScaffoldContent(
+internal class MainScaffoldContent(
     private val menuOpen: androidx.compose.runtime.MutableState<Boolean>,
     private val navController: androidx.navigation.NavHostController,
     private val appViewModel: AppViewModel,

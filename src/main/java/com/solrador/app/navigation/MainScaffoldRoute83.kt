@@ -20,5 +20,5 @@ internal fun FriendsRoute(
         else -> 0
     }
     // Chat names are URI-encoded so they stay a single path segment.
-    FriendsScreen(onBack = back, onChatClick = { id, name -> mainScaffoldPush(navController, menuOpen, "chat/0/$id/${android.net.Uri.encode(name)}") }, onProfileClick = { uid -> mainScaffoldPush(navController, menuOpen, "profile/$uid") }, initialTab = tab)
+    FriendsScreen(onBack = back, onMessage = { id, name -> mainScaffoldPush(navController, menuOpen, "chat/0/$id/${android.net.Uri.encode(name)}") }, onOpenProfile = { uid -> mainScaffoldPush(navController, menuOpen, "profile/$uid") }, initialTab = tab)
 }

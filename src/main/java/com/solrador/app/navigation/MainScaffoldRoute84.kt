@@ -27,5 +27,5 @@ internal fun NotificationsRoute(
             }
         }
     }
-    NotificationsScreen(onMarkRead = markRead, onTap = tap)
+    NotificationsScreen(onUnreadChanged = markRead, onNavigate = tap)
 }

@@ -10,7 +10,7 @@ import com.solrador.feature.games.MatchWatcherViewModel
 import com.solrador.feature.games.PenaltyInviteWatcherViewModel
 import com.solrador.feature.games.PingPongInviteWatcherViewModel
 
-private class MatchLifecycleWatch(
+internal class MatchLifecycleWatch(
     private val matchLifecycle: LifecycleOwner,
     private val appViewModel: AppViewModel,
     private val matchWatcher: MatchWatcherViewModel,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class MenuHubViewModel_HiltModules {
      * create it.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(MenuHubViewModel.class)
     public abstract ViewModel binds(MenuHubViewModel vm);
@@ -36,6 +38,7 @@ public final class MenuHubViewModel_HiltModules {
      * The value true only marks MenuHubViewModel's key as present and carries no other meaning.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(MenuHubViewModel.class)
     public static boolean provide() {

@@ -21,7 +21,7 @@ internal class NextGoalDestination(
         // value is encoded so an & or = cannot split the query.
         NextGoalScreen(
             onBack = { mainScaffoldBack(navController) },
-            onOpenLobby = { eventId, home, away, hl, al ->
+            onOpenMatch = { eventId, home, away, hl, al ->
                 mainScaffoldPush(
                     navController, menuOpen,
                     "matchcenter/$eventId?home=${Uri.encode(home)}&away=${Uri.encode(away)}&hl=${Uri.encode(hl ?: "")}&al=${Uri.encode(al ?: "")}",

@@ -30,9 +30,9 @@ internal class RoomChatEntry(
             roomName = name,
             myUserId = me?.id ?: 0,
             myUsername = me?.username ?: "You",
-            onBack = remember(navController) { { back(navController) } },
+            onBack = remember(navController) { { mainScaffoldBack(navController) } },
             onOpenProfile = remember(navController, menuOpen) {
-                { userId -> push(navController, menuOpen, "profile/$userId") }
+                { userId -> mainScaffoldPush(navController, menuOpen, "profile/$userId") }
             },
         )
     }

@@ -20,7 +20,7 @@ internal class RoomsListEntry(
         // RoomChatEntry decodes it. Remembering keeps the same lambda across recompositions.
         val onRoomClick = remember(navController, menuOpen) {
             { id: Int, name: String ->
-                push(
+                mainScaffoldPush(
                     navController, menuOpen,
                     "room-chat/$id/${Uri.encode(name)}",
                 )
@@ -28,7 +28,7 @@ internal class RoomsListEntry(
         }
         RoomsListScreen(
             onRoomClick = onRoomClick,
-            onBack = remember(navController) { { back(navController) } },
+            onBack = remember(navController) { { mainScaffoldBack(navController) } },
         )
     }
 }

@@ -9,5 +9,5 @@ import com.solrador.core.ui.theme.ThemeMode
 internal class SetThemeReference(
     private val appViewModel: AppViewModel,
 ) : (ThemeMode) -> Unit {
-    override fun invoke(m: ThemeMode) = appViewModel.setTheme(m)
+    override fun invoke(m: ThemeMode) = appViewModel.setThemeMode(m)
 }

@@ -12,15 +12,15 @@ import com.solrador.feature.wallet.TransferScreen
  * Holds menuOpen only to hand it to mainScaffoldPush when opening pending transfers; back uses
  * mainScaffoldBack.
  */
-private class TransferRoute(
+internal class TransferRoute(
     private val navController: NavHostController,
     private val menuOpen: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         TransferScreen(
-            onBack = { navController.mainScaffoldBack() },
-            onPending = { navController.mainScaffoldPush("transfers/pending", menuOpen) },
+            onClose = { navController.mainScaffoldBack() },
+            onViewPending = { navController.mainScaffoldPush("transfers/pending", menuOpen) },
         )
     }
 }

@@ -8,7 +8,7 @@ import com.solrador.feature.games.PingPongInviteWatcherViewModel
 
 import kotlinx.coroutines.delay
 
-private class WatcherPollLoop(
+internal class WatcherPollLoop(
     private val appViewModel: AppViewModel,
     private val matchWatcher: MatchWatcherViewModel,
     private val diceInviteWatcher: DiceInviteWatcherViewModel,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.solrador.app.AppViewModel
 import com.solrador.app.WinEvent
 
-private class WinEventCollectLoop(
+internal class WinEventCollectLoop(
     private val appViewModel: AppViewModel,
     private val context: Context,
     private val winEvent: MutableState<WinEvent?>,

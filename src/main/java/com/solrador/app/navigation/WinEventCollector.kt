@@ -10,7 +10,7 @@ import com.solrador.app.WinEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WinEventCollector(
+internal class WinEventCollector(
     private val context: Context,
     private val appViewModel: AppViewModel,
     private val winEvent: MutableState<WinEvent?>,

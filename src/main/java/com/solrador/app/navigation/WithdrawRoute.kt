@@ -20,7 +20,7 @@ import com.solrador.feature.wallet.WithdrawScreen
  * Needs the app view model for the biometric setting, and menuOpen for the pushes to the KYC and
  * PIN screens.
  */
-private class WithdrawRoute(
+internal class WithdrawRoute(
     private val appViewModel: AppViewModel,
     private val navController: NavHostController,
     private val menuOpen: MutableState<Boolean>,
@@ -32,9 +32,9 @@ private class WithdrawRoute(
         // show toasts.
         val wctx = LocalContext.current
         WithdrawScreen(
-            onBack = { navController.mainScaffoldBack() },
-            onKycRequired = { navController.mainScaffoldPush("kycverification", menuOpen) },
-            onConfirm = { onOk ->
+            onClose = { navController.mainScaffoldBack() },
+            onVerifyKyc = { navController.mainScaffoldPush("kycverification", menuOpen) },
+            onAuthGate = { onOk ->
                 // Ask for biometric confirmation when enabled and available; otherwise submit directly.
                 val act = wctx as? FragmentActivity
                 if (bioWithdrawalsEnabled && act != null && BiometricGate.canAuthenticate(wctx)) {
