@@ -83,7 +83,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         "GET native/get-recent-bets.php" to ::recentBets,
         "GET native/get-home-challenges.php" to ::homeChallenges,
         "GET native/get-all-leagues.php" to ::allLeagues,
-    )
+    ) // Each area's endpoints are added from its own file: + xxxRoutes(this)
 
     fun start(): StandInServer {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -172,7 +172,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     }
 
     /** The user behind the Bearer token; an unknown or revoked token is 401, a blocked account 403. */
-    private fun authed(r: Req): User {
+    internal fun authed(r: Req): User {
         val session = state.sessionByAccess(r.bearer) ?: throw fail(401, "Session expired, please sign in again")
         return state.user(session.userId).also(::checkStatus)
     }
@@ -184,7 +184,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         }
     }
 
-    private fun userJson(u: User): JsonObject {
+    internal fun userJson(u: User): JsonObject {
         val team = state.team(u.teamId)
         val cur = state.currency(u.currency)
         return obj(
