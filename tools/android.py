@@ -70,7 +70,7 @@ def public_xml(into):
             m = re.search(r"class (\w+)\s*\{", line)
             if m:
                 kind = m.group(1)
-            m = re.search(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", line)
+            m = re.search(r"int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);", line)
             if m and kind and (kind, m.group(1)) in exists:
                 styles[(kind, m.group(1))] = "0x%08x" % int(m.group(2), 0)
     lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
