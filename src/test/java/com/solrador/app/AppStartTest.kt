@@ -1,35 +1,67 @@
 package com.solrador.app
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ActivityScenario
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.LooperMode
-import stubs.server.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
-class AppStartTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var server: StandInServer
-
-    @Before fun startServer() {
-        server = StandInServer().start()
-        System.setProperty("solrador.api.base", server.baseUrl)
-    }
-
-    @After fun stopServer() = server.stop()
+class AppStartTest : AppTest() {
 
     @Test fun firstStartShowsTheLoginScreen() {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Welcome Back").fetchSemanticsNodes().isNotEmpty() }
+        launch().use {
+            waitForText("Welcome Back")
             compose.onNodeWithText("Log In").assertExists()
+        }
+    }
+
+    @Test fun registerThenLogInOpensHome() {
+        launch().use {
+            waitForText("Don't have an account? Sign up")
+            compose.onNodeWithText("Don't have an account? Sign up").performScrollTo().performClick()
+            waitForText("Favourite team")
+            listOf("Username" to "newfan", "Email" to "newfan@example.com", "Full name" to "New Fan",
+                "Password" to "secret123", "Confirm password" to "secret123",
+            ).forEach { (field, value) -> compose.onNodeWithText(field).performScrollTo().performTextInput(value) }
+            compose.onNodeWithText("Favourite team").performScrollTo().performClick()
+            waitForText("Northbridge United")
+            compose.onNodeWithText("Northbridge United").performClick()
+            compose.onNodeWithText("I confirm I am 18 or older").performScrollTo().performClick()
+            compose.onNode(hasText("Create account") and hasClickAction()).performScrollTo().performClick()
+            waitForText("Back to login")
+            server.verifyEmail("newfan@example.com")
+            compose.onNodeWithText("Back to login").performClick()
+            waitForText("Enter your username or email")
+            compose.onNodeWithText("Enter your username or email").performTextInput("newfan")
+            compose.onNodeWithText("Enter your password").performTextInput("secret123")
+            compose.onNodeWithText("Log In").performScrollTo().performClick()
+            waitForText("BALANCE")
+        }
+    }
+
+    @Test fun storedSessionStartsOnHome() {
+        signIn("keeper")
+        launch().use { waitForText("BALANCE") }
+    }
+
+    @Test fun revokedSessionReturnsToLogin() {
+        signIn("revoked")
+        server.revokeSessions("revoked@example.org")
+        launch().use { waitForText("Welcome Back") }
+    }
+
+    @Test fun signOutFromTheSideMenuReturnsToLogin() {
+        signIn("leaver")
+        launch().use {
+            waitForText("Skip")
+            compose.onNodeWithText("Skip").performClick() // the first-run tour over the home screen
+            compose.onAllNodesWithContentDescription("Menu")[0].performClick()
+            waitForText("  Sign out")
+            compose.onNodeWithText("  Sign out").performClick()
+            waitForText("Welcome Back")
         }
     }
 }
