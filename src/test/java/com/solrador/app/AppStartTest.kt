@@ -56,8 +56,7 @@ class AppStartTest : AppTest() {
     @Test fun signOutFromTheSideMenuReturnsToLogin() {
         signIn("leaver")
         launch().use {
-            waitForText("Skip")
-            compose.onNodeWithText("Skip").performClick() // the first-run tour over the home screen
+            waitForText("BALANCE")
             compose.onAllNodesWithContentDescription("Menu")[0].performClick()
             waitForText("  Sign out")
             compose.onNodeWithText("  Sign out").performClick()

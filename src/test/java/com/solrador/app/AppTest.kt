@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.EncryptedTokenStore
+import com.solrador.core.datastore.UserPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -25,6 +26,14 @@ abstract class AppTest {
     @Before fun startServer() {
         server = StandInServer().start()
         System.setProperty("solrador.api.base", server.baseUrl)
+        // The preferences' DataStore lives as long as the test JVM, past each test's app: every test
+        // starts from the same settings (walkthroughs seen, no biometric lock).
+        runBlocking {
+            UserPreferences(ApplicationProvider.getApplicationContext()).run {
+                setFirstBetWalkthroughSeen(true)
+                setBiometricEnabled(false)
+            }
+        }
     }
 
     @After fun stopServer() = server.stop()

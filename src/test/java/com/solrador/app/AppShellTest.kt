@@ -1,0 +1,67 @@
+package com.solrador.app
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.solrador.core.datastore.UserPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+
+class AppShellTest : AppTest() {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test fun pushMessageBuildsATrayNotificationCarryingItsRoute() {
+        val data = mapOf("title" to "New friend request", "body" to "ada wants to be friends", "type" to "friend_request")
+        messagingService().onMessageReceived(RemoteMessage.Builder("x").setData(data).build())
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component?.className)
+        assertEquals("friends?tab=requests", tap.getStringExtra("deeplink_route"))
+    }
+
+    @Test fun betWonInTheForegroundShowsTheWinDialog() {
+        signIn()
+        launch().use {
+            waitForMainScreen()
+            val data = mapOf("type" to "bet_won", "amount" to "$250.00")
+            messagingService().onMessageReceived(RemoteMessage.Builder("x").setData(data).build())
+            waitForText("$250.00")
+            waitForText("You won!")
+        }
+    }
+
+    @Test fun aNewerForcedVersionShowsTheUpdateGate() {
+        server.setLatestVersion(999, force = true)
+        launch().use { waitForText("Update required") }
+    }
+
+    @Test fun biometricLockShowsOnReturnAndUnlocksThroughThePrompt() {
+        signIn()
+        runBlocking { UserPreferences(context).setBiometricEnabled(true) }
+        launch().use { scenario ->
+            waitForMainScreen()
+            scenario.moveToState(Lifecycle.State.CREATED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            waitForText("App locked")
+            // The lock screen has asked for the biometric prompt; the user passes it.
+            compose.waitUntil(10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("App locked").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    private fun messagingService(): FanBetMessagingService =
+        Robolectric.buildService(FanBetMessagingService::class.java).create().get()
+
+    // The signed-in shell: the bottom bar's tabs.
+    private fun waitForMainScreen() =
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Wallet").fetchSemanticsNodes().isNotEmpty() }
+}
