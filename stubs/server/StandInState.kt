@@ -49,7 +49,7 @@ class Notice(val userId: Int, val title: String, var read: Boolean = false)
 class DirectMessage(val fromId: Int, val toId: Int, val text: String, var read: Boolean = false)
 
 class StandInState(seedFile: File) {
-    private val seed = Json.parseToJsonElement(seedFile.readText()).jsonObject
+    val seed = Json.parseToJsonElement(seedFile.readText()).jsonObject
     val appConfig: JsonObject = seed["app_config"]!!.jsonObject
     val appVersion: JsonObject = seed["app_version"]!!.jsonObject
     val teams: List<JsonObject> = seed["teams"]!!.jsonArray.map { it.jsonObject }

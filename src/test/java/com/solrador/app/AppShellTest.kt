@@ -2,9 +2,12 @@ package com.solrador.app
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.solrador.core.datastore.UserPreferences
@@ -17,6 +20,12 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 
 class AppShellTest : AppTest() {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test fun deepLinkToTheQuizOpensTheQuiz() {
+        signIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?page=quiz")).setPackage(context.packageName)
+        ActivityScenario.launch<MainActivity>(link).use { waitForText("Crest Quiz") }
+    }
 
     @Test fun pushMessageBuildsATrayNotificationCarryingItsRoute() {
         val data = mapOf("title" to "New friend request", "body" to "ada wants to be friends", "type" to "friend_request")

@@ -1,0 +1,255 @@
+package com.solrador.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+import stubs.server.User
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The jobs of the quiz, swipe, grid, pick'em, duel, next-goal, smart-challenge, streak and tournament games from the app's start. */
+@Config(qualifiers = "w411dp-h1600dp")
+class GamesJobsTest : AppTest() {
+
+    /** Opens a screen by the app's own route, as a notification tap does. */
+    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
+        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink_route", route),
+    )
+
+    /** Another fan of the stand-in, with a session token to act through the API. */
+    private fun rival(name: String = "rival", balance: Double = 100.0): Pair<User, String> = synchronized(server.state) {
+        val u = server.state.addUser(name, "$name@example.org", "Fan $name", "secret-pass1").also { it.emailVerified = true; it.balance = balance }
+        u to server.state.openSession(u, null).access
+    }
+
+    private fun call(token: String, path: String, body: String? = null): JsonObject {
+        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            c.requestMethod = "POST"; c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return Json.parseToJsonElement(c.inputStream.bufferedReader().readText()).jsonObject
+    }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+    private fun balance(u: User) = synchronized(server.state) { u.balance }
+    private fun waitForExact(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun quizAnswersEachQuestionThenShowsTheResultAndRoundScores() {
+        signIn("fan")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?page=quiz"), ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            waitForText("Crest Quiz")
+            click("Crest Quiz")
+            waitForText("Question 1 / 3"); click("Northbridge United")
+            waitForText("Question 2 / 3"); click("Eastvale Athletic")
+            waitForText("Question 3 / 3"); click("Redcliff Rovers")
+            waitForText("2 / 3")
+            waitForExact("fan")
+            compose.onNodeWithText("This round").assertExists()
+        }
+    }
+
+    @Test fun swipeAnswersEachCardThenShowsTheResult() {
+        signIn("fan")
+        open("swipe").use {
+            for (card in 1..3) { waitForText("Card $card / 3"); click("✓ True") }
+            waitForText("2 / 3")
+            waitForExact("fan")
+        }
+    }
+
+    @Test fun gridTakesNinePicksAndScoresTheRightOnes() {
+        signIn("fan")
+        val picks = listOf("Tomas Reed", "Pablo Ortiz", "Caio Lima", "Sam Hale", "Diego Ruiz", "Bruno Costa", "Jack Moss", "Iker Sanz", "Jack Moss")
+        open("grid").use {
+            waitForText("Fill all 9 squares")
+            for (name in picks) {
+                compose.onAllNodesWithText("+").onFirst().performClick()
+                waitForText("Choose a player")
+                compose.onNode(hasText(name) and hasAnyAncestor(isDialog())).performClick()
+                compose.waitForIdle()
+            }
+            click("Submit")
+            waitForText("8 / 9")
+        }
+    }
+
+    @Test fun pickemPicksEachFixtureEntersThePoolAndShowsItInHistory() {
+        val fan = signIn("fan", balance = 20.0)
+        open("pickem").use {
+            waitForText("Weekend pool")
+            compose.onAllNodesWithText("Draw")[0].performClick()
+            compose.onAllNodesWithText("Draw")[1].performClick()
+            click("Enter pool")
+            waitForText("✓ You're entered")
+            assertEquals(15.0, balance(fan), 0.001)
+            click("History")
+            waitForText("Pick'em · Weekend")
+        }
+    }
+
+    @Test fun duelsJoinsAnOpenDuelAndListsItInHistory() {
+        val fan = signIn("fan", balance = 50.0)
+        val (_, token) = rival()
+        call(token, "native/duel-api.php?action=create", """{"fixture_id":9101,"pick":"home","stake":20,"fixture_label":"","league":"","home_team":"","away_team":"","kickoff":""}""")
+        open("duels").use {
+            waitForText("by rival")
+            click("Join")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("by rival", substring = true).fetchSemanticsNodes().isEmpty() }
+            assertEquals(30.0, balance(fan), 0.001)
+            click("History")
+            waitForText("Matched")
+        }
+    }
+
+    @Test fun duelsStakesOnAFixtureForOthersToJoin() {
+        val fan = signIn("fan", balance = 50.0)
+        val (_, token) = rival()
+        open("duels").use {
+            waitForText("Stake on a match")
+            compose.onAllNodesWithText("Duel ›").onFirst().performClick()
+            waitForText("Your pick")
+            click("Draw")
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("15")
+            click("Submit Pick")
+            compose.waitUntil(10_000) { balance(fan) == 35.0 }
+        }
+        val open = call(token, "native/duel-api.php?action=list")["lobby"]!!.jsonArray.single().jsonObject
+        assertEquals(listOf("draw", "15", "fan"), listOf("creator_pick", "stake", "creator_username").map { open[it]!!.jsonPrimitive.content })
+    }
+
+    @Test fun tournamentsListJoinAndShowTheDetail() {
+        val fan = signIn("fan", balance = 40.0)
+        open("tournaments").use {
+            waitForText("Weekend Dice Cup")
+            click("Weekend Dice Cup")
+            waitForText("Join — 10 FC")
+            click("Join — 10 FC")
+            waitForText("Players (1/4)")
+            compose.onNodeWithText("fan").assertExists()
+            assertEquals(30.0, balance(fan), 0.001)
+        }
+    }
+
+    @Test fun nextGoalJoinsAnOpenGameAndListsItInHistory() {
+        val fan = signIn("fan", balance = 50.0)
+        val (_, token) = rival()
+        call(token, "native/nextgoal-api.php?action=create", """{"event_id":9201,"pick":"home","stake":10}""")
+        open("nextgoal").use {
+            waitForText("by rival")
+            click("Join")
+            compose.waitUntil(10_000) { balance(fan) == 40.0 }
+            click("History")
+            waitForText("Matched")
+        }
+    }
+
+    @Test fun nextGoalCreatesAGameOnALiveFixture() {
+        val fan = signIn("fan", balance = 50.0)
+        val (_, token) = rival()
+        open("nextgoal").use {
+            waitForText("Play ›")
+            click("Play ›")
+            waitForText("Who scores next?")
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("12")
+            click("Create game")
+            compose.waitUntil(10_000) { balance(fan) == 38.0 }
+        }
+        val open = call(token, "native/nextgoal-api.php?action=list")["lobby"]!!.jsonArray.single().jsonObject
+        assertEquals(listOf("home", "12", "fan"), listOf("pick", "stake", "by").map { open[it]!!.jsonPrimitive.content })
+    }
+
+    @Test fun smartChallengeIsCreatedThenCancelledWithARefund() {
+        val fan = signIn("fan", balance = 50.0)
+        open("smartchallenge").use {
+            waitForText("Start a challenge")
+            compose.onAllNodesWithText("Continental Cup").onFirst().performClick()
+            waitForText("Create challenge")
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("10")
+            click("Create challenge")
+            compose.waitUntil(10_000) { balance(fan) == 40.0 }
+            click("Mine")
+            waitForText("Cancel & refund")
+            click("Cancel & refund")
+            compose.waitUntil(10_000) { balance(fan) == 50.0 }
+            click("History")
+            waitForText("Cancelled")
+        }
+    }
+
+    @Test fun smartChallengeIsAcceptedWithAnotherPick() {
+        val fan = signIn("fan", balance = 50.0)
+        val (_, token) = rival()
+        call(token, "native/smart-challenge-api.php?action=create", """{"event_id":9101,"pick":"home","stake":10,"max_seats":1}""")
+        open("smartchallenge").use {
+            waitForText("rival backs Northbridge United")
+            click("Join · 10 FC")
+            click("Join for 10 FC")
+            compose.waitUntil(10_000) { balance(fan) == 40.0 }
+            click("History")
+            waitForText("Your pick: Draw")
+        }
+    }
+
+    @Test fun predictionsListHomeDrawAndAwayPercentages() {
+        signIn("fan")
+        open("predictions").use {
+            waitForText("H 45%")
+            compose.onNodeWithText("D 28%").assertExists()
+            compose.onNodeWithText("A 27%").assertExists()
+        }
+    }
+
+    @Test fun streakPicksASideAndShowsTodaysState() {
+        signIn("fan")
+        open("streak").use {
+            waitForText("Lock in pick")
+            compose.onAllNodesWithText("Redcliff Rovers")[1].performClick()
+            click("Lock in pick")
+            waitForText("Your pick: Redcliff Rovers · pending")
+            waitForText("picked away")
+        }
+    }
+
+    @Test fun achievementsShowLevelXpAndProgress() {
+        val fan = signIn("fan")
+        val token = synchronized(server.state) { server.state.sessions.last { it.userId == fan.id }.access }
+        call(token, "native/quiz-api.php?action=submit", """{"game":"crests","answers":[0,1,2],"time_ms":9000}""")
+        open("achievements").use {
+            waitForText("80 / 500 XP")
+            compose.onNodeWithText("Level 1").assertExists()
+            compose.onNodeWithText("3 / 10").assertExists()
+        }
+    }
+
+    @Test fun miniLeaderboardRanksThePlayersOfTheMiniGames() {
+        signIn("fan")
+        val (_, token) = rival()
+        call(token, "native/swipe-api.php?action=submit", """{"answers":[true,false,true],"time_ms":5000}""")
+        open("minileaderboard").use {
+            waitForExact("rival")
+            compose.onNodeWithText("3 pts").assertExists()
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package com.solrador.app
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stubs.server.User
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** The jobs of friends, messages, rooms, leagues and notifications, from the app's start. */
+class SocialJobsTest : AppTest() {
+
+    /** Another player of the stand-in, as made by registering and verifying. */
+    private fun player(name: String, points: Int = 0): User = synchronized(server.state) {
+        server.state.addUser(name, "$name@example.org", "Fan $name", "secret-pass1").also {
+            it.emailVerified = true; it.teamId = 1; it.currency = "USD"; it.points = points
+        }
+    }
+
+    /** What [user]'s own app would send: one request to the stand-in under a session of theirs. */
+    private fun call(user: User, method: String, path: String, body: String = "{}"): String {
+        val token = synchronized(server.state) { server.state.openSession(user, null).access }
+        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer $token")
+        if (method == "POST") {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().decodeToString()
+    }
+
+    private fun requestFriend(from: User, to: User) =
+        call(from, "POST", "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${to.id}}""")
+
+    private fun befriend(a: User, b: User) {
+        requestFriend(a, b)
+        val id = Regex("\"request_id\":(\\d+)").find(call(b, "POST", "native/friend-actions.php", """{"action":"get_friend_requests"}"""))!!.groupValues[1]
+        call(b, "POST", "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
+    }
+
+    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
+        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink_route", route),
+    )
+
+    private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
+
+    /** Lets the screen's own refresh timers run, as [seconds] seconds passing would. */
+    private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
+
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { synchronized(server.state) { condition() } }
+
+    @Test fun friendsSearchAPlayerAndSendARequest() {
+        val me = signIn()
+        val rival = player("rival")
+        open("friends").use {
+            waitForText("Friends (0)")
+            compose.onNodeWithText("Add").performClick()
+            type("riva")
+            waitForText("Tap Add to send a request")
+            compose.onAllNodesWithText("Add").onLast().performClick()
+            waitForText("Request sent")
+            waitFor { server.state.notices.any { it.userId == rival.id && it.title == "New friend request" } }
+            assertTrue(call(rival, "POST", "native/friend-actions.php", """{"action":"get_friend_requests"}""").contains("\"sender_id\":${me.id}"))
+        }
+    }
+
+    @Test fun friendsAcceptARequest() {
+        val me = signIn()
+        val rival = player("rival")
+        requestFriend(rival, me)
+        open("friends?tab=requests").use {
+            waitForText("rival")
+            compose.onNodeWithContentDescription("Accept").performClick()
+            waitForText("Friends (1)")
+            waitFor { server.state.notices.any { it.userId == rival.id && it.title == "Friend request accepted" } }
+        }
+    }
+
+    @Test fun friendsDeclineARequest() {
+        val me = signIn()
+        val rival = player("rival")
+        requestFriend(rival, me)
+        open("friends?tab=requests").use {
+            waitForText("rival")
+            compose.onNodeWithContentDescription("Decline").performClick()
+            waitForText("No friend requests.")
+            assertTrue(call(rival, "POST", "native/friend-actions.php", """{"action":"get_friend_requests"}""").contains("\"outgoing\":[]"))
+        }
+    }
+
+    @Test fun friendsRemoveAFriend() {
+        val me = signIn()
+        befriend(player("rival"), me)
+        open("friends").use {
+            waitForText("Friends (1)")
+            compose.onNodeWithContentDescription("Remove").performClick()
+            waitForText("No friends yet. Add some from the Add tab.")
+        }
+    }
+
+    @Test fun messageAFriendFromFriends() {
+        val me = signIn()
+        val rival = player("rival")
+        befriend(rival, me)
+        open("friends").use {
+            waitForText("Friends (1)")
+            compose.onNodeWithContentDescription("Message").performClick()
+            waitForText("No messages yet. Say hi!")
+            type("Fancy a bet on Saturday?")
+            compose.onNodeWithText("Send").performClick()
+            waitForText("Fancy a bet on Saturday?")
+            waitFor { server.state.messages.any { it.fromId == me.id && it.toId == rival.id && it.text == "Fancy a bet on Saturday?" } }
+        }
+    }
+
+    @Test fun messagesOpenAConversationAndTheChatKeepsFresh() {
+        val me = signIn()
+        val rival = player("rival")
+        call(rival, "POST", "native/send-message.php", """{"receiver_id":${me.id},"content":"Good game yesterday"}""")
+        open("messages").use {
+            waitForText("Good game yesterday")
+            compose.onNodeWithText("rival").performClick()
+            waitForText("Good game yesterday")
+            compose.onNodeWithText("Message...").assertExists()
+            waitFor { server.state.messages.all { it.read } }
+            call(rival, "POST", "native/send-message.php", """{"receiver_id":${me.id},"content":"Rematch tonight?"}""")
+            compose.waitUntil(15_000) { pass(3); compose.onAllNodesWithText("Rematch tonight?").fetchSemanticsNodes().isNotEmpty() }
+            type("You're on")
+            compose.onNodeWithText("Send").performClick()
+            waitFor { server.state.messages.any { it.fromId == me.id && it.text == "You're on" } }
+        }
+    }
+
+    @Test fun roomsListOpensARoomAndSendsAMessage() {
+        signIn()
+        val rival = player("rival")
+        call(rival, "POST", "native/room-chat.php", """{"action":"send_message","room_id":1,"content":"Who's watching tonight?"}""")
+        open("community").use {
+            waitForText("Match Day")
+            compose.onNodeWithText("General Chat").performClick()
+            waitForText("Who's watching tonight?")
+            type("Me, with popcorn")
+            compose.onNodeWithText("Send").performClick()
+            waitForText("Me, with popcorn")
+            assertTrue(call(rival, "GET", "native/room-chat.php?action=get_messages&room_id=1").contains("Me, with popcorn"))
+        }
+    }
+
+    @Test fun browseLeaguesJoinsALeague() {
+        val me = signIn(balance = 120.0)
+        open("leagues").use {
+            waitForText("Premier Division")
+            compose.onAllNodesWithText("Join").onFirst().performScrollTo().performClick()
+            waitForText("You're in this league")
+            waitFor { me.id in server.state.leagueMembers[1].orEmpty() }
+            assertEquals(70.0, me.balance, 0.001)
+        }
+    }
+
+    @Test fun myLeaguesLeaveWithTheFeeForfeitConfirmation() {
+        val me = signIn(balance = 120.0)
+        call(me, "POST", "native/join-league.php", """{"league_id":1}""")
+        open("myleagues").use {
+            waitForText("Premier Division")
+            compose.onNodeWithText("Leave").performScrollTo().performClick()
+            waitForText("forfeits your entry fee of 50 FC")
+            compose.onAllNodesWithText("Leave").onLast().performClick()
+            waitForText("You haven't joined a league yet.")
+            assertTrue(me.id !in server.state.leagueMembers[1].orEmpty())
+        }
+    }
+
+    @Test fun leagueDetailShowsHeaderAndStandings() {
+        val me = signIn(balance = 120.0)
+        val rival = player("rival")
+        call(me, "POST", "native/join-league.php", """{"league_id":2}""")
+        call(rival, "POST", "native/join-league.php", """{"league_id":2}""")
+        open("league/2/Continental%20Cup").use {
+            waitForText("A free cup for everyone")
+            compose.onNodeWithText("Members").assertExists()
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("rival"))
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("League chat"))
+            compose.onNodeWithText("League chat").performClick()
+            waitForText("No messages yet. Say hello!")
+        }
+    }
+
+    @Test fun leagueChatSendsAndShowsMessages() {
+        val me = signIn()
+        val rival = player("rival")
+        call(me, "POST", "native/join-league.php", """{"league_id":2}""")
+        call(rival, "POST", "native/join-league.php", """{"league_id":2}""")
+        call(rival, "POST", "native/league-chat.php", """{"league_id":2,"content":"Top of the table soon"}""")
+        open("league-chat/2/Continental%20Cup").use {
+            waitForText("Top of the table soon")
+            type("Not if I can help it")
+            compose.onNodeWithContentDescription("Send").performClick()
+            waitForText("Not if I can help it")
+            assertTrue(call(rival, "GET", "native/league-chat.php?action=get_messages&league_id=2").contains("Not if I can help it"))
+        }
+    }
+
+    @Test fun leaderboardGlobalFriendsAndMyLeagues() {
+        val me = signIn()
+        synchronized(server.state) { me.points = 40 }
+        befriend(player("rival", points = 90), me)
+        player("stranger", points = 60)
+        call(me, "POST", "native/join-league.php", """{"league_id":2}""")
+        open("leaderboard").use {
+            waitForText("stranger")
+            compose.onNodeWithText("90").assertExists()
+            compose.onNodeWithText("Friends").performClick()
+            compose.waitUntil(15_000) {
+                compose.onAllNodesWithText("stranger").fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodesWithText("rival").fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("My leagues").performClick()
+            waitForText("Continental Cup")
+        }
+    }
+
+    @Test fun competeHubTileOpensBrowseLeagues() {
+        signIn()
+        open("compete").use {
+            waitForText("Welcome to Compete")
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Browse and join"))
+            compose.onNodeWithText("Browse and join").performClick()
+            waitForText("Premier Division")
+        }
+    }
+
+    @Test fun publicProfileSendsAFriendRequest() {
+        signIn()
+        val rival = player("rival", points = 75)
+        open("profile/${rival.id}").use {
+            waitForText("@rival")
+            compose.onNodeWithText("Add friend").performScrollTo().performClick()
+            waitForText("Request sent")
+            waitFor { server.state.notices.any { it.userId == rival.id && it.title == "New friend request" } }
+        }
+    }
+
+    @Test fun notificationsListAndMarkAllRead() {
+        val me = signIn()
+        requestFriend(player("rival"), me)
+        requestFriend(player("keeper"), me)
+        open("notifications").use {
+            waitForText("keeper wants to be your friend")
+            compose.onNodeWithText("MARK ALL READ").performClick()
+            waitFor { server.state.notices.filter { it.userId == me.id }.all { it.read } }
+        }
+    }
+
+    @Test fun notificationTapMarksItReadAndOpensItsRoute() {
+        val me = signIn()
+        requestFriend(player("rival"), me)
+        open("notifications").use {
+            waitForText("rival wants to be your friend")
+            compose.onNodeWithText("rival wants to be your friend").performClick()
+            waitForText("Requests (1)")
+            waitFor { server.state.notices.single { it.userId == me.id }.read }
+        }
+    }
+}
