@@ -83,7 +83,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         "GET native/get-recent-bets.php" to ::recentBets,
         "GET native/get-home-challenges.php" to ::homeChallenges,
         "GET native/get-all-leagues.php" to ::allLeagues,
-    ) + duelGamesRoutes(this) + gamesRoutes(this) + socialRoutes(this) // Each area's endpoints are added from its own file: + xxxRoutes(this)
+    ) + duelGamesRoutes(this) + gamesRoutes(this) + socialRoutes(this) + bettingRoutes(this) + walletRoutes(this) // Each area's endpoints are added from its own file: + xxxRoutes(this)
 
     fun start(): StandInServer {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -155,11 +155,14 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     private fun read(ex: HttpExchange): Req {
         val uri = ex.requestURI
         if (!uri.path.startsWith(BASE)) throw fail(404, "No such endpoint: ${uri.path}")
-        val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        val form = ex.requestHeaders.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true
+        val bytes = ex.requestBody.readBytes()
+        val text = bytes.toString(Charsets.UTF_8)
+        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        val form = type.startsWith("application/x-www-form-urlencoded")
         val body = when {
             text.isBlank() -> JsonObject(emptyMap())
             form -> JsonObject(decodeForm(text).mapValues { JsonPrimitive(it.value) })
+            type.startsWith("multipart/form-data") -> decodeMultipart(bytes, type)
             else -> runCatching { Json.parseToJsonElement(text).jsonObject }.getOrElse { throw fail(400, "Malformed JSON body") }
         }
         val bearer = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
@@ -169,6 +172,21 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     private fun decodeForm(s: String): Map<String, String> = s.split('&').filter { it.isNotEmpty() }.associate {
         val (k, v) = (it.split('=', limit = 2) + "").take(2)
         URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+
+    /** A multipart/form-data body: text parts as strings, file parts as {filename, content_type, size}. */
+    private fun decodeMultipart(bytes: ByteArray, type: String): JsonObject {
+        val boundary = "--" + type.substringAfter("boundary=").substringBefore(';').trim('"', ' ')
+        val parts = String(bytes, Charsets.ISO_8859_1).split(boundary).drop(1).filterNot { it.startsWith("--") }
+        return JsonObject(parts.associate { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = Regex("(?<![a-z])name=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty()
+            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            val partType = Regex("Content-Type: *([^\r\n]*)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1)
+            name to if (file == null) JsonPrimitive(String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
+            else obj("filename" to file, "content_type" to partType, "size" to content.length)
+        })
     }
 
     /** The user behind the Bearer token; an unknown or revoked token is 401, a blocked account 403. */
@@ -346,7 +364,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         val u = authed(r)
         val mine = state.bets.filter { it.userId == u.id }
         return ok(obj(
-            "total_wins" to mine.count { it.outcome == "won" }, "total_losses" to mine.count { it.outcome == "lost" },
+            "total_wins" to mine.count { it.outcome == "win" }, "total_losses" to mine.count { it.outcome == "loss" },
             "total_draws" to mine.count { it.outcome == "draw" }, "active_bets" to mine.count { it.status == "active" },
             "total_winnings" to mine.sumOf { it.winnings }, "open_challenges" to state.openChallenges.count { it.status == "open" },
             "rank" to 1 + state.users.count { it.points > u.points },

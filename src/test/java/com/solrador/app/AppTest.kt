@@ -1,12 +1,23 @@
 package com.solrador.app
 
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.EncryptedTokenStore
 import com.solrador.core.datastore.UserPreferences
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -40,16 +51,51 @@ abstract class AppTest {
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
-    /** A verified, onboarded user of the stand-in whose session the app holds, as after a log-in. */
-    fun signIn(username: String = "fan", balance: Double = 0.0): User = synchronized(server.state) {
-        val user = server.state.addUser(username, "$username@example.org", "Fan $username", "secret-pass1")
-        user.emailVerified = true
-        user.teamId = server.state.teams.first()["team_id"].toString().toInt()
-        user.currency = "USD"
-        user.balance = balance
-        val session = server.state.openSession(user, null)
+    /** Opens a screen by the app's own route, as a notification tap does. */
+    fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
+        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink_route", route),
+    )
+
+    /** A verified, onboarded user of the stand-in. */
+    fun player(username: String, balance: Double = 0.0, points: Int = 0): User = synchronized(server.state) {
+        server.state.addUser(username, "$username@example.org", "Fan $username", "secret-pass1").also {
+            it.emailVerified = true
+            it.teamId = server.state.teams.first()["team_id"].toString().toInt()
+            it.currency = "USD"
+            it.balance = balance
+            it.points = points
+        }
+    }
+
+    /** A user whose session the app holds, as after a log-in. */
+    fun signIn(username: String = "fan", balance: Double = 0.0): User = player(username, balance).also { user ->
+        val session = synchronized(server.state) { server.state.openSession(user, null) }
         runBlocking { EncryptedTokenStore(ApplicationProvider.getApplicationContext()).save(session.access, session.refresh) }
-        user
+    }
+
+    /** A session of the user's own, to act through the stand-in's API as their app would. */
+    fun token(user: User): String = synchronized(server.state) { server.state.openSession(user, null).access }
+
+    /** A request to the stand-in as the holder of [token]: a GET without [body], else a JSON POST. */
+    fun call(token: String, path: String, body: String? = null): JsonObject {
+        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() }
+        check(c.responseCode < 400) { "$path: $text" }
+        return Json.parseToJsonElement(text).jsonObject
+    }
+
+    fun click(text: String) = compose.onNodeWithText(text).performClick()
+
+    /** Scrolls the screen's list until a node with exactly [text] is composed, waiting for it to load. */
+    fun scrollTo(text: String) = compose.waitUntil(15_000) {
+        runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text)) }.isSuccess
     }
 
     fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {

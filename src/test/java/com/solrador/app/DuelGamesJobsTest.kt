@@ -122,37 +122,6 @@ class DuelGamesJobsTest : AppTest() {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
-        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink_route", route),
-    )
-
-    /** A second verified user of the stand-in. */
-    private fun player(username: String, balance: Double): User = synchronized(server.state) {
-        server.state.addUser(username, "$username@example.org", "Fan $username", "secret-pass1").also {
-            it.emailVerified = true
-            it.teamId = server.state.teams.first()["team_id"].toString().toInt()
-            it.currency = "USD"
-            it.balance = balance
-        }
-    }
-
-    private fun token(user: User): String = synchronized(server.state) { server.state.openSession(user, null).access }
-
-    /** A request to the stand-in as the holder of [token]: a GET without [body], else a JSON POST. */
-    private fun call(token: String, path: String, body: String? = null): JsonObject {
-        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() }
-        check(c.responseCode < 400) { "$path: $text" }
-        return Json.parseToJsonElement(text).jsonObject
-    }
-
     private fun diceState(token: String, id: Int) = call(token, "native/dice-actions.php?action=get&game_id=$id")["state"]!!.jsonObject
     private fun penaltyState(token: String, id: Int) = call(token, "native/penalty-actions.php?action=get&game_id=$id")["state"]!!.jsonObject
 

@@ -29,29 +29,10 @@ import java.net.URL
 @Config(qualifiers = "w411dp-h1600dp")
 class GamesJobsTest : AppTest() {
 
-    /** Opens a screen by the app's own route, as a notification tap does. */
-    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
-        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink_route", route),
-    )
-
     /** Another fan of the stand-in, with a session token to act through the API. */
-    private fun rival(name: String = "rival", balance: Double = 100.0): Pair<User, String> = synchronized(server.state) {
-        val u = server.state.addUser(name, "$name@example.org", "Fan $name", "secret-pass1").also { it.emailVerified = true; it.balance = balance }
-        u to server.state.openSession(u, null).access
-    }
+    private fun rival(name: String = "rival", balance: Double = 100.0): Pair<User, String> =
+        player(name, balance).let { it to token(it) }
 
-    private fun call(token: String, path: String, body: String? = null): JsonObject {
-        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            c.requestMethod = "POST"; c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return Json.parseToJsonElement(c.inputStream.bufferedReader().readText()).jsonObject
-    }
-
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
     private fun balance(u: User) = synchronized(server.state) { u.balance }
     private fun waitForExact(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 

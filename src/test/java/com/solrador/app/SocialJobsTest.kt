@@ -28,39 +28,14 @@ import java.util.concurrent.TimeUnit
 /** The jobs of friends, messages, rooms, leagues and notifications, from the app's start. */
 class SocialJobsTest : AppTest() {
 
-    /** Another player of the stand-in, as made by registering and verifying. */
-    private fun player(name: String, points: Int = 0): User = synchronized(server.state) {
-        server.state.addUser(name, "$name@example.org", "Fan $name", "secret-pass1").also {
-            it.emailVerified = true; it.teamId = 1; it.currency = "USD"; it.points = points
-        }
-    }
-
-    /** What [user]'s own app would send: one request to the stand-in under a session of theirs. */
-    private fun call(user: User, method: String, path: String, body: String = "{}"): String {
-        val token = synchronized(server.state) { server.state.openSession(user, null).access }
-        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer $token")
-        if (method == "POST") {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().decodeToString()
-    }
-
     private fun requestFriend(from: User, to: User) =
-        call(from, "POST", "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${to.id}}""")
+        call(token(from), "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${to.id}}""")
 
     private fun befriend(a: User, b: User) {
         requestFriend(a, b)
-        val id = Regex("\"request_id\":(\\d+)").find(call(b, "POST", "native/friend-actions.php", """{"action":"get_friend_requests"}"""))!!.groupValues[1]
-        call(b, "POST", "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
+        val id = Regex("\"request_id\":(\\d+)").find(call(token(b), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString())!!.groupValues[1]
+        call(token(b), "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
     }
-
-    private fun open(route: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
-        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink_route", route),
-    )
 
     private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
 
@@ -80,7 +55,7 @@ class SocialJobsTest : AppTest() {
             compose.onAllNodesWithText("Add").onLast().performClick()
             waitForText("Request sent")
             waitFor { server.state.notices.any { it.userId == rival.id && it.title == "New friend request" } }
-            assertTrue(call(rival, "POST", "native/friend-actions.php", """{"action":"get_friend_requests"}""").contains("\"sender_id\":${me.id}"))
+            assertTrue(call(token(rival), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString().contains("\"sender_id\":${me.id}"))
         }
     }
 
@@ -104,7 +79,7 @@ class SocialJobsTest : AppTest() {
             waitForText("rival")
             compose.onNodeWithContentDescription("Decline").performClick()
             waitForText("No friend requests.")
-            assertTrue(call(rival, "POST", "native/friend-actions.php", """{"action":"get_friend_requests"}""").contains("\"outgoing\":[]"))
+            assertTrue(call(token(rival), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString().contains("\"outgoing\":[]"))
         }
     }
 
@@ -136,14 +111,14 @@ class SocialJobsTest : AppTest() {
     @Test fun messagesOpenAConversationAndTheChatKeepsFresh() {
         val me = signIn()
         val rival = player("rival")
-        call(rival, "POST", "native/send-message.php", """{"receiver_id":${me.id},"content":"Good game yesterday"}""")
+        call(token(rival), "native/send-message.php", """{"receiver_id":${me.id},"content":"Good game yesterday"}""")
         open("messages").use {
             waitForText("Good game yesterday")
             compose.onNodeWithText("rival").performClick()
             waitForText("Good game yesterday")
             compose.onNodeWithText("Message...").assertExists()
             waitFor { server.state.messages.all { it.read } }
-            call(rival, "POST", "native/send-message.php", """{"receiver_id":${me.id},"content":"Rematch tonight?"}""")
+            call(token(rival), "native/send-message.php", """{"receiver_id":${me.id},"content":"Rematch tonight?"}""")
             compose.waitUntil(15_000) { pass(3); compose.onAllNodesWithText("Rematch tonight?").fetchSemanticsNodes().isNotEmpty() }
             type("You're on")
             compose.onNodeWithText("Send").performClick()
@@ -154,7 +129,7 @@ class SocialJobsTest : AppTest() {
     @Test fun roomsListOpensARoomAndSendsAMessage() {
         signIn()
         val rival = player("rival")
-        call(rival, "POST", "native/room-chat.php", """{"action":"send_message","room_id":1,"content":"Who's watching tonight?"}""")
+        call(token(rival), "native/room-chat.php", """{"action":"send_message","room_id":1,"content":"Who's watching tonight?"}""")
         open("community").use {
             waitForText("Match Day")
             compose.onNodeWithText("General Chat").performClick()
@@ -162,7 +137,7 @@ class SocialJobsTest : AppTest() {
             type("Me, with popcorn")
             compose.onNodeWithText("Send").performClick()
             waitForText("Me, with popcorn")
-            assertTrue(call(rival, "GET", "native/room-chat.php?action=get_messages&room_id=1").contains("Me, with popcorn"))
+            compose.waitUntil(10_000) { call(token(rival), "native/room-chat.php?action=get_messages&room_id=1").toString().contains("Me, with popcorn") }
         }
     }
 
@@ -179,7 +154,7 @@ class SocialJobsTest : AppTest() {
 
     @Test fun myLeaguesLeaveWithTheFeeForfeitConfirmation() {
         val me = signIn(balance = 120.0)
-        call(me, "POST", "native/join-league.php", """{"league_id":1}""")
+        call(token(me), "native/join-league.php", """{"league_id":1}""")
         open("myleagues").use {
             waitForText("Premier Division")
             compose.onNodeWithText("Leave").performScrollTo().performClick()
@@ -193,8 +168,8 @@ class SocialJobsTest : AppTest() {
     @Test fun leagueDetailShowsHeaderAndStandings() {
         val me = signIn(balance = 120.0)
         val rival = player("rival")
-        call(me, "POST", "native/join-league.php", """{"league_id":2}""")
-        call(rival, "POST", "native/join-league.php", """{"league_id":2}""")
+        call(token(me), "native/join-league.php", """{"league_id":2}""")
+        call(token(rival), "native/join-league.php", """{"league_id":2}""")
         open("league/2/Continental%20Cup").use {
             waitForText("A free cup for everyone")
             compose.onNodeWithText("Members").assertExists()
@@ -208,15 +183,15 @@ class SocialJobsTest : AppTest() {
     @Test fun leagueChatSendsAndShowsMessages() {
         val me = signIn()
         val rival = player("rival")
-        call(me, "POST", "native/join-league.php", """{"league_id":2}""")
-        call(rival, "POST", "native/join-league.php", """{"league_id":2}""")
-        call(rival, "POST", "native/league-chat.php", """{"league_id":2,"content":"Top of the table soon"}""")
+        call(token(me), "native/join-league.php", """{"league_id":2}""")
+        call(token(rival), "native/join-league.php", """{"league_id":2}""")
+        call(token(rival), "native/league-chat.php", """{"league_id":2,"content":"Top of the table soon"}""")
         open("league-chat/2/Continental%20Cup").use {
             waitForText("Top of the table soon")
             type("Not if I can help it")
             compose.onNodeWithContentDescription("Send").performClick()
             waitForText("Not if I can help it")
-            assertTrue(call(rival, "GET", "native/league-chat.php?action=get_messages&league_id=2").contains("Not if I can help it"))
+            compose.waitUntil(10_000) { call(token(rival), "native/league-chat.php?action=get_messages&league_id=2").toString().contains("Not if I can help it") }
         }
     }
 
@@ -225,7 +200,7 @@ class SocialJobsTest : AppTest() {
         synchronized(server.state) { me.points = 40 }
         befriend(player("rival", points = 90), me)
         player("stranger", points = 60)
-        call(me, "POST", "native/join-league.php", """{"league_id":2}""")
+        call(token(me), "native/join-league.php", """{"league_id":2}""")
         open("leaderboard").use {
             waitForText("stranger")
             compose.onNodeWithText("90").assertExists()

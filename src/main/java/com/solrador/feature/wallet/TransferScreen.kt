@@ -186,6 +186,9 @@ fun TransferScreen(
             Text(summary, color = cs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
 
+        // The refusal of the last check or send (no recipient, to yourself, balance, …).
+        state.error?.let { e -> item { Text(e, color = cs.error, style = MaterialTheme.typography.bodySmall) } }
+
         item {
             val amtDouble = state.amount.toDoubleOrNull()
             // This repeats the check above so that the field's error state and the disabled Send

@@ -1,0 +1,171 @@
+package com.solrador.app
+
+import android.content.Intent
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.solrador.core.datastore.UserPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+import stubs.server.User
+import stubs.server.betting
+
+/** The jobs of home, search, bets and betting, from the app's start. */
+@Config(qualifiers = "w411dp-h1600dp")
+class BettingJobsTest : AppTest() {
+
+    @Test fun homeShowsBalanceStatsRecentBetsAndOpenChallenges() {
+        val fan = signIn("fan", balance = 500.0)
+        val rival = player("rival", 300.0)
+        server.betting.joinWager(rival, server.betting.place(fan, 101, "team_a_win", 100.0), "team_b_win")
+        launch().use {
+            waitForText("Welcome back")
+            waitForText("400.00 FC")
+            waitForText("1 active bets")
+            scrollTo("ODDS  1.85x")
+            scrollTo("Eastvale Athletic")
+            click("Eastvale Athletic")
+            waitForText("New bet")
+            waitForText("Eastvale Athletic · 1.65")
+        }
+    }
+
+    @Test fun joiningAChallengePlacesABetAndTheBalanceDrops() {
+        val fan = signIn("fan", balance = 500.0)
+        launch().use {
+            waitForText("Welcome back")
+            scrollTo("Eastvale Athletic")
+            click("Eastvale Athletic")
+            waitForText("Eastvale Athletic · 1.65")
+            click("Eastvale Athletic · 1.65")
+            compose.onNodeWithText("e.g. 100").performTextInput("120")
+            click("Place bet")
+            waitForText("Bet placed successfully")
+            waitForText("Potential winnings: 198.00 FC")
+        }
+        val bet = server.betting.wagers.single()
+        assertEquals(listOf<Any>(fan.id, "team_b_win", 120.0), listOf(bet.user1, bet.choice1, bet.amount))
+        assertEquals(380.0, fan.balance, 0.001)
+    }
+
+    @Test fun myBetsListsTheBetAndOpensItsDetail() {
+        val fan = signIn("fan", balance = 500.0)
+        val bet = server.betting.place(fan, 101, "team_a_win", 100.0)
+        server.betting.joinWager(player("rival", 300.0), bet, "team_b_win")
+        launch().use {
+            waitForText("My bets")
+            click("My bets")
+            waitForText("Normal")
+            click("Normal")
+            waitForText("Northbridge United")
+            compose.onAllNodesWithText("Northbridge United")[0].performClick()
+            waitForText("Bet #${bet.id}")
+            waitForText("Pick: Northbridge United")
+            waitForText("Pick: Harbour City FC")
+        }
+    }
+
+    @Test fun challengesListOpensTheJoinRoute() {
+        signIn("fan", balance = 500.0)
+        launch().use {
+            waitForText("Challenges")
+            click("Challenges")
+            waitForText("Open challenges")
+            waitForText("Eastvale Athletic")
+            click("Eastvale Athletic")
+            waitForText("New bet")
+            waitForText("Redcliff Rovers · 2.40")
+        }
+    }
+
+    @Test fun joinWithACodeJoinsThePrivateBet() {
+        val fan = signIn("fan", balance = 500.0)
+        val bet = server.betting.place(player("rival", 300.0), 103, "team_a_win", 70.0, private = true)
+        launch().use {
+            waitForText("Join with code")
+            click("Join with code")
+            waitForText("Bet code")
+            compose.onNode(hasSetTextAction()).performTextInput(bet.code!!)
+            click("Away win")
+            click("Join bet")
+            waitForText("You joined the bet.")
+        }
+        assertEquals(listOf<Any?>(fan.id, "team_b_win"), listOf(bet.user2, bet.choice2))
+        assertEquals(430.0, fan.balance, 0.001)
+    }
+
+    @Test fun openChallengesPairUpTakesTheOtherSideAndTooDearOnesAreDisabled() {
+        val fan = signIn("fan", balance = 60.0)
+        server.betting.place(player("highroller", 500.0), 102, "draw", 100.0)
+        val bet = server.betting.place(player("rival", 300.0), 101, "team_a_win", 50.0)
+        open("open-challenges").use {
+            waitForText("Not enough balance to pair up.")
+            compose.onAllNodesWithText("Pair up")[0].performClick()
+            compose.waitUntil(15_000) { synchronized(server.state) { bet.user2 == fan.id } }
+        }
+        assertEquals("team_b_win", bet.choice2)
+        assertEquals(10.0, fan.balance, 0.001)
+    }
+
+    @Test fun incomingBetIsAccepted() {
+        val fan = signIn("fan", balance = 500.0)
+        val bet = server.betting.place(player("rival", 300.0), 101, "team_a_win", 80.0)
+        open("incoming-bets").use {
+            waitForText("Accept")
+            click("Accept")
+            waitForText("No incoming bets.")
+        }
+        assertEquals(listOf<Any?>(fan.id, "team_b_win", "active"), listOf(bet.user2, bet.choice2, bet.status))
+        assertEquals(420.0, fan.balance, 0.001)
+    }
+
+    @Test fun outgoingBetIsCancelledAndRefunded() {
+        val fan = signIn("fan", balance = 500.0)
+        val bet = server.betting.place(fan, 102, "draw", 50.0)
+        assertEquals(450.0, fan.balance, 0.001)
+        open("outgoing-bets").use {
+            waitForText("Cancel & refund")
+            click("Cancel & refund")
+            waitForText("No outgoing bets.")
+        }
+        assertEquals("refunded", bet.status)
+        assertEquals(500.0, fan.balance, 0.001)
+    }
+
+    @Test fun acceptedBetsListThePairedBetAndOpenItsDetail() {
+        val fan = signIn("fan", balance = 500.0)
+        val bet = server.betting.place(player("rival", 300.0), 101, "team_a_win", 80.0)
+        server.betting.joinWager(fan, bet, "draw")
+        open("accepted-bets").use {
+            waitForText("Opponent: rival (Northbridge United)")
+            click("Opponent: rival (Northbridge United)")
+            waitForText("Bet #${bet.id}")
+            waitForText("Pick: Draw")
+        }
+    }
+
+    @Test fun searchFindsPagesAndPlayers() {
+        signIn("fan")
+        player("bobbyfan", 0.0)
+        launch().use {
+            waitForText("Welcome back")
+            compose.onNodeWithContentDescription("Search").performClick()
+            waitForText("Search pages, leagues, players…")
+            compose.onNode(hasSetTextAction()).performTextInput("Blog")
+            waitForText("News & articles")
+            compose.onNode(hasSetTextAction()).performTextReplacement("bobby")
+            waitForText("bobbyfan")
+        }
+    }
+}
