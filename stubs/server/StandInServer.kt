@@ -83,7 +83,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         "GET native/get-recent-bets.php" to ::recentBets,
         "GET native/get-home-challenges.php" to ::homeChallenges,
         "GET native/get-all-leagues.php" to ::allLeagues,
-    ) + duelGamesRoutes(this) + gamesRoutes(this) + socialRoutes(this) + bettingRoutes(this) + walletRoutes(this) // Each area's endpoints are added from its own file: + xxxRoutes(this)
+    ) + duelGamesRoutes(this) + gamesRoutes(this) + socialRoutes(this) + bettingRoutes(this) + walletRoutes(this) + accountRoutes(this) // Each area's endpoints are added from its own file: + xxxRoutes(this)
 
     fun start(): StandInServer {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -162,7 +162,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         val body = when {
             text.isBlank() -> JsonObject(emptyMap())
             form -> JsonObject(decodeForm(text).mapValues { JsonPrimitive(it.value) })
-            type.startsWith("multipart/form-data") -> decodeMultipart(bytes, type)
+            type.startsWith("multipart/form-data") -> decodeMultipart(type, bytes)
             else -> runCatching { Json.parseToJsonElement(text).jsonObject }.getOrElse { throw fail(400, "Malformed JSON body") }
         }
         val bearer = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
@@ -174,19 +174,27 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
     }
 
-    /** A multipart/form-data body: text parts as strings, file parts as {filename, content_type, size}. */
-    private fun decodeMultipart(bytes: ByteArray, type: String): JsonObject {
-        val boundary = "--" + type.substringAfter("boundary=").substringBefore(';').trim('"', ' ')
-        val parts = String(bytes, Charsets.ISO_8859_1).split(boundary).drop(1).filterNot { it.startsWith("--") }
-        return JsonObject(parts.associate { part ->
+    /**
+     * A multipart body as JSON: each text part a string, each file part an object with its
+     * "filename", "content_type", "size" and base64 "data".
+     */
+    private fun decodeMultipart(type: String, bytes: ByteArray): JsonObject {
+        val boundary = ("--" + type.substringAfter("boundary=").substringBefore(';').trim('"')).toByteArray(Charsets.ISO_8859_1)
+        val raw = String(bytes, Charsets.ISO_8859_1)
+        val fields = mutableMapOf<String, JsonElement>()
+        for (part in raw.split(String(boundary, Charsets.ISO_8859_1)).drop(1)) {
+            if (part.startsWith("--")) break
             val head = part.substringBefore("\r\n\r\n")
-            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
-            val name = Regex("(?<![a-z])name=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty()
-            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
-            val partType = Regex("Content-Type: *([^\r\n]*)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1)
-            name to if (file == null) JsonPrimitive(String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
-            else obj("filename" to file, "content_type" to partType, "size" to content.length)
-        })
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            val disposition = head.lines().firstOrNull { it.startsWith("Content-Disposition", true) } ?: continue
+            val name = Regex("\\bname=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+            val filename = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            fields[name] = if (filename == null) JsonPrimitive(content.toString(Charsets.UTF_8)) else obj(
+                "filename" to filename, "size" to content.size, "data" to Base64.getEncoder().encodeToString(content),
+                "content_type" to head.lines().firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(':')?.trim(),
+            )
+        }
+        return JsonObject(fields)
     }
 
     /** The user behind the Bearer token; an unknown or revoked token is 401, a blocked account 403. */
@@ -249,6 +257,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         val u = state.addUser(username, email, fullName, password)
         u.teamId = r.int("team_id")
         u.currency = r.str("preferred_currency")?.uppercase()
+        u.referredBy = r.str("ref")?.trim()?.takeIf { it.isNotEmpty() }
         state.mails += Mail(u.email, "verify", StandInState.randomToken(16))
         return ok(obj("verification_email_sent" to true, "message" to "Registration successful. Please check $email to verify your account."))
     }

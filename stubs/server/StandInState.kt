@@ -27,6 +27,8 @@ class User(val id: Int, var username: String, var email: String, var fullName: S
     var bonusBalance = 0.0
     var points = 0
     var kycStatus = "unverified"
+    /** The referral code given at registration, if any. */
+    var referredBy: String? = null
     val deviceTokens = mutableListOf<String>()
 }
 
@@ -88,6 +90,8 @@ class StandInState(seedFile: File) {
             .also { it.passwordHash = hash(it.salt, password); users += it }
 
     fun passwordMatches(user: User, password: String) = user.passwordHash == hash(user.salt, password)
+
+    fun setPassword(user: User, password: String) { user.passwordHash = hash(user.salt, password) }
 
     fun openSession(user: User, device: String?): Session =
         Session(user.id, randomToken(24), randomToken(24), device).also { sessions += it }
