@@ -520,8 +520,8 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
             obj("rank" to i + 1, "user_id" to u.id, "username" to u.username, "points" to u.points,
                 "league_points" to st.leagueMembers.keys.sumOf { points(it, u.id) }, "team_logo" to logo(u),
                 "team_name" to st.team(u.teamId)?.get("team_name"), "is_me" to (u.id == me.id),
-                "wins" to bets.count { it.outcome == "won" }, "draws" to bets.count { it.outcome == "draw" },
-                "losses" to bets.count { it.outcome == "lost" })
+                "wins" to bets.count { it.outcome == "win" }, "draws" to bets.count { it.outcome == "draw" },
+                "losses" to bets.count { it.outcome == "loss" })
         }))
     }
 
@@ -582,13 +582,13 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
         val (pv, av) = privacyOf(u)
         val bets = st.bets.filter { it.userId == u.id }
         val settled = bets.count { it.outcome != null }
-        val wins = bets.count { it.outcome == "won" }
+        val wins = bets.count { it.outcome == "win" }
         val team = st.team(u.teamId)
         return ok(obj(
             "profile" to obj("user_id" to u.id, "username" to u.username, "full_name" to if (visible(pv)) u.fullName else null,
                 "team_logo" to team?.get("team_logo"), "team_name" to team?.get("team_name"), "kyc_status" to u.kycStatus,
                 "points" to u.points, "limited" to !visible(pv)),
-            "stats" to if (visible(av)) obj("total_bets" to bets.size, "wins" to wins, "losses" to bets.count { it.outcome == "lost" },
+            "stats" to if (visible(av)) obj("total_bets" to bets.size, "wins" to wins, "losses" to bets.count { it.outcome == "loss" },
                 "draws" to bets.count { it.outcome == "draw" }, "win_rate" to if (settled == 0) 0.0 else wins * 100.0 / settled,
                 "rank" to 1 + st.users.count { it.points > u.points }, "points" to u.points) else obj(),
             "friend_status" to status, "request_id" to reqId,

@@ -39,6 +39,7 @@ class LoginChallenge(val id: String, val userId: Int, val code: String)
 /** A mail the backend would send: kind is "verify", "reset" or "2fa"; token is the link token or code. */
 data class Mail(val to: String, val kind: String, val token: String)
 
+/** A user's stake; once settled, [outcome] is "win", "loss", "draw" or "refunded". */
 class Bet(
     val id: Int, val userId: Int, val teamA: String, val teamB: String, val amount: Double, val odds: Double,
     var status: String = "active", var outcome: String? = null, var winnings: Double = 0.0,

@@ -96,8 +96,8 @@ class WalletStandIn(private val server: StandInServer) {
             listOfNotNull(
                 txJson(BET_ROWS + b.id * 3, "bet", b.amount, "Bet: $match", "", b.id, "bet"),
                 when (b.outcome) {
-                    "won" -> txJson(BET_ROWS + b.id * 3 + 1, "win", b.winnings, "Won: $match", "", b.id, "bet")
-                    "lost" -> txJson(BET_ROWS + b.id * 3 + 1, "bet_loss", 0.0, "Lost: $match", "", b.id, "bet")
+                    "win" -> txJson(BET_ROWS + b.id * 3 + 1, "win", b.winnings, "Won: $match", "", b.id, "bet")
+                    "loss" -> txJson(BET_ROWS + b.id * 3 + 1, "bet_loss", 0.0, "Lost: $match", "", b.id, "bet")
                     "draw" -> txJson(BET_ROWS + b.id * 3 + 1, "refund", b.winnings, "Refund: $match", "", b.id, "bet")
                     else -> null
                 },

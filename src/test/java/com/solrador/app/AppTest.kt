@@ -38,11 +38,14 @@ abstract class AppTest {
         server = StandInServer().start()
         System.setProperty("solrador.api.base", server.baseUrl)
         // The preferences' DataStore lives as long as the test JVM, past each test's app: every test
-        // starts from the same settings (walkthroughs seen, no biometric lock).
+        // starts from the same settings (walkthroughs seen, no biometric checks, the default theme).
         runBlocking {
             UserPreferences(ApplicationProvider.getApplicationContext()).run {
                 setFirstBetWalkthroughSeen(true)
                 setBiometricEnabled(false)
+                setBiometricWithdrawals(false)
+                setDiceSoundEnabled(true)
+                setThemeMode(UserPreferences.THEME_SYSTEM)
             }
         }
     }

@@ -109,7 +109,7 @@ class WalletJobsTest : AppTest() {
         val fan = signIn("fan", balance = 100.0)
         val pal = member("pal", balance = 50.0, pin = "1111")
         synchronized(server.state) {
-            server.state.bets += Bet(7, fan.id, "Northbridge United", "Harbour City FC", 20.0, 2.0, "settled", "won", 40.0)
+            server.state.bets += Bet(7, fan.id, "Northbridge United", "Harbour City FC", 20.0, 2.0, "settled", "win", 40.0)
             server.wallet.send(pal, "fan", 15.0, "", "1111")
         }
         open("history").use {
