@@ -3,10 +3,14 @@ package com.solrador.app
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.solrador.core.datastore.UserPreferences
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 class AppStartTest : AppTest() {
@@ -51,6 +55,20 @@ class AppStartTest : AppTest() {
         signIn("revoked")
         server.revokeSessions("revoked@example.org")
         launch().use { waitForText("Welcome Back") }
+    }
+
+    @Test fun firstRunWalkthroughShowsUntilSkippedThenStaysAway() {
+        signIn("newcomer")
+        runBlocking { UserPreferences(ApplicationProvider.getApplicationContext()).setFirstBetWalkthroughSeen(false) }
+        launch().use {
+            waitForText("Skip")
+            compose.onNodeWithText("Skip").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
+        }
+        launch().use {
+            waitForText("BALANCE")
+            compose.onNodeWithText("Skip").assertDoesNotExist()
+        }
     }
 
     @Test fun signOutFromTheSideMenuReturnsToLogin() {
