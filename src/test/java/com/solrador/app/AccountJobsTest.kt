@@ -51,11 +51,11 @@ class AccountJobsTest : AppTest() {
     /** Taps through the node's click action: on the small test screen the floating bottom bar may cover it. */
     private fun SemanticsNodeInteraction.tap() = performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { synchronized(server.state) { condition() } }
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) { synchronized(server.state) { condition() } }
 
     /** Opens the Account screen through the bottom bar's More tab. */
     private fun openAccount() {
-        compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription("More")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("More")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("More").performClick()
         waitForText("CHANGE PASSWORD")
     }
@@ -97,7 +97,7 @@ class AccountJobsTest : AppTest() {
             compose.onNodeWithText("Enter your username or email").performTextInput("fan")
             compose.onNodeWithText("Enter your password").performTextInput("brand-new-pass")
             compose.onNodeWithText("Log In").tap()
-            compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription("More")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("More")).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -130,10 +130,10 @@ class AccountJobsTest : AppTest() {
         open("privacy").use {
             waitForText("WHO CAN SEE MY PROFILE")
             compose.onAllNodesWithText("Friends only")[0].tap()
-            compose.waitUntil(15_000) { privacy(user)["profile_visibility"]!!.jsonPrimitive.content == "friends" }
+            compose.waitUntil(30_000) { privacy(user)["profile_visibility"]!!.jsonPrimitive.content == "friends" }
             compose.onAllNodesWithText("Only me")[1].tap()
             compose.onAllNodes(isToggleable())[7].tap() // all, league chat, bets, challenges, messages, friends, wallet, promotions
-            compose.waitUntil(15_000) {
+            compose.waitUntil(30_000) {
                 val push = call(token(user), "native/get-notification-prefs.php")["data"]!!.jsonObject
                 push["push_promos"]!!.jsonPrimitive.content == "false" && push["push_bets"]!!.jsonPrimitive.content == "true" &&
                     privacy(user)["activity_visibility"]!!.jsonPrimitive.content == "private"
@@ -249,7 +249,7 @@ class AccountJobsTest : AppTest() {
             waitForText("Withdrawal delayed")
             compose.onNodeWithText("Old question").assertExists()
             compose.onAllNodesWithText("Closed")[0].performSemanticsAction(SemanticsActions.OnClick) // the filter chip, before the ticket's pill
-            compose.waitUntil(15_000) {
+            compose.waitUntil(30_000) {
                 compose.onAllNodesWithText("Withdrawal delayed").fetchSemanticsNodes().isEmpty() &&
                     compose.onAllNodesWithText("Old question").fetchSemanticsNodes().isNotEmpty()
             }

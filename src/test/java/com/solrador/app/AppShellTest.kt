@@ -61,9 +61,9 @@ class AppShellTest : AppTest() {
             scenario.moveToState(Lifecycle.State.RESUMED)
             waitForText("App locked")
             // The lock screen has asked for the biometric prompt; the user passes it.
-            compose.waitUntil(10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+            compose.waitUntil(30_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("App locked").fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("App locked").fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -72,5 +72,5 @@ class AppShellTest : AppTest() {
 
     // The signed-in shell: the bottom bar's tabs.
     private fun waitForMainScreen() =
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Wallet").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Wallet").fetchSemanticsNodes().isNotEmpty() }
 }

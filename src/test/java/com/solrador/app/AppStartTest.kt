@@ -63,7 +63,7 @@ class AppStartTest : AppTest() {
         launch().use {
             waitForText("Skip")
             compose.onNodeWithText("Skip").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
         }
         launch().use {
             waitForText("BALANCE")

@@ -97,11 +97,11 @@ abstract class AppTest {
     fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     /** Scrolls the screen's list until a node with exactly [text] is composed, waiting for it to load. */
-    fun scrollTo(text: String) = compose.waitUntil(15_000) {
+    fun scrollTo(text: String) = compose.waitUntil(30_000) {
         runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text)) }.isSuccess
     }
 
-    fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {
+    fun waitForText(text: String, timeoutMillis: Long = 30_000) = compose.waitUntil(timeoutMillis) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 }

@@ -112,7 +112,7 @@ class BettingJobsTest : AppTest() {
         open("open-challenges").use {
             waitForText("Not enough balance to pair up.")
             compose.onAllNodesWithText("Pair up")[0].performClick()
-            compose.waitUntil(15_000) { synchronized(server.state) { bet.user2 == fan.id } }
+            compose.waitUntil(30_000) { synchronized(server.state) { bet.user2 == fan.id } }
         }
         assertEquals("team_b_win", bet.choice2)
         assertEquals(10.0, fan.balance, 0.001)

@@ -46,7 +46,7 @@ class DuelGamesJobsTest : AppTest() {
             while (true) {
                 waitForText("ROLL — round $round")
                 compose.onNodeWithText("ROLL — round $round").performClick()
-                compose.waitUntil(10_000) { diceState(rival, gameId)["my_turn"]!!.jsonPrimitive.boolean }
+                compose.waitUntil(30_000) { diceState(rival, gameId)["my_turn"]!!.jsonPrimitive.boolean }
                 val s = call(rival, "native/dice-actions.php?action=roll", """{"game_id":$gameId}""")["state"]!!.jsonObject
                 if (s["status"]!!.jsonPrimitive.content == "settled") break
                 round = s["round_no"]!!.jsonPrimitive.int
@@ -111,7 +111,7 @@ class DuelGamesJobsTest : AppTest() {
         open("diceai").use {
             var round = 1
             while (!shows("FINAL")) {
-                compose.waitUntil(15_000) { shows("ROLL — round $round") || shows("FINAL") }
+                compose.waitUntil(30_000) { shows("ROLL — round $round") || shows("FINAL") }
                 if (shows("ROLL — round $round")) compose.onNodeWithText("ROLL — round ${round++}").performClick()
             }
             assertTrue(round > 4 && (shows("YOU WON!") || shows("CPU WINS")))

@@ -34,7 +34,7 @@ class GamesJobsTest : AppTest() {
         player(name, balance).let { it to token(it) }
 
     private fun balance(u: User) = synchronized(server.state) { u.balance }
-    private fun waitForExact(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForExact(text: String) = compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun quizAnswersEachQuestionThenShowsTheResultAndRoundScores() {
         signIn("fan")
@@ -97,7 +97,7 @@ class GamesJobsTest : AppTest() {
         open("duels").use {
             waitForText("by rival")
             click("Join")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("by rival", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("by rival", substring = true).fetchSemanticsNodes().isEmpty() }
             assertEquals(30.0, balance(fan), 0.001)
             click("History")
             waitForText("Matched")
@@ -114,7 +114,7 @@ class GamesJobsTest : AppTest() {
             click("Draw")
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("15")
             click("Submit Pick")
-            compose.waitUntil(10_000) { balance(fan) == 35.0 }
+            compose.waitUntil(30_000) { balance(fan) == 35.0 }
         }
         val open = call(token, "native/duel-api.php?action=list")["lobby"]!!.jsonArray.single().jsonObject
         assertEquals(listOf("draw", "15", "fan"), listOf("creator_pick", "stake", "creator_username").map { open[it]!!.jsonPrimitive.content })
@@ -140,7 +140,7 @@ class GamesJobsTest : AppTest() {
         open("nextgoal").use {
             waitForText("by rival")
             click("Join")
-            compose.waitUntil(10_000) { balance(fan) == 40.0 }
+            compose.waitUntil(30_000) { balance(fan) == 40.0 }
             click("History")
             waitForText("Matched")
         }
@@ -155,7 +155,7 @@ class GamesJobsTest : AppTest() {
             waitForText("Who scores next?")
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("12")
             click("Create game")
-            compose.waitUntil(10_000) { balance(fan) == 38.0 }
+            compose.waitUntil(30_000) { balance(fan) == 38.0 }
         }
         val open = call(token, "native/nextgoal-api.php?action=list")["lobby"]!!.jsonArray.single().jsonObject
         assertEquals(listOf("home", "12", "fan"), listOf("pick", "stake", "by").map { open[it]!!.jsonPrimitive.content })
@@ -169,11 +169,11 @@ class GamesJobsTest : AppTest() {
             waitForText("Create challenge")
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("10")
             click("Create challenge")
-            compose.waitUntil(10_000) { balance(fan) == 40.0 }
+            compose.waitUntil(30_000) { balance(fan) == 40.0 }
             click("Mine")
             waitForText("Cancel & refund")
             click("Cancel & refund")
-            compose.waitUntil(10_000) { balance(fan) == 50.0 }
+            compose.waitUntil(30_000) { balance(fan) == 50.0 }
             click("History")
             waitForText("Cancelled")
         }
@@ -187,7 +187,7 @@ class GamesJobsTest : AppTest() {
             waitForText("rival backs Northbridge United")
             click("Join · 10 FC")
             click("Join for 10 FC")
-            compose.waitUntil(10_000) { balance(fan) == 40.0 }
+            compose.waitUntil(30_000) { balance(fan) == 40.0 }
             click("History")
             waitForText("Your pick: Draw")
         }

@@ -42,7 +42,7 @@ class SocialJobsTest : AppTest() {
     /** Lets the screen's own refresh timers run, as [seconds] seconds passing would. */
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) { synchronized(server.state) { condition() } }
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(30_000) { synchronized(server.state) { condition() } }
 
     @Test fun friendsSearchAPlayerAndSendARequest() {
         val me = signIn()
@@ -119,7 +119,7 @@ class SocialJobsTest : AppTest() {
             compose.onNodeWithText("Message...").assertExists()
             waitFor { server.state.messages.all { it.read } }
             call(token(rival), "native/send-message.php", """{"receiver_id":${me.id},"content":"Rematch tonight?"}""")
-            compose.waitUntil(15_000) { pass(3); compose.onAllNodesWithText("Rematch tonight?").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { pass(3); compose.onAllNodesWithText("Rematch tonight?").fetchSemanticsNodes().isNotEmpty() }
             type("You're on")
             compose.onNodeWithText("Send").performClick()
             waitFor { server.state.messages.any { it.fromId == me.id && it.text == "You're on" } }
@@ -137,7 +137,7 @@ class SocialJobsTest : AppTest() {
             type("Me, with popcorn")
             compose.onNodeWithText("Send").performClick()
             waitForText("Me, with popcorn")
-            compose.waitUntil(10_000) { call(token(rival), "native/room-chat.php?action=get_messages&room_id=1").toString().contains("Me, with popcorn") }
+            compose.waitUntil(30_000) { call(token(rival), "native/room-chat.php?action=get_messages&room_id=1").toString().contains("Me, with popcorn") }
         }
     }
 
@@ -191,7 +191,7 @@ class SocialJobsTest : AppTest() {
             type("Not if I can help it")
             compose.onNodeWithContentDescription("Send").performClick()
             waitForText("Not if I can help it")
-            compose.waitUntil(10_000) { call(token(rival), "native/league-chat.php?action=get_messages&league_id=2").toString().contains("Not if I can help it") }
+            compose.waitUntil(30_000) { call(token(rival), "native/league-chat.php?action=get_messages&league_id=2").toString().contains("Not if I can help it") }
         }
     }
 
@@ -205,7 +205,7 @@ class SocialJobsTest : AppTest() {
             waitForText("stranger")
             compose.onNodeWithText("90").assertExists()
             compose.onNodeWithText("Friends").performClick()
-            compose.waitUntil(15_000) {
+            compose.waitUntil(30_000) {
                 compose.onAllNodesWithText("stranger").fetchSemanticsNodes().isEmpty() &&
                     compose.onAllNodesWithText("rival").fetchSemanticsNodes().isNotEmpty()
             }

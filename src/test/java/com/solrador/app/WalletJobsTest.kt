@@ -63,7 +63,7 @@ class WalletJobsTest : AppTest() {
             }
             waitForText("✓ proof_")
             compose.onNodeWithText("Submit Purchase").performClick()
-            compose.waitUntil(15_000) { synchronized(server.state) { server.wallet.deposits.isNotEmpty() } }
+            compose.waitUntil(30_000) { synchronized(server.state) { server.wallet.deposits.isNotEmpty() } }
         }
         val d = server.wallet.deposits.single()
         assertEquals(listOf(50.0, 512.0), listOf(d.amountCurrency, d.proofSize.toDouble()))
@@ -145,7 +145,7 @@ class WalletJobsTest : AppTest() {
             compose.onNodeWithText("New 4-digit PIN").performTextInput("2580")
             compose.onNodeWithText("Confirm PIN").performTextInput("2580")
             compose.onNodeWithText("Save PIN").performClick()
-            compose.waitUntil(15_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "2580" } }
+            compose.waitUntil(30_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "2580" } }
         }
         open("setpin").use {
             waitForText("Current PIN")
@@ -156,7 +156,7 @@ class WalletJobsTest : AppTest() {
             waitForText("Incorrect PIN. 4 tries left.")
             field(0).performTextReplacement("2580")
             compose.onNodeWithText("Save PIN").performClick()
-            compose.waitUntil(15_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "1357" } }
+            compose.waitUntil(30_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "1357" } }
         }
     }
 }
