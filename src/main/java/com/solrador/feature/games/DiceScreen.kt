@@ -20,7 +20,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -29,7 +28,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,6 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamLogo
@@ -163,7 +162,7 @@ fun DiceScreen(
                     item { PlayAiItem(onPlayAi = onPracticeAi, cs = cs) }
                 }
                 1 -> {
-                    if (state.loading && state.mine.isEmpty()) item { DiceSpinner() }
+                    if (state.loading && state.mine.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.mine.isEmpty()) item { Text("You have no dice games running.", color = cs.onSurfaceVariant) }
                     items(state.mine, key = { it.gameId }) { g ->
                         Row(
@@ -180,7 +179,7 @@ fun DiceScreen(
                     }
                 }
                 2 -> {
-                    if (state.loading && state.open.isEmpty()) item { DiceSpinner() }
+                    if (state.loading && state.open.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.open.isEmpty()) item { Text("No open games right now — start one!", color = cs.onSurfaceVariant) }
                     items(state.open, key = { it.gameId }) { g ->
                         Row(
@@ -201,7 +200,7 @@ fun DiceScreen(
                 }
                 else -> {
                     state.stats?.let { s -> item { DiceStatsCard(s) } }
-                    if (state.historyLoading) item { DiceSpinner() }
+                    if (state.historyLoading) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.history.isEmpty()) item { Text("No finished games yet.", color = cs.onSurfaceVariant) }
                     items(state.history, key = { it.gameId }) { DiceHistoryRow(it) }
                 }
@@ -210,12 +209,6 @@ fun DiceScreen(
     }
 }
 
-@Composable
-private fun DiceSpinner() {
-    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
-    }
-}
 
 @Composable
 private fun DiceStatsCard(s: DiceStats) {

@@ -150,7 +150,12 @@ fun PenaltyMpArena(
     }
 
     AndroidView(factory = { webView }, modifier = modifier.fillMaxSize())
+    WebViewLifecycle(webView)
+}
 
+/** Pauses and resumes [webView] with the screen, and destroys it when the screen leaves. */
+@Composable
+internal fun WebViewLifecycle(webView: WebView) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, e ->

@@ -19,7 +19,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.SportsSoccer
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -40,6 +39,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamLogo
@@ -112,7 +112,7 @@ fun PenaltyScreen(
                     }
                 }
                 1 -> {
-                    if (state.loading && state.mine.isEmpty()) item { PenaltySpinner() }
+                    if (state.loading && state.mine.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.mine.isEmpty()) item { Text("You have no shootouts running.", color = cs.onSurfaceVariant) }
                     items(state.mine, key = { it.gameId }) { g ->
                         Row(
@@ -129,7 +129,7 @@ fun PenaltyScreen(
                     }
                 }
                 2 -> {
-                    if (state.loading && state.open.isEmpty()) item { PenaltySpinner() }
+                    if (state.loading && state.open.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.open.isEmpty()) item { Text("No open shootouts right now — start one!", color = cs.onSurfaceVariant) }
                     items(state.open, key = { it.gameId }) { g ->
                         Row(
@@ -150,7 +150,7 @@ fun PenaltyScreen(
                 }
                 else -> {
                     state.stats?.let { s -> item { PenaltyStatsCard(s) } }
-                    if (state.historyLoading) item { PenaltySpinner() }
+                    if (state.historyLoading) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.history.isEmpty()) item { Text("No finished shootouts yet.", color = cs.onSurfaceVariant) }
                     items(state.history, key = { it.gameId }) { PenaltyHistoryRow(it) }
                 }
@@ -159,12 +159,6 @@ fun PenaltyScreen(
     }
 }
 
-@Composable
-private fun PenaltySpinner() {
-    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
-    }
-}
 
 @Composable
 private fun PenaltyStatsCard(s: PenaltyStats) {

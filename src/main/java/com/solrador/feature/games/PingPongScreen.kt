@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
@@ -37,6 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamLogo
@@ -152,7 +152,7 @@ fun PingPongScreen(
                     item { PracticeVsAiModeCard(onAiMatch) }
                 }
                 1 -> {
-                    if (state.loading && state.open.isEmpty()) item { PongSpinner() }
+                    if (state.loading && state.open.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.open.isEmpty()) item { Text("No open games right now — start one!", color = cs.onSurfaceVariant) }
                     items(state.open, key = { it.gameId }) { g ->
                         Row(
@@ -172,7 +172,7 @@ fun PingPongScreen(
                     }
                 }
                 else -> {
-                    if (state.loading && state.mine.isEmpty()) item { PongSpinner() }
+                    if (state.loading && state.mine.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.mine.isEmpty()) item { Text("You have no ping-pong games running.", color = cs.onSurfaceVariant) }
                     items(state.mine, key = { it.gameId }) { g ->
                         Row(
@@ -197,9 +197,3 @@ fun PingPongScreen(
     }
 }
 
-@Composable
-private fun PongSpinner() {
-    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
-    }
-}
