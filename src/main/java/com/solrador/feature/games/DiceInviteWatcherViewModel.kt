@@ -9,7 +9,6 @@ import com.solrador.domain.repository.DiceRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,17 +25,8 @@ class DiceInviteWatcherViewModel @Inject constructor(
 
     // 0 means no invite has been dismissed
     private var dismissedGameId = 0
-    private var poll: Job? = null
 
     val roomStatus: StateFlow<String?> get() = presence.status
-
-    /** Refreshes now and then every 4 s (the watchers' period); a second call only refreshes once more. */
-    fun start() {
-        if (poll?.isActive == true) { refresh(); return }
-        poll = viewModelScope.launch {
-            while (true) { refresh(); delay(4000L) }
-        }
-    }
 
     fun refresh() = viewModelScope.launch {
         val r = repo.diceInvite()

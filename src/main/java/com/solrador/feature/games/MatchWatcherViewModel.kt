@@ -7,8 +7,6 @@ import com.solrador.domain.model.TournamentLiveMatch
 import com.solrador.domain.repository.TournamentRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,18 +25,6 @@ class MatchWatcherViewModel @Inject constructor(
      * again.
      */
     private var dismissedGameId = 0
-    private var poll: Job? = null
-
-    /**
-     * Refreshes now and then every 4 s for as long as the view model lives. Safe to call on every
-     * return to the foreground: while the loop runs, a call only refreshes once more.
-     */
-    fun start() {
-        if (poll?.isActive == true) { refresh(); return }
-        poll = viewModelScope.launch {
-            while (true) { refresh(); delay(4000L) }
-        }
-    }
 
     fun refresh() = viewModelScope.launch {
         when (val r = repo.liveMatch()) {

@@ -8,8 +8,6 @@ import com.solrador.domain.model.PenaltyInvite
 import com.solrador.domain.repository.PenaltyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,17 +25,8 @@ class PenaltyInviteWatcherViewModel @Inject constructor(
 
     // 0 means no invite has been dismissed
     private var dismissedGameId = 0
-    private var poll: Job? = null
 
     val roomStatus: StateFlow<String?> get() = presence.status
-
-    /** Refreshes now and then every 4 s (the watchers' period); a second call only refreshes once more. */
-    fun start() {
-        if (poll?.isActive == true) { refresh(); return }
-        poll = viewModelScope.launch {
-            while (true) { refresh(); delay(4000L) }
-        }
-    }
 
     fun refresh() = viewModelScope.launch {
         // On error the shown invite is left as it was; the invite last dismissed stays hidden.

@@ -9,7 +9,6 @@ import com.solrador.domain.repository.PingPongRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,7 +30,6 @@ class PingPongInviteWatcherViewModel @Inject constructor(
      * older dismissed invite can show again.
      */
     private var dismissedGameId: Int = 0
-    private var poll: Job? = null
 
     private val _invite = MutableStateFlow<PingPongInvite?>(null)
     val invite: StateFlow<PingPongInvite?> = _invite.asStateFlow()
@@ -39,14 +37,6 @@ class PingPongInviteWatcherViewModel @Inject constructor(
     /** Room-presence status; null = hidden. */
     val roomStatus: StateFlow<String?>
         get() = presence.status
-
-    /** Refreshes now and then every 4 s (the watchers' period); a second call only refreshes once more. */
-    fun start() {
-        if (poll?.isActive == true) { refresh(); return }
-        poll = viewModelScope.launch {
-            while (true) { refresh(); delay(4000L) }
-        }
-    }
 
     /** One fetch of the active invite. */
     fun refresh() = viewModelScope.launch {
