@@ -1,12 +1,8 @@
 /*
- * Stand-in for the Firebase Realtime Database client (com.google.firebase.database), which no
- * registry here serves. It keeps the ping-pong room's call sites as they are, with the members
- * they call: FirebaseDatabase.getInstance(), getReference, child, push, setValue / removeValue
- * (their Task takes success and failure listeners), addValueEventListener / removeEventListener,
- * DataSnapshot (value, key, child, children, exists, getValue(Class)) and DatabaseError.
- * The data is an in-memory tree shared within the process (one per database URL), so a host and
- * a guest in one process see each other's writes through their listeners. Nothing leaves the
- * process and nothing is persisted. As in Firebase, listeners are called on the main thread,
+ * Stand-in for the realtime database client (com.google.firebase.database), which no registry here
+ * serves: an in-memory tree in the process, with values, children, listeners and their callbacks.
+ * A host and a guest in one process see each other's writes through their listeners; nothing leaves
+ * the process and nothing is persisted. As in Firebase, listeners are called on the main thread,
  * first with the current value and then after every write at, above or below their path.
  */
 package com.google.firebase.database
@@ -15,10 +11,9 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import java.util.concurrent.atomic.AtomicLong
 
 /** One database: the root of its tree and the listeners registered on it. */
-class FirebaseDatabase private constructor(private val url: String) {
+class FirebaseDatabase private constructor() {
     private val root = HashMap<String, Any>()
     private val registrations = ArrayList<Registration>()
     private val main by lazy { Handler(Looper.getMainLooper()) }
@@ -26,8 +21,6 @@ class FirebaseDatabase private constructor(private val url: String) {
     private class Registration(val path: List<String>, val listener: ValueEventListener) {
         @Volatile var active = true
     }
-
-    fun getReference(): DatabaseReference = DatabaseReference(this, emptyList())
 
     fun getReference(path: String): DatabaseReference = DatabaseReference(this, split(path))
 
@@ -103,20 +96,12 @@ class FirebaseDatabase private constructor(private val url: String) {
     }
 
     companion object {
-        private const val DEFAULT_URL = "default"
-        private val instances = HashMap<String, FirebaseDatabase>()
-        private val pushIds = AtomicLong()
+        private val shared = FirebaseDatabase()
 
         @JvmStatic
-        fun getInstance(): FirebaseDatabase = getInstance(DEFAULT_URL)
-
-        @JvmStatic
-        fun getInstance(url: String): FirebaseDatabase =
-            synchronized(instances) { instances.getOrPut(url) { FirebaseDatabase(url) } }
+        fun getInstance(): FirebaseDatabase = shared
 
         internal fun split(path: String): List<String> = path.split('/').filter { it.isNotEmpty() }
-
-        internal fun pushKey(): String = "-" + System.currentTimeMillis().toString(36) + pushIds.incrementAndGet().toString(36)
 
         private fun startsWith(path: List<String>, prefix: List<String>): Boolean =
             path.size >= prefix.size && path.subList(0, prefix.size) == prefix
@@ -148,13 +133,7 @@ class DatabaseReference internal constructor(
     private val db: FirebaseDatabase,
     private val path: List<String>,
 ) {
-    /** The last part of the path; null at the root. */
-    val key: String? get() = path.lastOrNull()
-
     fun child(pathString: String): DatabaseReference = DatabaseReference(db, path + FirebaseDatabase.split(pathString))
-
-    /** A child under a new unique key. */
-    fun push(): DatabaseReference = DatabaseReference(db, path + FirebaseDatabase.pushKey())
 
     fun setValue(value: Any?): Task<Void> = attempt { db.write(path, value) }
 
@@ -171,8 +150,6 @@ class DatabaseReference internal constructor(
 
     private fun attempt(block: () -> Unit): Task<Void> =
         try { block(); Tasks.forResult(null) } catch (e: DatabaseException) { Tasks.forException(e) }
-
-    override fun toString(): String = "/" + path.joinToString("/")
 }
 
 /** The value at a place in the tree, as it was when the snapshot was taken. */
@@ -181,8 +158,6 @@ class DataSnapshot internal constructor(
     /** A String, Long, Double, Boolean, a Map of children, or null. */
     val value: Any?,
 ) {
-    fun exists(): Boolean = value != null
-
     fun child(path: String): DataSnapshot {
         var v: Any? = value
         val parts = FirebaseDatabase.split(path)
@@ -190,14 +165,10 @@ class DataSnapshot internal constructor(
         return DataSnapshot(parts.lastOrNull() ?: key, v)
     }
 
-    fun hasChild(path: String): Boolean = child(path).exists()
-
     val children: Iterable<DataSnapshot>
         get() = (value as? Map<*, *>)?.entries
             ?.sortedBy { it.key.toString() }
             ?.map { DataSnapshot(it.key.toString(), it.value) } ?: emptyList()
-
-    val childrenCount: Long get() = (value as? Map<*, *>)?.size?.toLong() ?: 0L
 
     /** The value converted to [valueType]: numbers convert between Long, Int, Double and Float. */
     @Suppress("UNCHECKED_CAST")
@@ -213,8 +184,6 @@ class DataSnapshot internal constructor(
         } ?: throw DatabaseException("Can't convert ${v.javaClass.simpleName} to ${valueType.simpleName}")
         return converted as T
     }
-
-    override fun toString(): String = "DataSnapshot { key = $key, value = $value }"
 }
 
 /** Called with the value at a reference, on the main thread. */
@@ -224,10 +193,8 @@ interface ValueEventListener {
 }
 
 /** Why a listener was cancelled. The stand-in never cancels one, since it has no server or rules. */
-class DatabaseError(val code: Int, val message: String, val details: String = "") {
+class DatabaseError(val code: Int, val message: String) {
     fun toException(): DatabaseException = DatabaseException(message)
-
-    override fun toString(): String = "DatabaseError: $message"
 }
 
 class DatabaseException(message: String) : RuntimeException(message)
