@@ -14,17 +14,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -34,23 +31,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
-import com.solrador.core.ui.components.StatusPill
-import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
-import com.solrador.domain.model.DiceHistoryItem
-import com.solrador.domain.model.DiceStats
 
 /** The dice skins the 3D page can draw, with the colour of their swatch. */
 private val diceSkins = listOf("red" to Color(0xFFE5484D), "white" to Color(0xFFF5F5F5), "black" to Color(0xFF1F1F1F), "gold" to Color(0xFFFFC107))
@@ -79,17 +69,7 @@ fun DiceScreen(
     LaunchedEffect(Unit) { if (!tabApplied.value) { tabApplied.value = true; viewModel.setTab(initialTab) } }
     LaunchedEffect(state.navigateGameId) { state.navigateGameId?.let { onOpenRoom(it); viewModel.consumeNav() } }
     LaunchedEffect(state.message) { state.message?.let { Toast.makeText(ctx, it, Toast.LENGTH_SHORT).show(); viewModel.consume() } }
-    // Coming back to the lobby (from a room, or the app) reloads it; the first resume is the load
-    // the view model already started.
-    val owner = LocalLifecycleOwner.current
-    DisposableEffect(owner) {
-        var first = true
-        val observer = LifecycleEventObserver { _, e ->
-            if (e == Lifecycle.Event.ON_RESUME) { if (first) first = false else viewModel.refresh() }
-        }
-        owner.lifecycle.addObserver(observer)
-        onDispose { owner.lifecycle.removeObserver(observer) }
-    }
+    RefreshOnReturn(viewModel::refresh)
 
     Column(Modifier.fillMaxSize().background(cs.background)) {
         GameTitleBar("Dice", onBack)
@@ -164,84 +144,22 @@ fun DiceScreen(
                 1 -> {
                     if (state.loading && state.mine.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.mine.isEmpty()) item { Text("You have no dice games running.", color = cs.onSurfaceVariant) }
-                    items(state.mine, key = { it.gameId }) { g ->
-                        Row(
-                            Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).clickable { viewModel.openMine(g.gameId) }.padding(14.dp),
-                            verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-                        ) {
-                            Column(Modifier.weight(1f)) {
-                                Text("${ttModeLabel(g.mode)} · ${ttFmt(g.stake)} FC", color = cs.onSurface, fontWeight = FontWeight.Bold)
-                                g.joinCode?.let { Text("Code $it", color = cs.primary, style = MaterialTheme.typography.labelMedium) }
-                            }
-                            StatusPill(g.status)
-                            Text("›", color = cs.primary, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleLarge)
-                        }
-                    }
+                    items(state.mine, key = { it.gameId }) { g -> MyGameRow("${ttModeLabel(g.mode)} · ${ttFmt(g.stake)} FC", g.joinCode, g.status) { viewModel.openMine(g.gameId) } }
                 }
                 2 -> {
                     if (state.loading && state.open.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.open.isEmpty()) item { Text("No open games right now — start one!", color = cs.onSurfaceVariant) }
                     items(state.open, key = { it.gameId }) { g ->
-                        Row(
-                            Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).padding(14.dp),
-                            verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-                        ) {
-                            TeamLogo(g.creatorLogo, g.creatorName, size = 40)
-                            Column(Modifier.weight(1f)) {
-                                Text(g.creatorName, color = cs.onSurface, fontWeight = FontWeight.Bold, maxLines = 1)
-                                Text("${ttModeLabel(g.mode)} · ${ttFmt(g.stake)} FC" + (g.creatorTier?.let { " · $it" } ?: ""),
-                                    color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-                            }
-                            Box(Modifier.width(96.dp)) {
-                                FanGradientButton("Play", { viewModel.accept(g.gameId) }, Modifier.fillMaxWidth(), enabled = !state.busy)
-                            }
-                        }
+                        OpenGameRow(g.creatorLogo, g.creatorName, "${ttModeLabel(g.mode)} · ${ttFmt(g.stake)} FC" + (g.creatorTier?.let { " · $it" } ?: ""), !state.busy) { viewModel.accept(g.gameId) }
                     }
                 }
                 else -> {
-                    state.stats?.let { s -> item { DiceStatsCard(s) } }
+                    state.stats?.let { s -> item { DuelStatsCard("Your dice stats", s.games, s.wins, s.losses, s.draws, s.winRate, s.streak, s.biggestWin) } }
                     if (state.historyLoading) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.history.isEmpty()) item { Text("No finished games yet.", color = cs.onSurfaceVariant) }
-                    items(state.history, key = { it.gameId }) { DiceHistoryRow(it) }
+                    items(state.history, key = { it.gameId }) { DuelHistoryRow(it.result, it.opponentName, "${ttModeLabel(it.mode)} · ${it.myTotal}–${it.oppTotal} · stake ${ttFmt(it.stake)} FC", it.delta) }
                 }
             }
         }
-    }
-}
-
-
-@Composable
-private fun DiceStatsCard(s: DiceStats) {
-    val cs = MaterialTheme.colorScheme
-    Column(Modifier.fillMaxWidth().card3d(RoundedCornerShape(18.dp)).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Your dice stats", color = cs.onSurface, fontWeight = FontWeight.Bold)
-        Row(Modifier.fillMaxWidth()) {
-            listOf("Games" to "${s.games}", "Won" to "${s.wins}", "Lost" to "${s.losses}", "Drawn" to "${s.draws}").forEach { (l, v) ->
-                Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(v, color = cs.onSurface, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleLarge)
-                    Text(l, color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
-                }
-            }
-        }
-        Text("Win rate ${s.winRate}% · streak ${s.streak} · biggest win ${ttFmt(s.biggestWin)} FC",
-            color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-    }
-}
-
-@Composable
-private fun DiceHistoryRow(h: DiceHistoryItem) {
-    val cs = MaterialTheme.colorScheme
-    val color = when (h.result) { "win" -> cs.primary; "loss" -> cs.error; else -> cs.onSurfaceVariant }
-    Row(
-        Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).padding(14.dp),
-        verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-    ) {
-        Box(Modifier.size(10.dp).clip(CircleShape).background(color))
-        Column(Modifier.weight(1f)) {
-            Text("vs ${h.opponentName}", color = cs.onSurface, fontWeight = FontWeight.Bold, maxLines = 1)
-            Text("${ttModeLabel(h.mode)} · ${h.myTotal}–${h.oppTotal} · stake ${ttFmt(h.stake)} FC",
-                color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-        }
-        Text("${signedFc(h.delta)} FC", color = color, fontWeight = FontWeight.Bold)
     }
 }

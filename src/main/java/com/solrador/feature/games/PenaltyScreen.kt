@@ -12,10 +12,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.SportsSoccer
@@ -23,7 +21,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -32,21 +29,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
-import com.solrador.core.ui.components.StatusPill
-import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
-import com.solrador.core.ui.components.panelCard
-import com.solrador.domain.model.PenaltyHistoryItem
-import com.solrador.domain.model.PenaltyStats
 
 /** A stake chip of the new-game card. */
 @Composable
@@ -77,15 +65,7 @@ fun PenaltyScreen(
     LaunchedEffect(Unit) { if (!tabApplied.value) { tabApplied.value = true; viewModel.setTab(initialTab) } }
     LaunchedEffect(state.navigateGameId) { state.navigateGameId?.let { onSelectTable(it); viewModel.consumeNav() } }
     LaunchedEffect(state.message) { state.message?.let { Toast.makeText(ctx, it, Toast.LENGTH_SHORT).show(); viewModel.consume() } }
-    val owner = LocalLifecycleOwner.current
-    DisposableEffect(owner) {
-        var first = true
-        val observer = LifecycleEventObserver { _, e ->
-            if (e == Lifecycle.Event.ON_RESUME) { if (first) first = false else viewModel.refresh() }
-        }
-        owner.lifecycle.addObserver(observer)
-        onDispose { owner.lifecycle.removeObserver(observer) }
-    }
+    RefreshOnReturn(viewModel::refresh)
 
     Column(Modifier.fillMaxSize().background(cs.background)) {
         GameTitleBar("Penalty Shootout", onBack)
@@ -114,83 +94,22 @@ fun PenaltyScreen(
                 1 -> {
                     if (state.loading && state.mine.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.mine.isEmpty()) item { Text("You have no shootouts running.", color = cs.onSurfaceVariant) }
-                    items(state.mine, key = { it.gameId }) { g ->
-                        Row(
-                            Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).clickable { viewModel.openMine(g.gameId) }.padding(14.dp),
-                            verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-                        ) {
-                            Column(Modifier.weight(1f)) {
-                                Text("Shootout · ${ttFmt(g.stake)} FC", color = cs.onSurface, fontWeight = FontWeight.Bold)
-                                g.joinCode?.let { Text("Code $it", color = cs.primary, style = MaterialTheme.typography.labelMedium) }
-                            }
-                            StatusPill(g.status)
-                            Text("›", color = cs.primary, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleLarge)
-                        }
-                    }
+                    items(state.mine, key = { it.gameId }) { g -> MyGameRow("Shootout · ${ttFmt(g.stake)} FC", g.joinCode, g.status) { viewModel.openMine(g.gameId) } }
                 }
                 2 -> {
                     if (state.loading && state.open.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.open.isEmpty()) item { Text("No open shootouts right now — start one!", color = cs.onSurfaceVariant) }
                     items(state.open, key = { it.gameId }) { g ->
-                        Row(
-                            Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).padding(14.dp),
-                            verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-                        ) {
-                            TeamLogo(g.creatorLogo, g.creatorName, size = 40)
-                            Column(Modifier.weight(1f)) {
-                                Text(g.creatorName, color = cs.onSurface, fontWeight = FontWeight.Bold, maxLines = 1)
-                                Text("${ttFmt(g.stake)} FC" + (g.creatorTier?.let { " · $it" } ?: ""),
-                                    color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-                            }
-                            Box(Modifier.width(96.dp)) {
-                                FanGradientButton("Play", { viewModel.accept(g.gameId) }, Modifier.fillMaxWidth(), enabled = !state.busy)
-                            }
-                        }
+                        OpenGameRow(g.creatorLogo, g.creatorName, "${ttFmt(g.stake)} FC" + (g.creatorTier?.let { " · $it" } ?: ""), !state.busy) { viewModel.accept(g.gameId) }
                     }
                 }
                 else -> {
-                    state.stats?.let { s -> item { PenaltyStatsCard(s) } }
+                    state.stats?.let { s -> item { DuelStatsCard("Your shootout stats", s.games, s.wins, s.losses, s.draws, s.winRate, s.streak, s.biggestWin) } }
                     if (state.historyLoading) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.history.isEmpty()) item { Text("No finished shootouts yet.", color = cs.onSurfaceVariant) }
-                    items(state.history, key = { it.gameId }) { PenaltyHistoryRow(it) }
+                    items(state.history, key = { it.gameId }) { DuelHistoryRow(it.result, it.opponentName, "${it.myGoals}–${it.oppGoals} · stake ${ttFmt(it.stake)} FC", it.delta) }
                 }
             }
         }
-    }
-}
-
-
-@Composable
-private fun PenaltyStatsCard(s: PenaltyStats) {
-    val cs = MaterialTheme.colorScheme
-    Column(Modifier.fillMaxWidth().card3d(RoundedCornerShape(18.dp)).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Your shootout stats", color = cs.onSurface, fontWeight = FontWeight.Bold)
-        Row(Modifier.fillMaxWidth()) {
-            listOf("Games" to "${s.games}", "Won" to "${s.wins}", "Lost" to "${s.losses}", "Drawn" to "${s.draws}").forEach { (l, v) ->
-                Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(v, color = cs.onSurface, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleLarge)
-                    Text(l, color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
-                }
-            }
-        }
-        Text("Win rate ${s.winRate}% · streak ${s.streak} · biggest win ${ttFmt(s.biggestWin)} FC",
-            color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-    }
-}
-
-@Composable
-private fun PenaltyHistoryRow(h: PenaltyHistoryItem) {
-    val cs = MaterialTheme.colorScheme
-    val color = when (h.result) { "win" -> cs.primary; "loss" -> cs.error; else -> cs.onSurfaceVariant }
-    Row(
-        Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).padding(14.dp),
-        verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-    ) {
-        Box(Modifier.size(10.dp).clip(CircleShape).background(color))
-        Column(Modifier.weight(1f)) {
-            Text("vs ${h.opponentName}", color = cs.onSurface, fontWeight = FontWeight.Bold, maxLines = 1)
-            Text("${h.myGoals}–${h.oppGoals} · stake ${ttFmt(h.stake)} FC", color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-        }
-        Text("${signedFc(h.delta)} FC", color = color, fontWeight = FontWeight.Bold)
     }
 }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -39,7 +38,6 @@ import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.StatusPill
-import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
 import com.solrador.domain.model.PingPongRules
@@ -155,20 +153,7 @@ fun PingPongScreen(
                     if (state.loading && state.open.isEmpty()) item { LoadingSpinner(Modifier.padding(24.dp)) }
                     else if (state.open.isEmpty()) item { Text("No open games right now — start one!", color = cs.onSurfaceVariant) }
                     items(state.open, key = { it.gameId }) { g ->
-                        Row(
-                            Modifier.fillMaxWidth().panelCard(RoundedCornerShape(16.dp)).padding(14.dp),
-                            verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp),
-                        ) {
-                            TeamLogo(g.creatorLogo, g.creatorName, size = 40)
-                            Column(Modifier.weight(1f)) {
-                                Text(g.creatorName, color = cs.onSurface, fontWeight = FontWeight.Bold, maxLines = 1)
-                                Text((if (g.stake > 0) "${ttFmt(g.stake)} FC" else "Free") + " · " + pongRulesText(g.rules),
-                                    color = cs.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-                            }
-                            Box(Modifier.width(96.dp)) {
-                                FanGradientButton("Play", { viewModel.accept(g.gameId) }, Modifier.fillMaxWidth(), enabled = !state.busy)
-                            }
-                        }
+                        OpenGameRow(g.creatorLogo, g.creatorName, (if (g.stake > 0) "${ttFmt(g.stake)} FC" else "Free") + " · " + pongRulesText(g.rules), !state.busy) { viewModel.accept(g.gameId) }
                     }
                 }
                 else -> {
