@@ -6,7 +6,6 @@ import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -32,6 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.solrador.core.ui.components.GlassTabRow
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.PullRefresh
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamVsTeamHeader
@@ -69,11 +69,7 @@ fun BetsTitleBar(title: String, onBack: () -> Unit) {
 }
 
 @Composable
-fun BetsLoading() {
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
-    }
-}
+fun BetsLoading() = LoadingSpinner()
 
 @Composable
 fun FilterRow(selected: HistoryFilter, onSelect: (HistoryFilter) -> Unit) {

@@ -2,7 +2,6 @@ package com.solrador.feature.dashboard
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -14,7 +13,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.SportsSoccer
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.EmptyState
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.PullRefresh
 import com.solrador.domain.model.ChallengeItem
 
@@ -47,9 +46,7 @@ fun ChallengesListScreen(
             Text("Open challenges", color = cs.onSurface, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
         }
         when {
-            state.loading && state.items.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = cs.primary)
-            }
+            state.loading && state.items.isEmpty() -> LoadingSpinner()
             state.items.isEmpty() -> EmptyState(
                 Icons.Filled.SportsSoccer, "No open challenges", "New challenges show up here as they open.",
             )

@@ -2,7 +2,6 @@ package com.solrador.feature.games
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -12,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -21,14 +19,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
+import com.solrador.core.ui.theme.FanGreen
 import com.solrador.domain.model.Achievement
 
 /** Achievements: level and XP towards the next level, then each achievement's progress. */
@@ -43,7 +42,7 @@ internal fun AchievementsScreen(
         GameTitleBar("Achievements", onBack)
         val info = state.info
         when {
-            state.loading && info == null -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading && info == null -> LoadingSpinner()
             info == null -> Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.Center, Alignment.CenterHorizontally) {
                 Text("Achievements could not be loaded.", color = cs.onSurfaceVariant, textAlign = TextAlign.Center)
                 FanGradientButton("Retry", onClick = { viewModel.load() }, modifier = Modifier.padding(top = 16.dp))
@@ -69,7 +68,7 @@ internal fun AchievementsScreen(
 @Composable
 private fun AchievementRow(a: Achievement) {
     val cs = MaterialTheme.colorScheme
-    val done = Color(0xFF14B84B)
+    val done = FanGreen
     Column(Modifier.fillMaxWidth().panelCard(RoundedCornerShape(14.dp)).padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text((if (a.completed) "✓ " else "") + a.title, color = if (a.completed) done else cs.onSurface,

@@ -6,13 +6,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.domain.model.LobbyHistoryItem
 import com.solrador.feature.leagues.HistoryRow
 
@@ -21,7 +21,7 @@ import com.solrador.feature.leagues.HistoryRow
 internal fun GameHistoryList(items: List<LobbyHistoryItem>, loading: Boolean) {
     val cs = MaterialTheme.colorScheme
     when {
-        loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+        loading -> LoadingSpinner()
         items.isEmpty() -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Text("No settled games yet.", color = cs.onSurfaceVariant)
         }

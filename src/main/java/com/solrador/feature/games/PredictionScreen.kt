@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.panelCard
 
 /** Predictions: each upcoming fixture with its home / draw / away percentages and the tip. */
@@ -37,7 +37,7 @@ fun PredictionScreen(
     Column(Modifier.fillMaxSize().background(cs.background)) {
         GameTitleBar("Predictions", onBack)
         when {
-            state.loading && state.predictions.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading && state.predictions.isEmpty() -> LoadingSpinner()
             state.error != null && state.predictions.isEmpty() -> Column(
                 Modifier.fillMaxSize().padding(24.dp), Arrangement.Center, Alignment.CenterHorizontally,
             ) {

@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -39,8 +38,10 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.CrownedAvatar
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.NetworkImage
 import com.solrador.core.ui.components.panelCard
+import com.solrador.core.ui.theme.FanGreen
 import com.solrador.domain.model.QuizGame
 import com.solrador.domain.model.QuizLeader
 import com.solrador.domain.model.QuizRound
@@ -64,7 +65,7 @@ fun QuizScreen(
         }
         val round = state.round
         when {
-            state.loading || state.busy -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading || state.busy -> LoadingSpinner()
             state.result != null -> GameResultView(
                 score = state.result!!.score,
                 total = state.result!!.total,
@@ -151,7 +152,7 @@ private fun QuizPlay(round: QuizRound, state: QuizUiState, vm: QuizViewModel) {
             // runs only the pick is marked.
             val correct = state.revealCorrect
             val accent = when {
-                correct != null && i == correct -> Color(0xFF14B84B)
+                correct != null && i == correct -> FanGreen
                 correct != null && i == state.revealPicked -> cs.error
                 correct == null && i == state.revealPicked -> cs.primary
                 else -> null

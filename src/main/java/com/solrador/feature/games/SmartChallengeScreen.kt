@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.GlassTabRow
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.MatchCenterButton
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.card3d
@@ -80,7 +81,7 @@ fun SmartChallengeScreen(
         ) { viewModel.setTab(it) }
         when {
             state.tab == 2 -> GameHistoryList(state.history, state.historyLoading)
-            state.loading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading -> LoadingSpinner()
             !state.enabled -> Box(Modifier.fillMaxSize().padding(24.dp), Alignment.Center) {
                 Text("Smart challenges are paused right now.", color = cs.onSurfaceVariant, textAlign = TextAlign.Center)
             }

@@ -3,7 +3,6 @@ package com.solrador.feature.games
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -13,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.CrownedAvatar
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
@@ -48,7 +47,7 @@ fun StreakScreen(
     Column(Modifier.fillMaxSize().background(cs.background)) {
         GameTitleBar("Goal Streak", onBack)
         if (state.loading && state.info == null) {
-            Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            LoadingSpinner()
             return@Column
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {

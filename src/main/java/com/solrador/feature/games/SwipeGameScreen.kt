@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,9 +34,11 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.NetworkImage
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
+import com.solrador.core.ui.theme.FanGreen
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -53,7 +54,7 @@ fun SwipeGameScreen(
         GameTitleBar("Swipe", onBack)
         val round = state.round
         when {
-            state.loading || (state.busy && state.result == null) -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading || (state.busy && state.result == null) -> LoadingSpinner()
             state.result != null -> GameResultView(
                 score = state.result!!.score,
                 total = state.result!!.total,
@@ -110,7 +111,7 @@ private fun SwipePlay(state: SwipeUiState, vm: SwipeViewModel) {
                 state.reveal?.let { r ->
                     Box(
                         Modifier.clip(RoundedCornerShape(16.dp))
-                            .background(if (r.correct) Color(0xFF14B84B) else cs.error)
+                            .background(if (r.correct) FanGreen else cs.error)
                             .padding(horizontal = 24.dp, vertical = 14.dp),
                     ) {
                         Text("${if (r.correct) "✓ Correct" else "✗ Wrong"} — you said ${if (r.picked) "TRUE" else "FALSE"}",

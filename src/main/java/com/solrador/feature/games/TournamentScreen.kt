@@ -5,7 +5,6 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -15,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,6 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.CrownedAvatar
 import com.solrador.core.ui.components.FanGradientButton
 import com.solrador.core.ui.components.GlassTabRow
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
@@ -103,7 +102,7 @@ fun TournamentScreen(
             }
         }
         when {
-            state.loading || state.detailLoading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading || state.detailLoading -> LoadingSpinner()
             state.tab == 2 -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 state.me?.let { me -> item { LeaderRow(me, highlight = true) } }
                 if (state.leaders.isEmpty()) item { Text("No results for this period yet.", color = cs.onSurfaceVariant) }

@@ -38,6 +38,11 @@ import com.solrador.core.ui.components.SectionLabel
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.heroCard
+import com.solrador.core.ui.theme.AccentBlue
+import com.solrador.core.ui.theme.FanGreen
+import com.solrador.core.ui.theme.FanGreenDeep
+import com.solrador.core.ui.theme.GoldStar
+import com.solrador.core.ui.theme.Warning
 
 /**
  * Private, so only code in this file can build tiles.
@@ -88,15 +93,15 @@ fun CompeteScreen(
     }
     val hubTiles = listOf(
         TileSpec("Lobby", "Open games and challenges", Color(0xFF0EA5E9), R.drawable.hub_lobby, onClick = onLobby),
-        TileSpec("Leagues", "Browse and join", Color(0xFFD97706), R.drawable.hub_leagues, onClick = onLeagues),
-        TileSpec("My Leagues", "Standings and chat", Color(0xFF14B84B), R.drawable.hub_myleague, onClick = onMyLeagues),
+        TileSpec("Leagues", "Browse and join", Warning, R.drawable.hub_leagues, onClick = onLeagues),
+        TileSpec("My Leagues", "Standings and chat", FanGreen, R.drawable.hub_myleague, onClick = onMyLeagues),
         TileSpec("Community", "Rooms and chat", Color(0xFF8B5CF6), icon = Icons.Filled.Forum, onClick = onCommunity),
     )
     val gameTiles = listOf(
-        game("Quiz", "Answer and earn", Color(0xFF3B82F6), R.drawable.hub_quiz, null, "quiz"),
+        game("Quiz", "Answer and earn", AccentBlue, R.drawable.hub_quiz, null, "quiz"),
         game("Pick'em", "Pick the winners", Color(0xFF8B5CF6), R.drawable.hub_pickem, null, "pickem"),
-        game("Duels", "Head-to-head stakes", Color(0xFFD97706), R.drawable.hub_duels, null, "duels"),
-        game("Next Goal", "Who scores next?", Color(0xFF14B84B), R.drawable.hub_nextgoal, null, "nextgoal"),
+        game("Duels", "Head-to-head stakes", Warning, R.drawable.hub_duels, null, "duels"),
+        game("Next Goal", "Who scores next?", FanGreen, R.drawable.hub_nextgoal, null, "nextgoal"),
         game("Smart Challenge", "AI-tipped picks", Color(0xFF14B8A6), R.drawable.hub_smart, null, "smartchallenge"),
         game("Dice", "Roll against friends", Color(0xFFEF4444), R.drawable.hub_dice, null, "dice"),
         game("Penalty", "Shoot-out rooms", Color(0xFF22C55E), null, Icons.Filled.SportsSoccer, "penalty"),
@@ -107,7 +112,7 @@ fun CompeteScreen(
         game("Tournaments", "Play for the cup", Color(0xFFF59E0B), R.drawable.hub_trophy, null, "tournaments"),
         game("Streak", "Keep the run going", Color(0xFF06B6D4), R.drawable.hub_xp, null, "streak"),
         game("Achievements", "Badges and rewards", Color(0xFFA855F7), R.drawable.hub_reward, null, "achievements"),
-        game("Top players", "Mini leaderboard", Color(0xFFFFC107), R.drawable.hub_crown, null, "minileaderboard"),
+        game("Top players", "Mini leaderboard", GoldStar, R.drawable.hub_crown, null, "minileaderboard"),
     )
     val pager = rememberPagerState { heroes.size }
 
@@ -138,7 +143,7 @@ private fun HeroSlide(h: Hero, onCta: () -> Unit) {
                     Modifier.padding(top = 6.dp).background(Color.White, RoundedCornerShape(50))
                         .clickable(onClick = onCta).padding(horizontal = 14.dp, vertical = 8.dp),
                 ) {
-                    Text(h.cta, color = Color(0xFF0B8B39), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
+                    Text(h.cta, color = FanGreenDeep, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelLarge)
                 }
             }
             Image(painterResource(h.art), contentDescription = h.title, modifier = Modifier.size(88.dp))

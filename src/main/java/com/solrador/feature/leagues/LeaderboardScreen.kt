@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -36,9 +35,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.CrownedAvatar
 import com.solrador.core.ui.components.GlassTabRow
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.NetworkImage
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
+import com.solrador.core.ui.theme.AccentBlue
 import com.solrador.core.ui.theme.GoldStar
 import com.solrador.domain.model.LeaderboardRow
 import com.solrador.domain.model.MyLeague
@@ -75,7 +76,7 @@ fun LeaderboardScreen(
             else -> state.myLeagues.isEmpty()
         }
         when {
-            loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            loading -> LoadingSpinner()
             empty -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(
                     when (state.tab) {
@@ -139,7 +140,7 @@ private fun PlayerRankRow(r: LeaderboardRow, onClick: () -> Unit) {
 private fun FormDot(result: String) {
     val color = when (result.uppercase()) {
         "W" -> Color(0xFF16A34A)
-        "D" -> Color(0xFF3B82F6)
+        "D" -> AccentBlue
         "L" -> Color(0xFFEF4444)
         else -> MaterialTheme.colorScheme.onSurfaceVariant
     }

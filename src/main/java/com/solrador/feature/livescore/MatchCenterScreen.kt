@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,6 +40,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.solrador.core.ui.components.GlassTabRow
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.TeamVsTeamHeader
@@ -107,7 +107,7 @@ fun MatchCenterScreen(
         }
         GlassTabRow(tabs, tab.coerceAtMost(tabs.lastIndex), Modifier.padding(16.dp)) { tab = it }
         when {
-            state.loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            state.loading -> LoadingSpinner()
             state.error -> Column(Modifier.fillMaxSize().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterVertically)) {
                 Text("Couldn't load the match.", color = cs.onSurfaceVariant)

@@ -3,7 +3,6 @@ package com.solrador.feature.wallet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -27,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.panelCard
 import com.solrador.domain.model.PendingTransfer
 import java.util.Locale
@@ -50,7 +50,7 @@ fun PendingTransfersScreen(
         }
 
         if (state.loading && state.pending.isEmpty()) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+            LoadingSpinner()
             return@Column
         }
 
