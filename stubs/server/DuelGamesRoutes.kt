@@ -57,7 +57,7 @@ internal class Kick(val shooterId: Int, val corner: Int, val dive: Int) {
 }
 
 /** The duel games' state of one stand-in server. */
-private class DuelGames(val server: StandInServer) {
+internal class DuelGames(val server: StandInServer) {
     val games = mutableListOf<DuelGame>()
     val random = SecureRandom()
     val state get() = server.state
@@ -136,6 +136,12 @@ private class DuelGames(val server: StandInServer) {
         games += g
         return obj("success" to true, "matched" to false, "game_id" to g.id, "join_code" to g.joinCode, "role" to "creator",
             "mode" to g.mode, "stake" to g.stake)
+    }
+
+    /** A tournament match: a dice game of [mode] between two entrants, paired at once, with no stake of its own (the entry fees make the pot). */
+    fun tournamentGame(p1: Int, p2: Int, mode: String) = DuelGame(newId(), "dice", p1, 0.0, false, null).also { g ->
+        g.mode = mode; g.roundsTotal = if (mode == "doordie") 1 else 4
+        g.opponentId = p2; g.status = "paired"; games += g
     }
 
     fun join(g: DuelGame, me: User) {
@@ -512,7 +518,7 @@ private class DuelGames(val server: StandInServer) {
 }
 
 internal fun duelGamesRoutes(server: StandInServer): Map<String, (Req) -> JsonObject> {
-    val games = DuelGames(server)
+    val games = server.duelGames
     return mapOf(
         "GET native/dice-actions.php" to games::dice,
         "POST native/dice-actions.php" to games::dice,

@@ -1,6 +1,6 @@
 // Part of the stand-in of the app's backend: the games endpoints (GamesApi: quiz, swipe, grid, streak,
 // pick'em, duels, smart challenges, next goal, predictions, achievements, the games leaderboards) and
-// the tournaments (TournamentApi). Quiz questions, grid and swipe rounds, fixtures, pools, achievements
+// the tournaments (TournamentApi), whose matches are dice games of the duel-games area. Quiz questions, grid and swipe rounds, fixtures, pools, achievements
 // and tournaments on offer are read from seed.json (keys "games_*"); everything users do is kept here.
 package stubs.server
 
@@ -79,6 +79,8 @@ private class Tourn(
 ) {
     /** Entrants in joining order: user id and the time they joined. */
     val entrants = mutableListOf<Pair<Int, Long>>()
+    /** The knockout's dice games round by round; the last round holds the final, then the match for third place. */
+    val rounds = mutableListOf<List<DuelGame>>()
 }
 
 private class GamesArea(private val server: StandInServer) {
@@ -620,10 +622,32 @@ private class GamesArea(private val server: StandInServer) {
 
     // ── Tournaments ─────────────────────────────────────────────────────
 
+    private fun roundCount(t: Tourn) = Integer.numberOfTrailingZeros(t.size)
+
+    /** Once full, the first round pairs the entrants in joining order; each settled round pairs its winners; after the final it is finished. */
+    private fun advance(t: Tourn) {
+        val last = t.rounds.lastOrNull()
+        if (t.status != "live" || last?.any { it.status != "settled" } == true) return
+        if (t.rounds.size == roundCount(t)) { t.status = "finished"; return }
+        val winners = last?.map { it.winnerId!! } ?: t.entrants.map { it.first }
+        // After the semi-finals: the final, and the losers' match for third place.
+        val pairs = if (last?.size == 2) listOf(winners, last.map { it.other(it.winnerId!!)!! }) else winners.chunked(2)
+        t.rounds += pairs.map { (a, b) -> server.duelGames.tournamentGame(a, b, t.mode) }
+    }
+
+    /** 1 to 4 for the players of the last round once the tournament is finished, else null. */
+    private fun placement(t: Tourn, uid: Int): Int? = if (t.status != "finished") null
+        else t.rounds.last().flatMap { listOf(it.winnerId, it.other(it.winnerId!!)) }.indexOf(uid).takeIf { it >= 0 }?.plus(1)
+
+    /** The player's settled games in the tournament, newest first. */
+    private fun played(t: Tourn, uid: Int) = t.rounds.flatten().filter { it.status == "settled" && uid in it.players() }.reversed()
+
+    private fun myGame(t: Tourn, uid: Int) = t.rounds.lastOrNull()?.firstOrNull { it.status == "paired" && uid in it.players() }
+
     private fun tournJson(t: Tourn, u: User) = obj(
         "id" to t.id, "name" to t.name, "size" to t.size, "entry_fee" to t.entryFee, "house_pct" to t.housePct, "mode" to t.mode,
         "format" to t.format, "status" to t.status, "pot" to t.entryFee * t.entrants.size, "entrants" to t.entrants.size,
-        "joined" to t.entrants.any { it.first == u.id }, "placement" to null,
+        "joined" to t.entrants.any { it.first == u.id }, "placement" to placement(t, u.id),
         "can_cancel" to (t.createdBy == u.id && t.status == "open"), "created_by" to t.createdBy, "creator_type" to t.creatorType,
     )
 
@@ -631,22 +655,41 @@ private class GamesArea(private val server: StandInServer) {
 
     fun tournamentGet(r: Req): JsonObject {
         val u = server.authed(r)
+        tournaments.forEach(::advance)
         return when (action(r)) {
             "list" -> obj("success" to true, "tournaments" to tournaments.filter { it.status == "open" || it.status == "live" }.map { tournJson(it, u) })
             "mine" -> obj("success" to true, "tournaments" to tournaments
                 .filter { t -> t.createdBy == u.id || t.entrants.any { it.first == u.id } }.map { tournJson(it, u) })
             "get" -> {
                 val t = tourn(r.int("id"))
-                // Once full, the first round pairs the entrants in joining order.
-                val bracket = if (t.status == "live") t.entrants.chunked(2).mapIndexed { i, pair ->
-                    obj("round" to 1, "slot" to i + 1, "p1_name" to username(pair[0].first), "p2_name" to pair.getOrNull(1)?.let { username(it.first) },
-                        "p1_logo" to favLogo(pair[0].first), "status" to "pending")
-                } else emptyList()
+                val bracket = t.rounds.flatMapIndexed { ri, games ->
+                    games.mapIndexed { i, g ->
+                        obj("round" to ri + 1, "slot" to i + 1, "is_third_place" to if (ri + 1 == roundCount(t) && i == 1) 1 else 0,
+                            "p1_name" to username(g.creatorId), "p2_name" to username(g.opponentId!!), "p1_logo" to favLogo(g.creatorId),
+                            "p2_logo" to favLogo(g.opponentId!!), "winner_id" to g.winnerId, "winner_label" to g.winnerId?.let(::username),
+                            "status" to if (g.winnerId == null) "live" else "done", "game_id" to g.id)
+                    }
+                }
+                // Three points a won match; the finished tournament's placings first.
+                val standings = t.entrants.map { (uid, _) -> uid to played(t, uid) }
+                    .sortedWith(compareBy<Pair<Int, List<DuelGame>>> { placement(t, it.first) ?: Int.MAX_VALUE }
+                        .thenByDescending { (uid, games) -> games.count { it.winnerId == uid } })
+                    .mapIndexed { i, (uid, games) ->
+                        val wins = games.count { it.winnerId == uid }
+                        obj("rank" to i + 1, "user_id" to uid, "username" to username(uid), "logo" to favLogo(uid), "points" to 3 * wins,
+                            "wins" to wins, "draws" to 0, "losses" to games.size - wins, "played" to games.size, "placement" to placement(t, uid))
+                    }
                 obj("success" to true, "tournament" to tournJson(t, u),
-                    "entrants" to t.entrants.map { (uid, _) -> obj("user_id" to uid, "username" to username(uid), "logo" to favLogo(uid)) },
-                    "bracket" to bracket, "standings" to emptyList<Any>(), "my_game_id" to 0)
+                    "entrants" to t.entrants.map { (uid, _) -> obj("user_id" to uid, "username" to username(uid), "logo" to favLogo(uid), "placement" to placement(t, uid)) },
+                    "bracket" to bracket, "standings" to standings.takeIf { t.rounds.isNotEmpty() }.orEmpty(), "my_game_id" to (myGame(t, u.id)?.id ?: 0))
             }
-            "live_match" -> obj("success" to true, "live" to false)
+            "live_match" -> {
+                val t = tournaments.firstOrNull { t -> t.status == "live" && myGame(t, u.id) != null } ?: return obj("success" to true, "live" to false)
+                val g = myGame(t, u.id)!!
+                val label = when { t.rounds.size < roundCount(t) -> "Round ${t.rounds.size}"; g == t.rounds.last()[0] -> "Final"; else -> "Third place" }
+                obj("success" to true, "live" to true, "game_id" to g.id, "tournament_id" to t.id, "tournament_name" to t.name,
+                    "opponent_name" to username(g.other(u.id)!!), "opponent_logo" to favLogo(g.other(u.id)!!), "round_label" to label)
+            }
             "leaderboard" -> {
                 val period = r.query["period"] ?: "all"
                 val since = when (period) {
@@ -655,11 +698,16 @@ private class GamesArea(private val server: StandInServer) {
                     "week" -> System.currentTimeMillis() - 7L * 86_400_000
                     else -> throw fail(400, "Unknown period: $period")
                 }
-                val entered = tournaments.flatMap { t -> t.entrants.filter { it.second >= since }.map { it.first } }.groupingBy { it }.eachCount()
-                val rows = entered.entries.sortedByDescending { it.value }.mapIndexed { i, (uid, n) ->
-                    obj("rank" to i + 1, "user_id" to uid, "username" to username(uid), "fav_logo" to favLogo(uid), "points" to 0,
-                        "wins" to 0, "podiums" to 0, "entered" to n, "win_rate" to 0, "streak" to 0, "is_me" to (uid == u.id))
-                }
+                val entered = tournaments.flatMap { t -> t.entrants.filter { it.second >= since }.map { it.first to t } }.groupBy({ it.first }, { it.second })
+                // Points and wins count the matches won; win rate and streak (newest first) the matches played.
+                val rows = entered.map { (uid, ts) -> Triple(uid, ts, ts.flatMap { played(it, uid) }.sortedByDescending { it.id }) }
+                    .sortedByDescending { (uid, _, games) -> games.count { it.winnerId == uid } }.mapIndexed { i, (uid, ts, games) ->
+                        val wins = games.count { it.winnerId == uid }
+                        obj("rank" to i + 1, "user_id" to uid, "username" to username(uid), "fav_logo" to favLogo(uid), "points" to 3 * wins,
+                            "wins" to wins, "podiums" to ts.count { (placement(it, uid) ?: 4) <= 3 }, "entered" to ts.size,
+                            "win_rate" to if (games.isEmpty()) 0 else wins * 100 / games.size, "streak" to games.takeWhile { it.winnerId == uid }.size,
+                            "is_me" to (uid == u.id))
+                    }
                 obj("success" to true, "leaders" to rows, "me" to rows.firstOrNull { it["user_id"]!!.jsonPrimitive.intOrNull == u.id }, "period" to period)
             }
             else -> unknown(r)

@@ -57,6 +57,7 @@ fun failCode(status: Int, code: String, message: String): Fail =
 
 class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/server/seed.json")) {
     val state = StandInState(seedFile)
+    internal val duelGames = DuelGames(this)
     private var http: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${checkNotNull(http) { "server not started" }.address.port}$BASE"

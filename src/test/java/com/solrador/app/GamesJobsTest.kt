@@ -233,4 +233,28 @@ class GamesJobsTest : AppTest() {
             compose.onNodeWithText("3 pts").assertExists()
         }
     }
+
+    @Test fun fullTournamentOffersTheUsersDiceMatchFromTheDetailAndTheMatchReadyOverlay() {
+        val fan = signIn("fan", balance = 40.0)
+        for (who in listOf(fan, player("ana", 40.0), player("bo", 40.0), player("cy", 40.0))) {
+            call(token(who), "native/tournament-actions.php?action=join", """{"action":"join","id":301}""")
+        }
+        open("tournaments").use {
+            waitForText("You vs ana")
+            click("JOIN MATCH")
+            waitForText("ROLL — round 1")
+            compose.onNodeWithText("ANA").assertExists()
+        }
+        open("tournaments").use {
+            waitForText("You vs ana")
+            click("Later")
+            waitForExact("Weekend Dice Cup")
+            click("Weekend Dice Cup")
+            waitForText("🎲 Play your match")
+            compose.onAllNodesWithText("bo vs cy").onFirst().assertExists()
+            click("🎲 Play your match")
+            waitForText("ROLL — round 1")
+            compose.onNodeWithText("ANA").assertExists()
+        }
+    }
 }
