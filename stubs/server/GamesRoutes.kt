@@ -1,6 +1,7 @@
 // Part of the stand-in of the app's backend: the games endpoints (GamesApi: quiz, swipe, grid, streak,
-// pick'em, duels, smart challenges, next goal, predictions, achievements, the games leaderboards) and
-// the tournaments (TournamentApi), whose matches are dice games of the duel-games area. Quiz questions, grid and swipe rounds, fixtures, pools, achievements
+// pick'em, duels, smart challenges, next goal, predictions, achievements, the games leaderboards), the
+// lobby of open games (DashboardApi.lobby) and the tournaments (TournamentApi), whose matches are dice
+// games of the duel-games area. Quiz questions, grid and swipe rounds, fixtures, pools, achievements
 // and tournaments on offer are read from seed.json (keys "games_*"); everything users do is kept here.
 package stubs.server
 
@@ -42,6 +43,7 @@ internal fun gamesRoutes(server: StandInServer): Map<String, (Req) -> JsonObject
         "GET native/tournament-actions.php" to g::tournamentGet,
         "POST native/tournament-actions.php" to g::tournamentPost,
         "POST native/create-tournament.php" to g::tournamentCreate,
+        "GET native/get-lobby.php" to g::lobby,
     )
 }
 
@@ -618,6 +620,40 @@ private class GamesArea(private val server: StandInServer) {
                 obj("code" to a.s("code"), "title" to a.s("title"), "description" to a.s("description"), "tier" to a.s("tier"),
                     "target" to target, "progress" to minOf(progress, target), "completed" to (progress >= target), "xp_reward" to a.i("xp_reward"))
             })
+    }
+
+    // ── Lobby ───────────────────────────────────────────────────────────
+
+    private fun odds(o: JsonObject?, vararg keys: String) = listOf("odds_home", "odds_draw", "odds_away").zip(keys.map { o?.get(it) }).toTypedArray()
+
+    /** What the caller can still join, one card each (not their own), and how many of each type. */
+    fun lobby(r: Req): JsonObject {
+        val u = server.authed(r)
+        val fx = arrayOf("home_odds", "draw_odds", "away_odds")
+        val cards = state.openChallenges.filter { it.status == "open" }.map { c ->
+            val o = seed["betting_challenges"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.i("challenge_id") == c.id }
+            obj("type" to "challenge", "challenge_id" to c.id, "home" to c.teamA, "away" to c.teamB, "match_date" to c.matchDate,
+                *odds(o, "odds_team_a", "odds_draw", "odds_team_b"))
+        } + duels.filter { it.status == "open" && it.creatorId != u.id }.map { d ->
+            obj("type" to "duel", "id" to d.id, "home" to d.fixture.s("home"), "away" to d.fixture.s("away"), "match_date" to d.fixture.s("kickoff"),
+                "stake" to d.stake, "by" to username(d.creatorId), *odds(d.fixture, *fx))
+        } + ngGames.filter { it.status == "open" && it.creatorId != u.id && u.id !in it.joiners }.map { g ->
+            obj("type" to "nextgoal", "id" to g.id, "home" to g.match.s("home"), "away" to g.match.s("away"), "stake" to g.stake,
+                "by" to username(g.creatorId), "seats_left" to g.maxJoins - g.joiners.size)
+        } + smarts.filter { it.status == "open" && it.creatorId != u.id && u.id !in it.seats }.map { c ->
+            obj("type" to "smartchallenge", "challenge_id" to c.id, "home" to c.fixture.s("home"), "away" to c.fixture.s("away"),
+                "match_date" to c.fixture.s("kickoff"), "stake" to c.stake, "by" to username(c.creatorId),
+                "seats_left" to c.maxSeats - c.seats.size, *odds(c.fixture, *fx))
+        } + pools.filter { it.s("status") == "open" && poolEntries[it.i("pool_id")]?.containsKey(u.id) != true }.map { p ->
+            obj("type" to "pickem", "id" to p.i("pool_id"), "title" to "${p.s("session")!!.replaceFirstChar { it.uppercase() }} pool",
+                "stake" to p.d("entry_fee"), "sub" to "Prize pot ${amount(pot(p))} FC")
+        } + quizGames.filter { q -> quizEntries[q.s("key")].orEmpty().none { it.userId == u.id } }.map { q ->
+            obj("type" to "quiz", "title" to q.s("title"), "sub" to q.s("tip"))
+        } + server.duelGames.games.filter { it.kind == "dice" && it.quick && it.status == "open" && it.creatorId != u.id }.map { g ->
+            obj("type" to "dice", "id" to g.id, "title" to "Dice · ${if (g.mode == "doordie") "Do or Die" else "Highest"}", "stake" to g.stake,
+                "by" to username(g.creatorId))
+        }
+        return obj("success" to true, "cards" to cards, "counts" to cards.groupingBy { it.s("type")!! }.eachCount() + ("all" to cards.size))
     }
 
     // ── Tournaments ─────────────────────────────────────────────────────

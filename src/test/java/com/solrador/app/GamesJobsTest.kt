@@ -25,7 +25,7 @@ import stubs.server.User
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The jobs of the quiz, swipe, grid, pick'em, duel, next-goal, smart-challenge, streak and tournament games from the app's start. */
+/** The jobs of the quiz, swipe, grid, pick'em, duel, next-goal, smart-challenge, streak and tournament games and of the lobby from the app's start. */
 @Config(qualifiers = "w411dp-h1600dp")
 class GamesJobsTest : AppTest() {
 
@@ -231,6 +231,20 @@ class GamesJobsTest : AppTest() {
         open("minileaderboard").use {
             waitForExact("rival")
             compose.onNodeWithText("3 pts").assertExists()
+        }
+    }
+
+    @Test fun lobbyOpenTabShowsAnotherPlayersDiceTableAndOpensIt() {
+        signIn("fan")
+        val (_, token) = rival()
+        call(token, "native/dice-actions.php?action=create", """{"mode":"highest","stake":10,"quick":true}""")
+        open("lobby").use {
+            waitForExact("Dice")
+            click("Dice")
+            waitForText("by rival")
+            click("Dice · Highest")
+            waitForText("Highest · 10 FC")
+            compose.onNodeWithText("rival").assertExists()
         }
     }
 
