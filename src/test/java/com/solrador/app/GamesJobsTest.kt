@@ -25,7 +25,7 @@ import stubs.server.User
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The jobs of the quiz, swipe, grid, pick'em, duel, next-goal, smart-challenge, streak and tournament games from the app's start. */
+/** The jobs of the quiz, swipe, grid, pick'em, duel, next-goal, smart-challenge, streak and tournament games and of the lobby from the app's start. */
 @Config(qualifiers = "w411dp-h1600dp")
 class GamesJobsTest : AppTest() {
 
@@ -231,6 +231,44 @@ class GamesJobsTest : AppTest() {
         open("minileaderboard").use {
             waitForExact("rival")
             compose.onNodeWithText("3 pts").assertExists()
+        }
+    }
+
+    @Test fun lobbyOpenTabShowsAnotherPlayersDiceTableAndOpensIt() {
+        signIn("fan")
+        val (_, token) = rival()
+        call(token, "native/dice-actions.php?action=create", """{"mode":"highest","stake":10,"quick":true}""")
+        open("lobby").use {
+            waitForExact("Dice")
+            click("Dice")
+            waitForText("by rival")
+            click("Dice · Highest")
+            waitForText("Highest · 10 FC")
+            compose.onNodeWithText("rival").assertExists()
+        }
+    }
+
+    @Test fun fullTournamentOffersTheUsersDiceMatchFromTheDetailAndTheMatchReadyOverlay() {
+        val fan = signIn("fan", balance = 40.0)
+        for (who in listOf(fan, player("ana", 40.0), player("bo", 40.0), player("cy", 40.0))) {
+            call(token(who), "native/tournament-actions.php?action=join", """{"action":"join","id":301}""")
+        }
+        open("tournaments").use {
+            waitForText("You vs ana")
+            click("JOIN MATCH")
+            waitForText("ROLL — round 1")
+            compose.onNodeWithText("ANA").assertExists()
+        }
+        open("tournaments").use {
+            waitForText("You vs ana")
+            click("Later")
+            waitForExact("Weekend Dice Cup")
+            click("Weekend Dice Cup")
+            waitForText("🎲 Play your match")
+            compose.onAllNodesWithText("bo vs cy").onFirst().assertExists()
+            click("🎲 Play your match")
+            waitForText("ROLL — round 1")
+            compose.onNodeWithText("ANA").assertExists()
         }
     }
 }
