@@ -22,7 +22,6 @@ import java.time.format.DateTimeFormatter
 /** What the account area keeps per user beyond StandInState's User. */
 private class AccountExtras {
     var phone = ""
-    var authMethod = "password"
 }
 
 private class KycRecord(val id: Int, val fields: Map<String, String>, val files: List<String>, val submittedAt: String, val resubmissions: Int)
@@ -115,7 +114,7 @@ internal fun accountRoutes(server: StandInServer): Map<String, (Req) -> JsonObje
                 "preferred_currency_id" to currencyId(u.currency), "preferred_currency" to (u.currency ?: "FC"),
             ),
             "security" to obj(
-                "auth_method" to x.authMethod, "global_allow_otp" to security["allow_otp"], "global_allow_2fa" to security["allow_2fa"],
+                "auth_method" to u.authMethod, "global_allow_otp" to security["allow_otp"], "global_allow_2fa" to security["allow_2fa"],
             ),
             "teams" to state.teams,
             "currencies" to state.currencies.mapIndexed { i, c ->
@@ -169,9 +168,7 @@ internal fun accountRoutes(server: StandInServer): Map<String, (Req) -> JsonObje
             if (security["allow_2fa"]?.jsonPrimitive?.booleanOrNull == true) add("2fa")
         }
         if (method !in allowed) throw fail(422, "That sign-in method is not available", mapOf("auth_method" to "Not available"))
-        extras(u).authMethod = method
-        // Both a one-time code and two-factor send a code by mail at sign-in.
-        u.twoFactor = method != "password"
+        u.authMethod = method
         return obj("success" to true, "message" to "Security settings saved")
     }
 

@@ -123,7 +123,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     fun setAccountStatus(email: String, status: String) = synchronized(state) { state.userByEmail(email)?.status = status }
 
     /** Turns two-factor sign-in on or off: with it on, log in answers "2fa_required" and mails a code. */
-    fun setTwoFactor(email: String, enabled: Boolean) = synchronized(state) { state.userByEmail(email)?.twoFactor = enabled }
+    fun setTwoFactor(email: String, enabled: Boolean) = synchronized(state) { state.userByEmail(email)?.authMethod = if (enabled) "2fa" else "password" }
 
     /** The mails sent to the address, oldest first (verification links, reset links, sign-in codes). */
     fun mailsTo(email: String): List<Mail> = synchronized(state) { state.mails.filter { it.to.equals(email, true) } }
@@ -267,12 +267,12 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         if (u == null || !state.passwordMatches(u, r.str("password").orEmpty())) throw fail(401, "Invalid login or password")
         checkStatus(u)
         if (!u.emailVerified) throw failCode(403, "email_unverified", "Please verify your email before signing in.")
-        if (u.twoFactor) {
+        if (u.authMethod != "password") {
             val c = LoginChallenge(StandInState.randomToken(12), u.id, StandInState.randomCode())
             state.challenges[c.id] = c
             state.mails += Mail(u.email, "2fa", c.code)
             val masked = u.email.replace(Regex("(?<=^.)[^@]*"), "***")
-            return ok(obj("status" to "2fa_required", "challenge_id" to c.id, "masked_email" to masked))
+            return ok(obj("status" to "${u.authMethod}_required", "challenge_id" to c.id, "masked_email" to masked))
         }
         return signedIn(u, r.str("device"))
     }

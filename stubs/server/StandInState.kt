@@ -19,7 +19,8 @@ class User(val id: Int, var username: String, var email: String, var fullName: S
     var emailVerified = false
     /** "active", "suspended" or "inactive". */
     var status = "active"
-    var twoFactor = false
+    /** The sign-in method chosen in Settings: "password", "otp" (a code by mail) or "2fa". */
+    var authMethod = "password"
     var teamId: Int? = null
     var currency: String? = null
     var country: String? = null

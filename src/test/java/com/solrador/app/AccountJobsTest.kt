@@ -255,4 +255,26 @@ class AccountJobsTest : AppTest() {
             }
         }
     }
+
+    @Test fun aOneTimeCodeChosenInSettingsIsAskedForAtLogIn() {
+        val user = signIn("fan")
+        launch().use { scenario ->
+            openAccount()
+            compose.onNodeWithText("Settings").tap()
+            waitForText("Save security")
+            compose.onNodeWithText("One-time code").tap()
+            compose.onNodeWithText("Save security").tap()
+            waitFor { user.authMethod == "otp" }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithText("Sign out").tap()
+            waitForText("Welcome Back")
+            compose.onNodeWithText("Enter your username or email").performTextInput("fan")
+            compose.onNodeWithText("Enter your password").performTextInput("secret-pass1")
+            compose.onNodeWithText("Log In").tap()
+            waitForText("Enter the code we sent to f***@example.org.")
+            compose.onNode(hasSetTextAction()).performTextInput(server.mailsTo(user.email).last().token)
+            compose.onNodeWithText("Verify").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("More")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
 }
