@@ -12,6 +12,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class User(val id: Int, var username: String, var email: String, var fullName: String) {
     var passwordHash = ""
@@ -44,6 +47,7 @@ data class Mail(val to: String, val kind: String, val token: String)
 class Bet(
     val id: Int, val userId: Int, val teamA: String, val teamB: String, val amount: Double, val odds: Double,
     var status: String = "active", var outcome: String? = null, var winnings: Double = 0.0,
+    val createdAt: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()),
 )
 
 class OpenChallenge(val id: Int, val teamA: String, val teamB: String, val matchDate: String, var status: String = "open")

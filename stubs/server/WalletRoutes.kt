@@ -94,11 +94,12 @@ class WalletStandIn(private val server: StandInServer) {
         val bets = state.bets.filter { it.userId == u.id }.sortedByDescending { it.id }.flatMap { b ->
             val match = "${b.teamA} vs ${b.teamB}"
             listOfNotNull(
-                txJson(BET_ROWS + b.id * 3, "bet", b.amount, "Bet: $match", "", b.id, "bet"),
+                txJson(BET_ROWS + b.id * 3, "bet", b.amount, "Bet: $match", b.createdAt, b.id, "bet"),
                 when (b.outcome) {
-                    "win" -> txJson(BET_ROWS + b.id * 3 + 1, "win", b.winnings, "Won: $match", "", b.id, "bet")
-                    "loss" -> txJson(BET_ROWS + b.id * 3 + 1, "bet_loss", 0.0, "Lost: $match", "", b.id, "bet")
-                    "draw" -> txJson(BET_ROWS + b.id * 3 + 1, "refund", b.winnings, "Refund: $match", "", b.id, "bet")
+                    "win" -> txJson(BET_ROWS + b.id * 3 + 1, "win", b.winnings, "Won: $match", b.createdAt, b.id, "bet")
+                    "loss" -> txJson(BET_ROWS + b.id * 3 + 1, "bet_loss", 0.0, "Lost: $match", b.createdAt, b.id, "bet")
+                    "draw" -> txJson(BET_ROWS + b.id * 3 + 1, "refund", b.winnings, "Refund: $match", b.createdAt, b.id, "bet")
+                    "refunded" -> txJson(BET_ROWS + b.id * 3 + 1, "refund", b.amount, "Cancelled, refunded: $match", b.createdAt, b.id, "bet")
                     else -> null
                 },
             )

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.server.Bet
 import stubs.server.User
 import stubs.server.WithdrawalAccount
+import stubs.server.betting
 import stubs.server.wallet
 
 /** The wallet's jobs from the app's start: balances, add funds, withdraw, history, send, pending transfers, PIN. */
@@ -157,6 +158,17 @@ class WalletJobsTest : AppTest() {
             field(0).performTextReplacement("2580")
             compose.onNodeWithText("Save PIN").performClick()
             compose.waitUntil(30_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "1357" } }
+        }
+    }
+
+    @Test fun historyShowsACancelledBetAsRefundedWithItsDate() {
+        val fan = signIn("fan", balance = 100.0)
+        val bet = server.betting.place(fan, 101, "team_a_win", 25.0)
+        call(token(fan), "native/challenge-actions.php", """{"action":"cancel_bet","bet_id":${bet.id}}""")
+        open("history").use {
+            waitForText("Refunded · ${server.state.bets.single().createdAt}")
+            compose.onNodeWithText("+0.00 FC").performClick()
+            waitForText("Cancelled, refunded: Northbridge United vs Harbour City FC")
         }
     }
 }
