@@ -112,7 +112,7 @@ class BettingStandIn(private val server: StandInServer) {
 
     // ── Bets ────────────────────────────────────────────────────────────────
 
-    private fun challenge(id: Int?) = challenges.firstOrNull { it.i("challenge_id") == id }
+    fun challenge(id: Int?) = challenges.firstOrNull { it.i("challenge_id") == id }
     private fun oddsOf(c: JsonObject, choice: String?): Double = when (choice) {
         "team_a_win" -> c.d("odds_team_a")
         "team_b_win" -> c.d("odds_team_b")

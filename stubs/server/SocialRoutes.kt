@@ -473,7 +473,9 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
                 obj("user_id" to it.id, "username" to it.username, "full_name" to it.fullName, "current_points" to points(id, it.id), "team_logo" to logo(it))
             }))
             "list_shareable_challenges" -> ok(obj("challenges" to st.openChallenges.filter { it.status == "open" }.map {
-                obj("challenge_id" to it.id, "team_a" to it.teamA, "team_b" to it.teamB, "match_date" to it.matchDate, "status" to it.status)
+                val c = server.betting.challenge(it.id)
+                obj("challenge_id" to it.id, "team_a" to it.teamA, "team_b" to it.teamB, "match_date" to it.matchDate, "status" to it.status,
+                    "odds_team_a" to c?.get("odds_team_a"), "odds_team_b" to c?.get("odds_team_b"), "odds_draw" to c?.get("odds_draw"))
             }))
             else -> throw fail(400, "Unknown action: ${r.str("action")}")
         }
@@ -492,11 +494,7 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
                 val side = r.str("side").orEmpty()
                 val amount = (r.body["amount"] as? JsonPrimitive)?.doubleOrNull ?: r.str("amount")?.toDoubleOrNull() ?: 0.0
                 val pick = mapOf("team_a_win" to ch.teamA, "team_b_win" to ch.teamB)[side] ?: throw fail(422, "Pick a side")
-                if (amount <= 0) throw fail(422, "Enter a stake")
-                if (me.balance < amount) throw fail(422, "Insufficient balance")
-                me.balance -= amount
-                val bet = Bet((st.bets.maxOfOrNull { it.id } ?: 0) + 1, me.id, ch.teamA, ch.teamB, amount, 2.0)
-                st.bets += bet
+                val bet = server.betting.place(me, ch.id, side, amount)
                 card += mapOf("bet_id" to bet.id, "stake" to fee(amount), "choice" to pick)
             }
             else -> throw fail(400, "Unknown action: ${r.str("action")}")
