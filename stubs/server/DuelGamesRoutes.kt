@@ -503,9 +503,10 @@ private class DuelGames(val server: StandInServer) {
         if (to.isEmpty()) return obj("ok" to false, "error" to "Pick at least one friend")
         val label = mapOf("dice" to "Dice", "penalty" to "Penalty", "pingpong" to "Ping-pong").getValue(game)
         val text = "${me.username} invited you to $label" + (if (stake.isNotEmpty()) " for $stake FC" else "") + " — join with code $code"
+        val card = obj("game" to game, "label" to label, "code" to code, "stake" to stake, "inviter_name" to me.username).toString()
         to.forEach {
             state.notices += Notice(it, text)
-            state.messages += DirectMessage(me.id, it, text)
+            state.messages += DirectMessage(me.id, it, card, type = "game_share")
         }
         return obj("ok" to true, "sent" to to.size)
     }

@@ -15,6 +15,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.IdentityHashMap
 import java.util.Locale
@@ -108,7 +109,7 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
     fun meta(n: Notice): NoticeMeta = s.noticeMeta.getOrPut(n) { NoticeMeta(s.id(), "system", "", emptyMap(), now()) }
 
     fun conversationId(a: Int, b: Int): Int = s.conversations.getOrPut(minOf(a, b) to maxOf(a, b)) { s.conversations.size + 1 }
-    fun dm(m: DirectMessage): DmMeta = s.dmMeta.getOrPut(m) { DmMeta(s.dmMeta.size + 1, conversationId(m.fromId, m.toId), "text", now()) }
+    fun dm(m: DirectMessage): DmMeta = s.dmMeta.getOrPut(m) { DmMeta(s.dmMeta.size + 1, conversationId(m.fromId, m.toId), m.type, now()) }
     fun dmJson(m: DirectMessage) = dm(m).let { d ->
         obj("id" to d.id, "sender_id" to m.fromId, "content" to m.text, "created_at" to d.createdAt, "message_type" to d.type,
             "sender_logo" to userOrNull(m.fromId)?.let(::logo))
@@ -317,6 +318,17 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
                 if (text.isEmpty()) throw fail(422, "Message is empty")
                 if (text.length > 1000) throw fail(422, "Message is too long")
                 val m = RoomMsg(s.id().toLong(), rm.id, me.id, text, "text", now())
+                s.roomMessages += m
+                rm.members += me.id
+                ok(roomMsgJson(m))
+            }
+            "send_image" -> {
+                val rm = room(r.int("room_id"))
+                val image = r.body["image"] as? JsonObject ?: throw fail(422, "Attach an image")
+                val id = s.id().toLong()
+                val path = "/uploads/rooms/$id.${image.str("filename").orEmpty().substringAfterLast('.', "jpg")}"
+                st.uploads[path] = Base64.getDecoder().decode(image.str("data"))
+                val m = RoomMsg(id, rm.id, me.id, server.baseUrl.removeSuffix(StandInServer.BASE) + path, "image", now())
                 s.roomMessages += m
                 rm.members += me.id
                 ok(roomMsgJson(m))

@@ -136,6 +136,11 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     // ── Plumbing ────────────────────────────────────────────────────────────
 
     private fun handle(ex: HttpExchange) {
+        // An uploaded file is served back at its own path.
+        synchronized(state) { state.uploads[ex.requestURI.path] }?.let { bytes ->
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            return ex.responseBody.use { it.write(bytes) }
+        }
         val (status, body) = try {
             val req = read(ex)
             val route = routes["${req.method} ${req.path}"]

@@ -54,7 +54,7 @@ class OpenChallenge(val id: Int, val teamA: String, val teamB: String, val match
 
 class Notice(val userId: Int, val title: String, var read: Boolean = false)
 
-class DirectMessage(val fromId: Int, val toId: Int, val text: String, var read: Boolean = false)
+class DirectMessage(val fromId: Int, val toId: Int, val text: String, var read: Boolean = false, val type: String = "text")
 
 class StandInState(seedFile: File) {
     val seed = Json.parseToJsonElement(seedFile.readText()).jsonObject
@@ -81,6 +81,8 @@ class StandInState(seedFile: File) {
     val notices = mutableListOf<Notice>()
     val messages = mutableListOf<DirectMessage>()
     val leagueMembers = mutableMapOf<Int, MutableSet<Int>>()
+    /** Uploaded files (chat images) by the URL path they are served at. */
+    val uploads = mutableMapOf<String, ByteArray>()
 
     fun team(id: Int?): JsonObject? = teams.firstOrNull { it["team_id"]?.jsonPrimitive?.intOrNull == id }
     fun currency(code: String?): JsonObject? =

@@ -1,10 +1,15 @@
 package com.solrador.app
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
@@ -16,11 +21,17 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.User
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -255,5 +266,65 @@ class SocialJobsTest : AppTest() {
             waitForText("Requests (1)")
             waitFor { server.state.notices.single { it.userId == me.id }.read }
         }
+    }
+
+    @Config(qualifiers = "w411dp-h1600dp")
+    @Test fun roomImageIsShownAfterSendingAndDownloads() {
+        signIn()
+        val photo = File.createTempFile("goal", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        // The download's MediaStore entry is the app resolver's first insert: its bytes land here.
+        val saved = ByteArrayOutputStream()
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).apply {
+            setNextDatabaseIdForInserts(0)
+            registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
+        }
+        open("community").use { scenario ->
+            waitForText("Match Day")
+            compose.onNodeWithText("General Chat").performClick()
+            waitForText("No messages yet. Start the conversation!")
+            compose.onNodeWithContentDescription("Send image").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { a ->
+                shadowOf(a).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
+            }
+            compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Download").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Download").performClick()
+            compose.waitUntil(30_000) { pass(0); ShadowToast.getTextOfLatestToast() == "Image saved to Pictures" }
+        }
+        assertArrayEquals(photo.readBytes(), saved.toByteArray())
+    }
+
+    @Test fun chatGameInviteCardJoinsTheGameAndOpensItsRoom() {
+        val me = signIn(balance = 100.0)
+        val rival = token(player("rival", 100.0))
+        val game = call(rival, "native/dice-actions.php?action=create", """{"mode":"highest","stake":10}""")
+        call(rival, "native/send-game-invite.php", """{"game":"dice","code":"${game["join_code"]!!.jsonPrimitive.content}","stake":"10","friend_ids":[${me.id}]}""")
+        open("messages").use {
+            waitForText("rival")
+            compose.onNodeWithText("rival").performClick()
+            waitForText("Game invite")
+            compose.onNodeWithText("Join game").performClick()
+            waitForText("rival is rolling")
+        }
+        assertEquals(90.0, me.balance, 0.001)
+    }
+
+    @Test fun leagueMemberJoinsTheChallengeBetSentToThem() {
+        val me = signIn(balance = 100.0)
+        val rival = player("rival", 100.0)
+        listOf(me, rival).forEach { call(token(it), "native/join-league.php", """{"league_id":2}""") }
+        call(token(rival), "native/league-member-challenge.php",
+            """{"action":"challenge_bet","league_id":2,"receiver_id":${me.id},"challenge_id":101,"side":"team_a_win","amount":25}""")
+        open("messages").use {
+            waitForText("rival")
+            compose.onNodeWithText("rival").performClick()
+            waitForText("Pick: Northbridge United")
+            compose.onNodeWithText("Join").performClick()
+            waitForText("Harbour City FC · 2.10")
+            compose.onNodeWithText("Harbour City FC · 2.10").performClick()
+            compose.onAllNodesWithText("Join bet").onLast().performScrollTo().performClick()
+            waitForText("Potential winnings: 52.50 FC")
+        }
+        assertEquals(listOf(75.0, 75.0), listOf(me.balance, rival.balance))
     }
 }
