@@ -517,7 +517,20 @@ private class GamesArea(private val server: StandInServer) {
         return arrayOf("prob_home" to p[0], "prob_draw" to p[1], "prob_away" to p[2], "predicted" to side, "confidence" to p.max())
     }
 
-    private fun likelyScore(f: JsonObject) = when (predicted(f)) { "home" -> "2-1"; "away" -> "1-2"; else -> "1-1" }
+    /** The seed's finished results between the fixture's two teams, either way round. */
+    private fun h2h(f: JsonObject) = seed.list("livescore_matches")
+        .filter { it.s("status") == "FT" && setOf(it.s("home"), it.s("away")) == setOf(f.s("home"), f.s("away")) }
+
+    /** Home and away expected goals: the odds' estimate (3 / odds) averaged with each side's goals in past meetings. */
+    private fun xg(f: JsonObject): List<Double> {
+        val past = h2h(f)
+        return listOf("home", "away").map { side ->
+            val scored = past.sumOf { m -> (if (m.s("home") == f.s(side)) m.i("gh") else m.i("ga")) ?: 0 }
+            Math.round((3.0 / f.d("${side}_odds") + scored) / (1 + past.size) * 100) / 100.0
+        }
+    }
+
+    private fun likelyScore(f: JsonObject) = xg(f).joinToString("-") { Math.round(it).toString() }
 
     private fun smartJson(c: Smart, u: User) = obj(
         "id" to c.id, "bsd_event_id" to c.fixture.i("event_id"), "home_team" to c.fixture.s("home"), "away_team" to c.fixture.s("away"),
@@ -533,10 +546,13 @@ private class GamesArea(private val server: StandInServer) {
                 "lobby" to smarts.filter { it.status == "open" && it.creatorId != u.id && u.id !in it.seats }.map { smartJson(it, u) },
                 "mine" to smarts.filter { !it.cancelled && (it.creatorId == u.id || u.id in it.seats) }.map { smartJson(it, u) })
             "fixtures" -> obj("success" to true, "fixtures" to fixtures.filter { it.s("result") == null }.map { f ->
-                val xg = listOf(3.0 / f.d("home_odds"), 3.0 / f.d("away_odds")).map { Math.round(it * 100) / 100.0 }
+                val xg = xg(f)
+                val goals = xg.sum()
+                // Goals as Poisson draws: over 2.5 is 1 - P(0, 1 or 2 goals); both score is P(home > 0) x P(away > 0).
                 obj("event_id" to f.i("event_id"), "home_team" to f.s("home"), "away_team" to f.s("away"), "league" to f.s("league"),
                     "kickoff" to f.s("kickoff"), *probs(f), "xg_home" to xg[0], "xg_away" to xg[1],
-                    "over25" to if (xg.sum() > 2.5) 0.6 else 0.4, "btts" to if (xg.min() > 1.0) 0.6 else 0.4, "likely_score" to likelyScore(f))
+                    "over25" to 1 - Math.exp(-goals) * (1 + goals + goals * goals / 2), "btts" to xg.fold(1.0) { p, x -> p * (1 - Math.exp(-x)) },
+                    "likely_score" to likelyScore(f))
             })
             "get_insight" -> {
                 val f = fixture(r.int("event_id")) ?: throw fail(404, "No such match")
@@ -544,7 +560,7 @@ private class GamesArea(private val server: StandInServer) {
                 obj("success" to true, "insight" to obj(
                     "prediction" to obj("predicted" to pr["predicted"], "confidence" to pr["confidence"], "prob_home" to pr["prob_home"],
                         "prob_draw" to pr["prob_draw"], "prob_away" to pr["prob_away"], "likely_score" to likelyScore(f)),
-                    "h2h" to emptyList<Any>(),
+                    "h2h" to h2h(f).map { obj("home" to it.s("home"), "away" to it.s("away"), "home_score" to it.i("gh"), "away_score" to it.i("ga")) },
                 ))
             }
             "history" -> obj("success" to true, "history" to smarts.filter { it.creatorId == u.id || u.id in it.seats }.reversed().map { c ->

@@ -83,6 +83,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         "GET native/get-recent-bets.php" to ::recentBets,
         "GET native/get-home-challenges.php" to ::homeChallenges,
         "GET native/get-all-leagues.php" to ::allLeagues,
+        "POST native/auth-telemetry.php" to { r -> state.authEvents += r.str("event").orEmpty() to r.str("detail").orEmpty(); ok(null) },
     ) + duelGamesRoutes(this) + gamesRoutes(this) + socialRoutes(this) + bettingRoutes(this) + walletRoutes(this) + accountRoutes(this) // Each area's endpoints are added from its own file: + xxxRoutes(this)
 
     fun start(): StandInServer {

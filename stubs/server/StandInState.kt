@@ -83,6 +83,8 @@ class StandInState(seedFile: File) {
     val leagueMembers = mutableMapOf<Int, MutableSet<Int>>()
     /** Uploaded files (chat images) by the URL path they are served at. */
     val uploads = mutableMapOf<String, ByteArray>()
+    /** The app's auth telemetry events: (event, detail). */
+    val authEvents = mutableListOf<Pair<String, String>>()
 
     fun team(id: Int?): JsonObject? = teams.firstOrNull { it["team_id"]?.jsonPrimitive?.intOrNull == id }
     fun currency(code: String?): JsonObject? =
