@@ -15,6 +15,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.IdentityHashMap
 import java.util.Locale
@@ -108,7 +109,7 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
     fun meta(n: Notice): NoticeMeta = s.noticeMeta.getOrPut(n) { NoticeMeta(s.id(), "system", "", emptyMap(), now()) }
 
     fun conversationId(a: Int, b: Int): Int = s.conversations.getOrPut(minOf(a, b) to maxOf(a, b)) { s.conversations.size + 1 }
-    fun dm(m: DirectMessage): DmMeta = s.dmMeta.getOrPut(m) { DmMeta(s.dmMeta.size + 1, conversationId(m.fromId, m.toId), "text", now()) }
+    fun dm(m: DirectMessage): DmMeta = s.dmMeta.getOrPut(m) { DmMeta(s.dmMeta.size + 1, conversationId(m.fromId, m.toId), m.type, now()) }
     fun dmJson(m: DirectMessage) = dm(m).let { d ->
         obj("id" to d.id, "sender_id" to m.fromId, "content" to m.text, "created_at" to d.createdAt, "message_type" to d.type,
             "sender_logo" to userOrNull(m.fromId)?.let(::logo))
@@ -321,6 +322,17 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
                 rm.members += me.id
                 ok(roomMsgJson(m))
             }
+            "send_image" -> {
+                val rm = room(r.int("room_id"))
+                val image = r.body["image"] as? JsonObject ?: throw fail(422, "Attach an image")
+                val id = s.id().toLong()
+                val path = "/uploads/rooms/$id.${image.str("filename").orEmpty().substringAfterLast('.', "jpg")}"
+                st.uploads[path] = Base64.getDecoder().decode(image.str("data"))
+                val m = RoomMsg(id, rm.id, me.id, server.baseUrl.removeSuffix(StandInServer.BASE) + path, "image", now())
+                s.roomMessages += m
+                rm.members += me.id
+                ok(roomMsgJson(m))
+            }
             "pin_message" -> {
                 val rm = room(r.int("room_id")).also(::moderated)
                 val m = s.roomMessages.firstOrNull { it.id == r.str("message_id")?.toLongOrNull() && it.roomId == rm.id } ?: throw fail(404, "Message not found")
@@ -473,7 +485,9 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
                 obj("user_id" to it.id, "username" to it.username, "full_name" to it.fullName, "current_points" to points(id, it.id), "team_logo" to logo(it))
             }))
             "list_shareable_challenges" -> ok(obj("challenges" to st.openChallenges.filter { it.status == "open" }.map {
-                obj("challenge_id" to it.id, "team_a" to it.teamA, "team_b" to it.teamB, "match_date" to it.matchDate, "status" to it.status)
+                val c = server.betting.challenge(it.id)
+                obj("challenge_id" to it.id, "team_a" to it.teamA, "team_b" to it.teamB, "match_date" to it.matchDate, "status" to it.status,
+                    "odds_team_a" to c?.get("odds_team_a"), "odds_team_b" to c?.get("odds_team_b"), "odds_draw" to c?.get("odds_draw"))
             }))
             else -> throw fail(400, "Unknown action: ${r.str("action")}")
         }
@@ -492,11 +506,7 @@ internal fun socialRoutes(server: StandInServer): Map<String, (Req) -> JsonObjec
                 val side = r.str("side").orEmpty()
                 val amount = (r.body["amount"] as? JsonPrimitive)?.doubleOrNull ?: r.str("amount")?.toDoubleOrNull() ?: 0.0
                 val pick = mapOf("team_a_win" to ch.teamA, "team_b_win" to ch.teamB)[side] ?: throw fail(422, "Pick a side")
-                if (amount <= 0) throw fail(422, "Enter a stake")
-                if (me.balance < amount) throw fail(422, "Insufficient balance")
-                me.balance -= amount
-                val bet = Bet((st.bets.maxOfOrNull { it.id } ?: 0) + 1, me.id, ch.teamA, ch.teamB, amount, 2.0)
-                st.bets += bet
+                val bet = server.betting.place(me, ch.id, side, amount)
                 card += mapOf("bet_id" to bet.id, "stake" to fee(amount), "choice" to pick)
             }
             else -> throw fail(400, "Unknown action: ${r.str("action")}")

@@ -84,6 +84,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         "GET native/get-recent-bets.php" to ::recentBets,
         "GET native/get-home-challenges.php" to ::homeChallenges,
         "GET native/get-all-leagues.php" to ::allLeagues,
+        "POST native/auth-telemetry.php" to { r -> state.authEvents += r.str("event").orEmpty() to r.str("detail").orEmpty(); ok(null) },
     ) + duelGamesRoutes(this) + gamesRoutes(this) + socialRoutes(this) + bettingRoutes(this) + walletRoutes(this) + accountRoutes(this)
 
     fun start(): StandInServer {
@@ -124,7 +125,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     fun setAccountStatus(email: String, status: String) = synchronized(state) { state.userByEmail(email)?.status = status }
 
     /** Turns two-factor sign-in on or off: with it on, log in answers "2fa_required" and mails a code. */
-    fun setTwoFactor(email: String, enabled: Boolean) = synchronized(state) { state.userByEmail(email)?.twoFactor = enabled }
+    fun setTwoFactor(email: String, enabled: Boolean) = synchronized(state) { state.userByEmail(email)?.authMethod = if (enabled) "2fa" else "password" }
 
     /** The mails sent to the address, oldest first (verification links, reset links, sign-in codes). */
     fun mailsTo(email: String): List<Mail> = synchronized(state) { state.mails.filter { it.to.equals(email, true) } }
@@ -137,6 +138,11 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     // ── Plumbing ────────────────────────────────────────────────────────────
 
     private fun handle(ex: HttpExchange) {
+        // An uploaded file is served back at its own path.
+        synchronized(state) { state.uploads[ex.requestURI.path] }?.let { bytes ->
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            return ex.responseBody.use { it.write(bytes) }
+        }
         val (status, body) = try {
             val req = read(ex)
             val route = routes["${req.method} ${req.path}"]
@@ -268,12 +274,12 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         if (u == null || !state.passwordMatches(u, r.str("password").orEmpty())) throw fail(401, "Invalid login or password")
         checkStatus(u)
         if (!u.emailVerified) throw failCode(403, "email_unverified", "Please verify your email before signing in.")
-        if (u.twoFactor) {
+        if (u.authMethod != "password") {
             val c = LoginChallenge(StandInState.randomToken(12), u.id, StandInState.randomCode())
             state.challenges[c.id] = c
             state.mails += Mail(u.email, "2fa", c.code)
             val masked = u.email.replace(Regex("(?<=^.)[^@]*"), "***")
-            return ok(obj("status" to "2fa_required", "challenge_id" to c.id, "masked_email" to masked))
+            return ok(obj("status" to "${u.authMethod}_required", "challenge_id" to c.id, "masked_email" to masked))
         }
         return signedIn(u, r.str("device"))
     }

@@ -12,6 +12,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class User(val id: Int, var username: String, var email: String, var fullName: String) {
     var passwordHash = ""
@@ -19,7 +22,8 @@ class User(val id: Int, var username: String, var email: String, var fullName: S
     var emailVerified = false
     /** "active", "suspended" or "inactive". */
     var status = "active"
-    var twoFactor = false
+    /** The sign-in method chosen in Settings: "password", "otp" (a code by mail) or "2fa". */
+    var authMethod = "password"
     var teamId: Int? = null
     var currency: String? = null
     var country: String? = null
@@ -43,13 +47,14 @@ data class Mail(val to: String, val kind: String, val token: String)
 class Bet(
     val id: Int, val userId: Int, val teamA: String, val teamB: String, val amount: Double, val odds: Double,
     var status: String = "active", var outcome: String? = null, var winnings: Double = 0.0,
+    val createdAt: String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()),
 )
 
 class OpenChallenge(val id: Int, val teamA: String, val teamB: String, val matchDate: String, var status: String = "open")
 
 class Notice(val userId: Int, val title: String, var read: Boolean = false)
 
-class DirectMessage(val fromId: Int, val toId: Int, val text: String, var read: Boolean = false)
+class DirectMessage(val fromId: Int, val toId: Int, val text: String, var read: Boolean = false, val type: String = "text")
 
 class StandInState(seedFile: File) {
     val seed = Json.parseToJsonElement(seedFile.readText()).jsonObject
@@ -76,6 +81,10 @@ class StandInState(seedFile: File) {
     val notices = mutableListOf<Notice>()
     val messages = mutableListOf<DirectMessage>()
     val leagueMembers = mutableMapOf<Int, MutableSet<Int>>()
+    /** Uploaded files (chat images) by the URL path they are served at. */
+    val uploads = mutableMapOf<String, ByteArray>()
+    /** The app's auth telemetry events: (event, detail). */
+    val authEvents = mutableListOf<Pair<String, String>>()
 
     fun team(id: Int?): JsonObject? = teams.firstOrNull { it["team_id"]?.jsonPrimitive?.intOrNull == id }
     fun currency(code: String?): JsonObject? =
