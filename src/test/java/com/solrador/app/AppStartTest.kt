@@ -8,9 +8,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.UserPreferences
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class AppStartTest : AppTest() {
@@ -80,5 +82,64 @@ class AppStartTest : AppTest() {
             compose.onNodeWithText("  Sign out").performClick()
             waitForText("Welcome Back")
         }
+    }
+
+    @Test fun forgotPasswordConfirmsAndTheStandInKeepsOneResetMail() {
+        player("forgetful")
+        launch().use {
+            waitForText("Forgot Password?")
+            compose.onNodeWithText("Forgot Password?").performScrollTo().performClick()
+            waitForText("Send reset link")
+            compose.onNodeWithText("Email").performTextInput("forgetful@example.org")
+            compose.onNodeWithText("Send reset link").performClick()
+            waitForText("we've sent a reset link.")
+        }
+        assertEquals(listOf("reset"), server.mailsTo("forgetful@example.org").map { it.kind })
+    }
+
+    @Test fun twoFactorLogInTakesTheMailedCodeAfterAWrongOne() {
+        player("guarded")
+        server.setTwoFactor("guarded@example.org", true)
+        launch().use {
+            logIn("guarded")
+            waitForText("6-digit code")
+            val code = server.mailsTo("guarded@example.org").single { it.kind == "2fa" }.token
+            compose.onNodeWithText("Code").performTextInput(if (code == "000000") "111111" else "000000")
+            compose.onNodeWithText("Verify").performClick()
+            waitForText("Invalid verification code")
+            compose.onNodeWithText("Code").performTextReplacement(code)
+            compose.onNodeWithText("Verify").performClick()
+            waitForText("BALANCE")
+        }
+    }
+
+    @Test fun onboardingAfterAFirstLogInIsSkippedThenCompletedWithATeamAndCurrency() {
+        val user = player("rookie").also { synchronized(server.state) { it.teamId = null; it.currency = null } }
+        launch().use {
+            logIn("rookie")
+            waitForText("Get started")
+            compose.onNodeWithText("Skip").performClick()
+            waitForText("BALANCE")
+        }
+        launch().use {
+            waitForText("Get started")
+            compose.onNodeWithText("Get started").performClick()
+            waitForText("Harbour City FC")
+            compose.onNodeWithText("Harbour City FC").performClick()
+            compose.onNodeWithText("Next").performClick()
+            waitForText("EUR · Euro")
+            compose.onNodeWithText("EUR · Euro").performClick()
+            compose.onNodeWithText("Next").performClick()
+            compose.onNodeWithText("Complete").performClick()
+            waitForText("BALANCE")
+        }
+        assertEquals(2 to "EUR", synchronized(server.state) { user.teamId to user.currency })
+    }
+
+    private fun logIn(username: String) {
+        waitForText("Enter your username or email")
+        compose.onNodeWithText("Enter your username or email").performTextInput(username)
+        compose.onNodeWithText("Enter your password").performTextInput("secret-pass1")
+        compose.onNodeWithText("Log In").performScrollTo().performClick()
     }
 }
