@@ -256,4 +256,22 @@ class SocialJobsTest : AppTest() {
             waitFor { server.state.notices.single { it.userId == me.id }.read }
         }
     }
+
+    @Test fun roomModeratorPinsUnpinsAndDeletesAMessage() {
+        signIn("moderator")
+        val rival = player("rival")
+        call(token(rival), "native/room-chat.php", """{"action":"send_message","room_id":1,"content":"Buy cheap tickets here"}""")
+        open("community").use {
+            waitForText("Match Day")
+            compose.onNodeWithText("General Chat").performClick()
+            waitForText("Buy cheap tickets here")
+            compose.onNodeWithContentDescription("Pin").performClick()
+            waitForText("rival: Buy cheap tickets here")
+            compose.onNodeWithText("Unpin").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("rival: Buy cheap tickets here").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription("Delete").performClick()
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Buy cheap tickets here").fetchSemanticsNodes().isEmpty() }
+        }
+        assertTrue("Buy cheap tickets here" !in call(token(rival), "native/room-chat.php?action=get_messages&room_id=1").toString())
+    }
 }
