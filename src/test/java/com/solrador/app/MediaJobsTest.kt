@@ -1,17 +1,24 @@
 package com.solrador.app
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.UserPreferences
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The jobs of live scores, the match centre and media (videos, news, blog), from the app's start. */
@@ -48,13 +55,40 @@ class MediaJobsTest : AppTest() {
         }
     }
 
-    @Test fun blogListOpensTheArticle() {
+    @Test fun blogListOpensTheArticleAndSharesIt() {
         signIn("fan")
-        open("blog").use {
+        open("blog").use { scenario ->
             waitForText("Season preview: the title race")
             click("Reading the odds like a pro")
             waitForText("What decimal odds tell you about a match.")
             waitForText("1 views")
+            compose.onNodeWithText("Share").performScrollTo().performClick()
+            scenario.onActivity { a ->
+                val chooser = shadowOf(a).nextStartedActivity
+                val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+                assertTrue(text.startsWith("Reading the odds like a pro\n") && text.contains("/mobile/?page=blog-article&slug="))
+            }
         }
     }
+
+    @Test fun aVideoOpensThePlayerWithItsPageAndOpensInAnotherApp() {
+        signIn("fan")
+        open("media").use { scenario ->
+            waitForText("Derby day: all the goals")
+            click("Derby day: all the goals")
+            waitForText("Open in another app")
+            scenario.onActivity { a ->
+                val page = shadowOf(checkNotNull(webView(a.window.decorView))).lastLoadDataWithBaseURL
+                assertTrue(page.data.contains("youtube.com/embed/sTaNdIn0001"))
+            }
+            click("Open in another app")
+            scenario.onActivity { a ->
+                val view = shadowOf(a).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW to "https://www.youtube.com/watch?v=sTaNdIn0001", view.action to view.dataString)
+            }
+        }
+    }
+
+    private fun webView(v: View): WebView? =
+        v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 }
