@@ -1,9 +1,13 @@
 package com.solrador.app
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -59,10 +63,11 @@ class BettingJobsTest : AppTest() {
         assertEquals(380.0, fan.balance, 0.001)
     }
 
-    @Test fun myBetsListsTheBetAndOpensItsDetail() {
+    @Test fun myBetsListsTheBetAndOpensItsDetailWhereItIsForfeited() {
         val fan = signIn("fan", balance = 500.0)
+        val rival = player("rival", 300.0)
         val bet = server.betting.place(fan, 101, "team_a_win", 100.0)
-        server.betting.joinWager(player("rival", 300.0), bet, "team_b_win")
+        server.betting.joinWager(rival, bet, "team_b_win")
         launch().use {
             waitForText("My bets")
             click("My bets")
@@ -73,7 +78,11 @@ class BettingJobsTest : AppTest() {
             waitForText("Bet #${bet.id}")
             waitForText("Pick: Northbridge United")
             waitForText("Pick: Harbour City FC")
+            click("Forfeit")
+            compose.onNode(hasText("Forfeit") and hasAnyAncestor(isDialog())).performClick()
+            waitForText("Settled")
         }
+        assertEquals(listOf(400.0, 410.0), synchronized(server.state) { listOf(fan.balance, rival.balance) }) // the rival's 200 + 100 × 2.10
     }
 
     @Test fun challengesListOpensTheJoinRoute() {
@@ -168,4 +177,26 @@ class BettingJobsTest : AppTest() {
             waitForText("bobbyfan")
         }
     }
+
+    @Test fun bettingHistoryCountsTheBetsAndFiltersThem() {
+        val fan = signIn("fan", balance = 500.0)
+        val rival = player("rival", 500.0)
+        val won = server.betting.place(fan, 101, "team_a_win", 50.0)
+        server.betting.joinWager(rival, won, "team_b_win")
+        call(token(rival), "native/challenge-actions.php", """{"action":"forfeit_bet","bet_id":${won.id}}""")
+        server.betting.place(fan, 102, "draw", 20.0)
+        open("betting-history").use {
+            waitForText("TOTAL")
+            val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
+                .map { it.config[SemanticsProperties.Text].joinToString() }
+            val at = texts.indexOf("TOTAL")
+            assertEquals(listOf("2", "TOTAL", "1", "WON", "0", "LOST", "0", "DRAW", "1", "OPEN"), texts.subList(at - 1, at + 9))
+            compose.onAllNodesWithText("Won")[0].performClick() // the filter tab, before any bet's pill
+            compose.waitUntil(30_000) { !shows("Redcliff Rovers") && shows("Northbridge United") }
+            compose.onAllNodesWithText("Open")[0].performClick()
+            compose.waitUntil(30_000) { shows("Redcliff Rovers") && !shows("Northbridge United") }
+        }
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 }
