@@ -159,4 +159,22 @@ class WalletJobsTest : AppTest() {
             compose.waitUntil(30_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "1357" } }
         }
     }
+
+    @Test fun aForgottenPinIsResetWithTheMailedCode() {
+        val fan = signIn("fan")
+        synchronized(server.state) { server.wallet.pin(fan).pin = "1234" }
+        open("setpin").use {
+            waitForText("Forgot PIN?")
+            compose.onNodeWithText("Forgot PIN?").performClick()
+            compose.onNodeWithText("Account password").performTextInput("secret-pass1")
+            compose.onNodeWithText("Continue securely").performClick()
+            waitForText("Recovery code")
+            compose.onNodeWithText("Recovery code").performTextInput(server.mailsTo(fan.email).single { it.kind == "pin_recovery" }.token)
+            compose.onNodeWithText("New 4-digit PIN").performTextInput("8642")
+            compose.onNodeWithText("Confirm new PIN").performTextInput("8642")
+            compose.onNodeWithText("Reset PIN").performClick()
+            waitForText("PIN reset successfully.")
+        }
+        assertEquals("8642", server.wallet.pin(fan).pin)
+    }
 }
