@@ -3,6 +3,9 @@ package com.solrador.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsOff
@@ -44,6 +47,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
 import kotlin.random.Random
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** The account area's jobs (account, settings, privacy, KYC, limits, referral, agent, support) from the app's start. */
 class AccountJobsTest : AppTest() {
@@ -255,4 +262,30 @@ class AccountJobsTest : AppTest() {
             }
         }
     }
+
+    @Test fun playerCardOpensFromAccountThenSavesAndSharesOnceThePageIsReady() {
+        signIn("fan")
+        launch().use {
+            openAccount()
+            compose.onNodeWithText("Player card").tap()
+            waitForText("Loading card…")
+            val view = checkNotNull(webView(ShadowDialog.getLatestDialog().window!!.decorView))
+            // Robolectric's WebView has no engine to take the frame its holder lays out: give it that size, as a device's would.
+            (view.parent as View).let { ReflectionHelpers.setField(view, "mRight", it.width); ReflectionHelpers.setField(view, "mBottom", it.height) }
+            val page = shadowOf(view)
+            assertTrue(page.lastLoadedUrl.startsWith("file:///android_asset/achievementcard.html?name=Fan+fan&user=fan"))
+            page.getJavascriptInterface("AndroidCard").let { it.javaClass.getMethod("ready").apply { isAccessible = true }.invoke(it) }
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Loading card…").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Save").performClick()
+            assertEquals("Saved to gallery", ShadowToast.getTextOfLatestToast())
+            compose.onNodeWithText("Share").performClick()
+            val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals("image/png", send.type)
+            assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("playercard.png"))
+        }
+    }
+
+    private fun webView(v: View): WebView? =
+        v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 }
