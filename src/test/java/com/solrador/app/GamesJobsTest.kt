@@ -2,6 +2,8 @@ package com.solrador.app
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -11,6 +13,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
@@ -231,6 +234,47 @@ class GamesJobsTest : AppTest() {
         open("minileaderboard").use {
             waitForExact("rival")
             compose.onNodeWithText("3 pts").assertExists()
+        }
+    }
+
+    @Test fun quizLeaderboardShowsThePodiumAndTheUsersRank() {
+        val fan = signIn("fan")
+        fun play(u: User, game: String, answers: String) =
+            call(token(u), "native/quiz-api.php?action=submit", """{"game":"$game","answers":$answers,"time_ms":9000}""")
+        play(fan, "crests", "[0,0,0]")
+        play(player("ace").also { play(it, "legends", "[2,1]") }, "crests", "[0,1,2]")
+        play(player("bo"), "crests", "[0,1,2]")
+        play(player("cy"), "crests", "[0,1,0]")
+        open("quizleaderboard").use {
+            waitForText("Your Current Rank")
+            val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
+                .map { it.config[SemanticsProperties.Text].joinToString() }
+            val card = texts.indexOf("Your Current Rank")
+            assertEquals(listOf("Your Current Rank", "#4", "Correct", "1"), texts.subList(card, card + 4))
+            // The podium: second, first (crowned) and third, each with the initials, rank, name and correct answers.
+            val podium = texts.indexOf("BO")
+            assertEquals(listOf("BO", "2", "bo", "3", "CORRECT", "👑", "AC", "1", "ace", "5", "CORRECT", "CY", "3", "cy", "2"),
+                texts.subList(podium, podium + 15))
+            compose.onNodeWithText("fan").assertExists()
+        }
+    }
+
+    @Test fun createTournamentShowsAMistakeThenOpensTheCreatedOne() {
+        signIn("fan", balance = 40.0)
+        open("tournaments").use {
+            waitForText("+ Create")
+            click("+ Create")
+            waitForText("New tournament")
+            compose.onNodeWithText("My tournament").performTextInput("XI")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("5")
+            click("8")
+            click("Create tournament")
+            waitForText("Name needs at least 3 characters.")
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("XI Derby Cup")
+            click("Create tournament")
+            waitForText("Join — 5 FC")
+            compose.onNodeWithText("8-player", substring = true).assertExists()
+            compose.onNodeWithText("Cancel & refund entrants").assertExists()
         }
     }
 }
