@@ -16,6 +16,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
@@ -26,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.User
 import java.net.HttpURLConnection
 import java.net.URL
@@ -134,9 +139,154 @@ class DuelGamesJobsTest : AppTest() {
     }
 
     /** Posts [message] to the page bridge [bridge] of the WebView on screen, as the page's buttons do. */
-    private fun pagePost(root: View, bridge: String, message: String) {
+    private fun pagePost(root: View, bridge: String, message: String) = pageCall(root, bridge, "postMessage", message)
+
+    /** Calls [method] of the page bridge [bridge] of the WebView on screen with [args], as the page's script does. */
+    private fun pageCall(root: View, bridge: String, method: String, vararg args: String) {
+        val page = shadowOf(page(root)).getJavascriptInterface(bridge)
+        page.javaClass.getMethod(method, *Array(args.size) { String::class.java }).apply { isAccessible = true }.invoke(page, *args)
+    }
+
+    private fun page(root: View): WebView {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val page = shadowOf(checkNotNull(find(root)) { "no page on screen" }).getJavascriptInterface(bridge)
-        page.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }.invoke(page, message)
+        return checkNotNull(find(root)) { "no page on screen" }
+    }
+
+    private fun befriend(a: User, b: User) {
+        call(token(a), "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${b.id}}""")
+        val id = Regex("\"request_id\":(\\d+)").find(call(token(b), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString())!!.groupValues[1]
+        call(token(b), "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
+    }
+
+    /** The value at [path] of the realtime database, as a listener there first hears it. */
+    private fun rtdb(path: String): Any? {
+        var value: Any? = null
+        val listener = object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.value }
+            override fun onCancelled(error: DatabaseError) = Unit
+        }
+        val ref = FirebaseDatabase.getInstance().getReference(path)
+        ref.addValueEventListener(listener)
+        compose.waitForIdle()
+        ref.removeEventListener(listener)
+        return value
+    }
+
+    @Config(qualifiers = "w411dp-h1600dp")
+    @Test fun penaltyCreateAndInviteSharesTheCodeWithAFriendWhoJoinsTheRoom() {
+        val me = signIn("fan", balance = 500.0)
+        val pal = player("pal", 500.0)
+        befriend(pal, me)
+        open("penalty").use {
+            waitForText("Create + invite")
+            compose.onNodeWithText("100").performScrollTo().performClick()
+            compose.onNodeWithText("Create + invite").performScrollTo().performClick()
+            waitForText("Share code")
+            val code = shownCode()
+            compose.onNodeWithText("Share code").performClick()
+            waitForText("Invite to Penalty Shootout")
+            compose.onNodeWithText("pal").performClick()
+            compose.onNodeWithText("Invite 1 friend").performClick()
+            compose.waitUntil(30_000) { synchronized(server.state) { server.state.notices.any { it.userId == pal.id && code in it.title } } }
+            call(token(pal), "native/penalty-actions.php?action=join_code", """{"code":"$code"}""")
+            waitForText("Forfeit")
+            assertEquals(400.0, synchronized(server.state) { me.balance }, 0.001)
+        }
+    }
+
+    @Config(qualifiers = "w411dp-h1600dp")
+    @Test fun pingPongCustomGameIsHostedThroughTheRealtimeDatabaseToTheResult() {
+        signIn("fan")
+        val rival = token(player("rival"))
+        open("pingpong").use { scenario ->
+            waitForText("Custom match")
+            compose.onNodeWithText("Custom match").performClick()
+            compose.onNodeWithText("5").performClick()
+            compose.onNodeWithText("Create custom match").performScrollTo().performClick()
+            waitForText("JOIN CODE")
+            val id = call(rival, "native/pingpong-actions.php?action=join_code", """{"code":"${shownCode()}"}""")["game_id"]!!.jsonPrimitive.int
+            waitForText("First to 5")
+            // The page runs the rally as host; the app writes it to the database for the guest.
+            scenario.onActivity { pageCall(it.window.decorView, "PongBridge", "onState", """{"p":0.4,"bx":0.3,"by":0.6,"bvx":0.01,"bvy":-0.02,"hs":3,"gs":1}""") }
+            waitForText("YOU 3")
+            assertEquals(3L, rtdb("pingpong/$id/host/hs"))
+            // The guest's app writes its paddle, which reaches the host's page.
+            val guest = FirebaseDatabase.getInstance().getReference("pingpong/$id/guest")
+            guest.setValue(mapOf("p" to 0.7, "t" to 1L))
+            compose.waitForIdle()
+            scenario.onActivity { assertEquals("try{PONG.setOpponentPaddle(0.7)}catch(e){}", shadowOf(page(it.window.decorView)).lastEvaluatedJavascript) }
+            scenario.onActivity { pageCall(it.window.decorView, "PongBridge", "onEnd", """{"host":5,"guest":2}""") }
+            waitForText("YOU WON!")
+            compose.onNodeWithText("5 — 2").assertExists()
+            guest.removeValue()
+        }
+    }
+
+    @Config(qualifiers = "w411dp-h1600dp")
+    @Test fun pingPongQuickMatchIsPlayedAsGuestMirroringTheHostToTheResult() {
+        signIn("fan")
+        val rival = token(player("rival"))
+        val id = call(rival, "native/pingpong-actions.php?action=create", """{"stake":0,"quick":true}""")["game_id"]!!.jsonPrimitive.int
+        open("pingpong").use { scenario ->
+            waitForText("Quick match")
+            compose.onNodeWithText("Quick match").performClick()
+            waitForText("First to 11")
+            // The host's app writes its simulation; the guest's screen mirrors its score.
+            val host = FirebaseDatabase.getInstance().getReference("pingpong/$id/host")
+            host.setValue(mapOf("p" to 0.5, "bx" to 0.5, "by" to 0.5, "bvx" to 0.0, "bvy" to 0.0, "hs" to 4, "gs" to 7, "t" to 1L))
+            waitForText("YOU 7")
+            compose.onNodeWithText("4 RIVAL").assertExists()
+            scenario.onActivity { pageCall(it.window.decorView, "PongBridge", "onState", """{"p":0.25}""") }
+            assertEquals(0.25, rtdb("pingpong/$id/guest/p"))
+            call(rival, "native/pingpong-actions.php?action=report", """{"game_id":$id,"host_score":11,"guest_score":7}""")
+            waitForText("YOU LOST")
+            host.removeValue()
+        }
+    }
+
+    @Config(qualifiers = "w411dp-h1600dp")
+    @Test fun pingPongAgainstTheComputerOpensAndExits() {
+        signIn("fan")
+        open("pingpong").use { scenario ->
+            waitForText("Practice vs AI")
+            compose.onNodeWithText("Practice vs AI").performClick()
+            waitForText("Ping-Pong · vs AI")
+            scenario.onActivity { assertTrue(shadowOf(page(it.window.decorView)).lastLoadedUrl.endsWith("pingpong.html?mode=ai")) }
+            scenario.onActivity { pageCall(it.window.decorView, "PongBridge", "exit") }
+            compose.waitUntil(30_000) { !shows("Ping-Pong · vs AI") && shows("Quick match") }
+        }
+    }
+
+    @Test fun aPenaltyRematchInviteIsAcceptedFromItsOverlay() {
+        val me = signIn("fan", balance = 100.0)
+        val rival = token(player("rival", 100.0))
+        val old = call(rival, "native/penalty-actions.php?action=create", """{"stake":10,"quick":false}""")
+        val oldId = old["game_id"]!!.jsonPrimitive.int
+        call(token(me), "native/penalty-actions.php?action=join_code", """{"code":"${old["join_code"]!!.jsonPrimitive.content}"}""")
+        call(token(me), "native/penalty-actions.php?action=forfeit", """{"game_id":$oldId}""")
+        val newId = call(rival, "native/penalty-actions.php?action=rematch", """{"game_id":$oldId}""")["game_id"]!!.jsonPrimitive.int
+        launch().use {
+            waitForText("rival wants a rematch")
+            compose.onNodeWithText("ACCEPT").performClick()
+            waitForText("Forfeit")
+            assertEquals("paired", penaltyState(rival, newId)["status"]!!.jsonPrimitive.content)
+            assertEquals(80.0, synchronized(server.state) { me.balance }, 0.001)
+        }
+    }
+
+    @Test fun aPingPongRematchInviteIsDismissedFromItsOverlay() {
+        val me = signIn("fan", balance = 100.0)
+        val rival = token(player("rival", 100.0))
+        val old = call(rival, "native/pingpong-actions.php?action=create", """{"stake":10,"quick":false}""")
+        val oldId = old["game_id"]!!.jsonPrimitive.int
+        call(token(me), "native/pingpong-actions.php?action=join_code", """{"code":"${old["join_code"]!!.jsonPrimitive.content}"}""")
+        call(token(me), "native/pingpong-actions.php?action=report", """{"game_id":$oldId,"host_score":11,"guest_score":3}""")
+        val newId = call(rival, "native/pingpong-actions.php?action=rematch", """{"game_id":$oldId}""")["game_id"]!!.jsonPrimitive.int
+        launch().use {
+            waitForText("rival wants another match")
+            compose.onNodeWithText("Dismiss").performClick()
+            compose.waitUntil(30_000) { !shows("rival wants another match") }
+        }
+        assertEquals("cancelled", call(rival, "native/pingpong-actions.php?action=get&game_id=$newId")["state"]!!.jsonObject["status"]!!.jsonPrimitive.content)
     }
 }
