@@ -318,9 +318,10 @@ private fun MainScaffold(appViewModel: AppViewModel) {
     val deepLinkState = appViewModel.deepLink.collectAsStateWithLifecycle()
     val deepLink by deepLinkState
     // consumeDeepLink clears the link. That re-runs this effect with null, which returns at once,
-    // so each link opens only once.
-    LaunchedEffect(deepLink) {
-        DeepLinkNavigator(deepLinkState, navController, appViewModel).run()
+    // so each link opens only once. It waits for the NavHost, composed later inside the Scaffold,
+    // to set its graph (a back stack entry exists from then on).
+    LaunchedEffect(deepLink, backStack == null) {
+        if (backStack != null) DeepLinkNavigator(deepLinkState, navController, appViewModel).run()
     }
 
     // App-wide watchers: a ready tournament match and 1v1 dice, penalty and
