@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.UserPreferences
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -61,11 +62,14 @@ class AppStartTest : AppTest() {
 
     @Test fun firstRunWalkthroughShowsUntilSkippedThenStaysAway() {
         signIn("newcomer")
-        runBlocking { UserPreferences(ApplicationProvider.getApplicationContext()).setFirstBetWalkthroughSeen(false) }
+        val prefs = UserPreferences(ApplicationProvider.getApplicationContext())
+        runBlocking { prefs.setFirstBetWalkthroughSeen(false) }
         launch().use {
             waitForText("Skip")
             compose.onNodeWithText("Skip").performClick()
             compose.waitUntil(30_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
+            // The skip is saved in the background: the next start begins once it is stored.
+            compose.waitUntil(30_000) { runBlocking { prefs.firstBetWalkthroughSeen.first() } }
         }
         launch().use {
             waitForText("BALANCE")
