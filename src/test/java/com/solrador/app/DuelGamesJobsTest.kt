@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.User
 import java.net.HttpURLConnection
 import java.net.URL
@@ -138,5 +139,21 @@ class DuelGamesJobsTest : AppTest() {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val page = shadowOf(checkNotNull(find(root)) { "no page on screen" }).getJavascriptInterface(bridge)
         page.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }.invoke(page, message)
+    }
+
+    // A phone-sized screen: the result card's Rematch sits below Robolectric's default 470dp height.
+    @Test @Config(qualifiers = "w411dp-h1600dp") fun pingPongRematchOpensTheNewRoomAsAnInvite() {
+        val me = signIn("fan", balance = 100.0)
+        val rival = token(player("rival", 100.0))
+        val old = call(rival, "native/pingpong-actions.php?action=create", """{"stake":10}""")
+        val oldId = old["game_id"]!!.jsonPrimitive.int
+        call(token(me), "native/pingpong-actions.php?action=join_code", """{"code":"${old["join_code"]!!.jsonPrimitive.content}"}""")
+        call(rival, "native/pingpong-actions.php?action=report", """{"game_id":$oldId,"host_score":11,"guest_score":7}""")
+        open("pingpong/$oldId").use {
+            waitForText("Rematch")
+            click("Rematch")
+            waitForText("Rematch invite sent")
+            compose.onNodeWithText("Withdraw invite").assertExists()
+        }
     }
 }

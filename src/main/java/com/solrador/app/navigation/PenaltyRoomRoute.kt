@@ -15,10 +15,10 @@ internal fun AnimatedContentScope.PenaltyRoomRoute(
 ) {
     // Keyed on nav only, since going back needs no drawer state.
     val onBack = remember(nav) { { nav.mainScaffoldBack() } }
-    // Pushes the same "penalty/{id}" route as PenaltyRoute; rebuilt only when drawerOpen or nav
-    // changes.
+    // Replaces this room with the same "penalty/{id}" route as PenaltyRoute; rebuilt only when
+    // drawerOpen or nav changes.
     val onSelect = remember(drawerOpen, nav) {
-        { id: Int -> nav.mainScaffoldPush(drawerOpen, "penalty/$id") }
+        { id: Int -> nav.navigate("penalty/$id") { popUpTo("penalty/{gameId}") { inclusive = true } } }
     }
     PenaltyRoomScreen(onBack = onBack, onSelectTable = onSelect)
 }

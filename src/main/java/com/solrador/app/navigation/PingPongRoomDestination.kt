@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.solrador.feature.games.PingPongRoomScreen
 
 /**
- * The menu state is held only to pass on when pushing a match; back navigation does not use it.
+ * The menu state is not used: a match replaces this room, and back navigation needs none.
  */
 internal class PingPongRoomDestination(
     private val navController: NavHostController,
@@ -16,11 +16,11 @@ internal class PingPongRoomDestination(
 ) {
     @Composable
     fun AnimatedContentScope.Content(it: NavBackStackEntry) {
-        // Playing a match pushes the route "pingpong/<matchId>", built from the id this screen
-        // reports.
+        // Playing a match replaces this room with the route "pingpong/<matchId>", built from the id
+        // this screen reports.
         PingPongRoomScreen(
             onBack = { mainScaffoldBack(navController) },
-            onPlayMatch = { matchId -> mainScaffoldPush(navController, menuOpen, "pingpong/$matchId") },
+            onPlayMatch = { matchId -> navController.navigate("pingpong/$matchId") { popUpTo("pingpong/{gameId}") { inclusive = true } } },
         )
     }
 }

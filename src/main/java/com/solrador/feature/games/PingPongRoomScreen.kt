@@ -76,7 +76,7 @@ fun PingPongRoomScreen(
                 else Text("Couldn't load this game.", color = cs.onSurfaceVariant)
             }
             game.status == "open" || game.status == "invited" -> Column(Modifier.padding(16.dp)) {
-                GameShareCodeCard("pingpong", game.joinCode, game.stake, game.myLogo, invited = false,
+                GameShareCodeCard("pingpong", game.joinCode, game.stake, game.myLogo, invited = game.status == "invited",
                     busy = false, onCancel = viewModel::cancel, onWithdraw = viewModel::cancel)
             }
             game.status == "paired" -> PongLiveMatch(game, viewModel)
