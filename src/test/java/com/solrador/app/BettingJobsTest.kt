@@ -149,6 +149,7 @@ class BettingJobsTest : AppTest() {
         server.betting.joinWager(fan, bet, "draw")
         open("accepted-bets").use {
             waitForText("Opponent: rival (Northbridge United)")
+            compose.onNodeWithText("Your pick: Draw · 80.00 FC · 3.20x").assertExists()
             click("Opponent: rival (Northbridge United)")
             waitForText("Bet #${bet.id}")
             waitForText("Pick: Draw")

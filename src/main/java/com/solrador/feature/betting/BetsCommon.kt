@@ -126,7 +126,7 @@ fun BetItem(
         val pick = listOfNotNull(
             bet.myChoiceLabel?.let { "Your pick: $it" },
             bet.myAmountText,
-            bet.myOddsText?.let { "${it}x" },
+            bet.myOddsText,
         ).joinToString(" · ")
         Text(pick, color = cs.onSurface, style = MaterialTheme.typography.bodySmall, fontWeight = FontWeight.SemiBold)
         bet.opponentName?.let { name ->
