@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -157,6 +158,44 @@ class WalletJobsTest : AppTest() {
             field(0).performTextReplacement("2580")
             compose.onNodeWithText("Save PIN").performClick()
             compose.waitUntil(30_000) { synchronized(server.state) { server.wallet.pin(fan).pin == "1357" } }
+        }
+    }
+
+    // A dialog holding a text field never settles under Robolectric on a screen wider than its default
+    // 320dp (robolectric/robolectric#8460): the PIN dialog is run on that width.
+    @Test @Config(qualifiers = "w320dp-h1600dp") fun sendMoneyThroughThePinDialogReachesTheRecipient() {
+        val fan = signIn("fan", balance = 200.0)
+        val pal = member("pal", balance = 10.0)
+        synchronized(server.state) { server.wallet.pin(fan).pin = "4321" }
+        open("send").use {
+            waitForText("Amount (FC)")
+            compose.onNodeWithText("Username").performTextInput("pal")
+            compose.onNodeWithText("Amount (FC)").performTextInput("50")
+            click("Send")
+            waitForText("Confirm transfer")
+            click("Confirm")
+            waitForText("Enter your PIN")
+            dialogField().performTextInput("1111")
+            click("Confirm")
+            waitForText("Incorrect PIN")
+            dialogField().performTextReplacement("4321")
+            click("Confirm")
+            waitForText("Transfer sent")
+        }
+        assertEquals(60.0, synchronized(server.state) { pal.balance }, 0.001)
+    }
+
+    @Test fun balanceChipOpensTheBalanceSheetAndAddFunds() {
+        val fan = signIn("fan", balance = 250.0)
+        synchronized(server.state) { fan.bonusBalance = 5.0 }
+        launch().use {
+            waitForText("Welcome back")
+            // The header's chip; the home balance card (BALANCE 250.00 FC) opens the wallet instead.
+            compose.onNode(hasText("250.00 FC") and !hasText("BALANCE")).performClick()
+            waitForText("Real balance")
+            compose.onNodeWithText("5.00 FC").assertExists()
+            click("Add funds")
+            waitForText("Pay into the account below")
         }
     }
 }
