@@ -128,11 +128,6 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     /** The mails sent to the address, oldest first (verification links, reset links, sign-in codes). */
     fun mailsTo(email: String): List<Mail> = synchronized(state) { state.mails.filter { it.to.equals(email, true) } }
 
-    /** Lets Google vouch for an account: google-token-login.php accepts this ID token for that e-mail. */
-    fun addGoogleAccount(idToken: String, email: String, fullName: String) = synchronized(state) {
-        state.googleAccounts[idToken] = email to fullName
-    }
-
     // ── Plumbing ────────────────────────────────────────────────────────────
 
     private fun handle(ex: HttpExchange) {
@@ -288,7 +283,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
     private fun googleLogin(r: Req): JsonObject {
         if (state.appConfig["google_enabled"]?.jsonPrimitive?.booleanOrNull != true) throw fail(403, "Google sign-in is not enabled")
         val token = r.str("id_token").orEmpty()
-        val (email, name) = state.googleAccounts[token] ?: jwtAccount(token) ?: throw fail(401, "Google sign-in failed")
+        val (email, name) = jwtAccount(token, state.appConfig["google_client_id"]?.jsonPrimitive?.contentOrNull) ?: throw fail(401, "Google sign-in failed")
         val u = state.userByEmail(email) ?: run {
             val base = email.substringBefore('@').filter { it.isLetterOrDigit() || it == '_' }.ifEmpty { "user" }.padEnd(3, '_')
             val username = generateSequence(0) { it + 1 }.map { if (it == 0) base else "$base$it" }.first { state.userByLogin(it) == null }
@@ -299,9 +294,10 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         return signedIn(u, r.str("device"))
     }
 
-    /** The e-mail and name claims of an (unsigned) JWT ID token, as a test's Google stand-in builds it. */
-    private fun jwtAccount(token: String): Pair<String, String>? = runCatching {
+    /** The e-mail and name claims of a JWT ID token issued for [clientId] (its audience), as the phone's Google stand-in builds it. */
+    private fun jwtAccount(token: String, clientId: String?): Pair<String, String>? = runCatching {
         val claims = Json.parseToJsonElement(String(Base64.getUrlDecoder().decode(token.split('.')[1]))).jsonObject
+        check(clientId != null && claims["aud"]?.jsonPrimitive?.contentOrNull == clientId)
         claims["email"]!!.jsonPrimitive.content to (claims["name"]?.jsonPrimitive?.contentOrNull ?: "")
     }.getOrNull()
 

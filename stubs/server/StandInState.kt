@@ -68,8 +68,6 @@ class StandInState(seedFile: File) {
     val sessions = mutableListOf<Session>()
     val challenges = mutableMapOf<String, LoginChallenge>()
     val mails = mutableListOf<Mail>()
-    /** Google ID token → (email, full name), as Google would vouch for them. */
-    val googleAccounts = mutableMapOf<String, Pair<String, String>>()
     var lastDeviceToken: String? = null
     val bets = mutableListOf<Bet>()
     val openChallenges = mutableListOf<OpenChallenge>()

@@ -1,8 +1,11 @@
 // Stand-in of the phone for the README's start command: starts the backend stand-in, launches the
 // app's MainActivity under Robolectric pointed at it, prints the texts of the first screen and writes
-// a screenshot to target/start.png. It does the host's part and no more.
+// a screenshot to target/start.png. It does the host's part and no more, with the phone's credential
+// service stand-in (stubs/android/GoogleCredentialService.kt) for Sign in with Google.
 package stubs.server
 
+import android.content.Context
+import android.credentials.ICredentialManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowServiceManager
+import stubs.android.GoogleCredentialService
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,6 +34,7 @@ class StartApp {
     @Test fun start() {
         val server = StandInServer().start()
         System.setProperty("solrador.api.base", server.baseUrl)
+        ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, GoogleCredentialService())
         try {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 compose.waitUntil(20_000) { compose.onAllNodesWithText("Log In").fetchSemanticsNodes().isNotEmpty() }

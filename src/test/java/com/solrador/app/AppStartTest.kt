@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.UserPreferences
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import stubs.android.GoogleCredentialService
 
 class AppStartTest : AppTest() {
 
@@ -80,5 +82,15 @@ class AppStartTest : AppTest() {
             compose.onNodeWithText("  Sign out").performClick()
             waitForText("Welcome Back")
         }
+    }
+
+    @Test fun googleTileSignsTheNewGoogleAccountInAndOpensOnboarding() {
+        launch().use {
+            waitForText("Or continue with")
+            compose.onNodeWithText("Google").performScrollTo().performClick()
+            waitForText("Welcome!")
+        }
+        val user = synchronized(server.state) { server.state.userByEmail(GoogleCredentialService.EMAIL) }
+        assertEquals(GoogleCredentialService.NAME, user?.fullName)
     }
 }

@@ -1,6 +1,8 @@
 package com.solrador.app
 
+import android.content.Context
 import android.content.Intent
+import android.credentials.ICredentialManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -24,6 +26,8 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowServiceManager
+import stubs.android.GoogleCredentialService
 import stubs.server.StandInServer
 import stubs.server.User
 
@@ -37,6 +41,8 @@ abstract class AppTest {
     @Before fun startServer() {
         server = StandInServer().start()
         System.setProperty("solrador.api.base", server.baseUrl)
+        // The phone's credential service with its one Google account (stubs/android), in place of Robolectric's silent one.
+        ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, GoogleCredentialService())
         // The preferences' DataStore lives as long as the test JVM, past each test's app: every test
         // starts from the same settings (walkthroughs seen, no biometric checks, the default theme).
         runBlocking {

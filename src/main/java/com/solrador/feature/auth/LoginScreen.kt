@@ -357,9 +357,9 @@ fun LoginScreen(
                             // !googleLoading to block re-entry.
                             viewModel.setGoogleLoading()
                             // The scope belongs to this composable, so leaving the screen cancels
-                            // the sign-in coroutine. It is passed the state holder, so the client ID
-                            // is read when the sign-in starts.
-                            scope.launch { signInWithGoogle(context, viewModel, state) }
+                            // the sign-in coroutine. It reads the client ID from the state holder
+                            // when the sign-in starts.
+                            scope.launch { signInWithGoogle(context, state.value.googleClientId, viewModel::googleSignIn, viewModel::onGoogleError) }
                         }
                         .padding(vertical = 14.dp),
                     contentAlignment = Alignment.Center,

@@ -1,7 +1,5 @@
 package com.solrador.feature.auth
 
-import android.content.Context
-import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -139,7 +137,7 @@ fun RegisterScreen(
                         .border(1.dp, cs.outline, RoundedCornerShape(14.dp))
                         .clickable(enabled = !s.googleLoading) {
                             viewModel.setGoogleLoading()
-                            scope.launch { registerWithGoogle(context, viewModel, s.googleClientId) }
+                            scope.launch { signInWithGoogle(context, s.googleClientId, viewModel::googleSignIn, viewModel::onGoogleError) }
                         }
                         .padding(vertical = 14.dp),
                     contentAlignment = Alignment.Center,
@@ -202,17 +200,5 @@ private fun RegisterPicker(
                 DropdownMenuItem(text = { Text(option) }, onClick = { onSelect(i); expanded = false })
             }
         }
-    }
-}
-
-/** Runs the system Google sign-in and hands the ID token to the register view model. */
-private suspend fun registerWithGoogle(context: Context, viewModel: RegisterViewModel, clientId: String) {
-    try {
-        val token = GoogleAuthClient(context).getIdToken(clientId)
-        if (token != null) viewModel.googleSignIn(token)
-        else viewModel.onGoogleError("Google sign-in cancelled.")
-    } catch (e: Exception) {
-        Log.w("GoogleSignIn", "getIdToken failed", e)
-        viewModel.onGoogleError("Couldn't start Google sign-in. Please use your email & password for now.")
     }
 }
