@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import stubs.android.GoogleCredentialService
 
 class AppStartTest : AppTest() {
 
@@ -138,6 +139,16 @@ class AppStartTest : AppTest() {
             waitForText("BALANCE")
         }
         assertEquals(2 to "EUR", synchronized(server.state) { user.teamId to user.currency })
+    }
+
+    @Test fun googleTileSignsTheNewGoogleAccountInAndOpensOnboarding() {
+        launch().use {
+            waitForText("Or continue with")
+            compose.onNodeWithText("Google").performScrollTo().performClick()
+            waitForText("Welcome!")
+        }
+        val user = synchronized(server.state) { server.state.userByEmail(GoogleCredentialService.EMAIL) }
+        assertEquals(GoogleCredentialService.NAME, user?.fullName)
     }
 
     private fun logIn(username: String) {

@@ -289,4 +289,20 @@ class DuelGamesJobsTest : AppTest() {
         }
         assertEquals("cancelled", call(rival, "native/pingpong-actions.php?action=get&game_id=$newId")["state"]!!.jsonObject["status"]!!.jsonPrimitive.content)
     }
+
+    // A phone-sized screen: the result card's Rematch sits below Robolectric's default 470dp height.
+    @Test @Config(qualifiers = "w411dp-h1600dp") fun pingPongRematchOpensTheNewRoomAsAnInvite() {
+        val me = signIn("fan", balance = 100.0)
+        val rival = token(player("rival", 100.0))
+        val old = call(rival, "native/pingpong-actions.php?action=create", """{"stake":10}""")
+        val oldId = old["game_id"]!!.jsonPrimitive.int
+        call(token(me), "native/pingpong-actions.php?action=join_code", """{"code":"${old["join_code"]!!.jsonPrimitive.content}"}""")
+        call(rival, "native/pingpong-actions.php?action=report", """{"game_id":$oldId,"host_score":11,"guest_score":7}""")
+        open("pingpong/$oldId").use {
+            waitForText("Rematch")
+            click("Rematch")
+            waitForText("Rematch invite sent")
+            compose.onNodeWithText("Withdraw invite").assertExists()
+        }
+    }
 }
