@@ -286,8 +286,11 @@ class DuelGamesJobsTest : AppTest() {
             waitForText("rival wants another match")
             compose.onNodeWithText("Dismiss").performClick()
             compose.waitUntil(30_000) { !shows("rival wants another match") }
+            // The decline is sent in the background: the stand-in cancels the game once it arrives.
+            compose.waitUntil(30_000) {
+                call(rival, "native/pingpong-actions.php?action=get&game_id=$newId")["state"]!!.jsonObject["status"]!!.jsonPrimitive.content == "cancelled"
+            }
         }
-        assertEquals("cancelled", call(rival, "native/pingpong-actions.php?action=get&game_id=$newId")["state"]!!.jsonObject["status"]!!.jsonPrimitive.content)
     }
 
     // A phone-sized screen: the result card's Rematch sits below Robolectric's default 470dp height.
