@@ -1,11 +1,13 @@
 package com.solrador.app
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -67,7 +69,8 @@ class AppStartTest : AppTest() {
         runBlocking { prefs.setFirstBetWalkthroughSeen(false) }
         launch().use {
             waitForText("Skip")
-            compose.onNodeWithText("Skip").performClick()
+            // The tour's card moves with its target while home loads: the tap goes to Skip itself.
+            compose.onNodeWithText("Skip").performSemanticsAction(SemanticsActions.OnClick)
             compose.waitUntil(30_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
             // The skip is saved in the background: the next start begins once it is stored.
             compose.waitUntil(30_000) { runBlocking { prefs.firstBetWalkthroughSeen.first() } }

@@ -41,9 +41,10 @@ import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.GlassTabRow
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
+import com.solrador.core.ui.theme.GoldStar
 
 /** The dice skins the 3D page can draw, with the colour of their swatch. */
-private val diceSkins = listOf("red" to Color(0xFFE5484D), "white" to Color(0xFFF5F5F5), "black" to Color(0xFF1F1F1F), "gold" to Color(0xFFFFC107))
+private val diceSkins = listOf("red" to Color(0xFFE5484D), "white" to Color(0xFFF5F5F5), "black" to Color(0xFF1F1F1F), "gold" to GoldStar)
 
 /**
  * Dice lobby: play (mode, stake, quick match or invite, join by code, dice skin, practice vs the

@@ -45,6 +45,9 @@ import coil.compose.AsyncImage
 import com.solrador.core.ui.components.StatusPill
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.core.ui.components.card3d
+import com.solrador.core.ui.theme.AccentBlue
+import com.solrador.core.ui.theme.FanGreen
+import com.solrador.core.ui.theme.Warning
 import com.solrador.domain.model.LobbyCard
 import com.solrador.domain.model.LobbyHistoryItem
 import kotlin.Pair
@@ -530,10 +533,10 @@ internal fun splitLobbyDateTime(s: String?): Pair<String?, String?> {
  */
 private fun lobbyAccent(type: String): Color = when (type.lowercase()) {
     "challenge"      -> Color(0xFF0EA5E9)   // sky blue
-    "smartchallenge" -> Color(0xFF14B84B)   // green
-    "quiz"           -> Color(0xFF3B82F6)   // blue
-    "nextgoal"       -> Color(0xFF14B84B)   // green
-    "duel"           -> Color(0xFFD97706)   // amber
+    "smartchallenge" -> FanGreen
+    "quiz"           -> AccentBlue
+    "nextgoal"       -> FanGreen
+    "duel"           -> Warning
     "pickem"         -> Color(0xFF8B5CF6)   // violet
     "dice"           -> Color(0xFFEF4444)   // red
     else             -> Color(0xFF6B7280)   // grey
