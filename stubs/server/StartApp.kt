@@ -1,7 +1,7 @@
 // Stand-in of the phone for the README's start command: starts the backend stand-in, launches the
 // app's MainActivity under Robolectric pointed at it, prints the texts of the first screen and writes
 // a screenshot to target/start.png. It does the host's part and no more, with the phone's credential
-// service stand-in (stubs/android/GoogleCredentialService.kt) for Sign in with Google.
+// service stand-in (stubs/server/GoogleCredentialService.kt) for Sign in with Google.
 package stubs.server
 
 import android.content.Context
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowServiceManager
-import stubs.android.GoogleCredentialService
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import stubs.android.GoogleCredentialService
+import stubs.server.GoogleCredentialService
 
 class AppStartTest : AppTest() {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowServiceManager
-import stubs.android.GoogleCredentialService
+import stubs.server.GoogleCredentialService
 import stubs.server.StandInServer
 import stubs.server.User
 
@@ -44,7 +44,7 @@ abstract class AppTest {
     @Before fun startServer() {
         server = StandInServer().start()
         System.setProperty("solrador.api.base", server.baseUrl)
-        // The phone's credential service with its one Google account (stubs/android), in place of Robolectric's silent one.
+        // The phone's credential service with its one Google account (stubs/server), in place of Robolectric's silent one.
         ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, GoogleCredentialService())
         // The preferences' DataStore lives as long as the test JVM, past each test's app: every test
         // starts from the same settings (walkthroughs seen, no biometric checks, the default theme).

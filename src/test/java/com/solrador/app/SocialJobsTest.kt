@@ -3,6 +3,7 @@ package com.solrador.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import coil3.SingletonImageLoader
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,13 +30,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.User
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
 /** The jobs of friends, messages, rooms, leagues and notifications, from the app's start. */
 class SocialJobsTest : AppTest() {
@@ -269,12 +275,17 @@ class SocialJobsTest : AppTest() {
     }
 
     @Config(qualifiers = "w411dp-h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun roomImageIsShownAfterSendingAndDownloads() {
         signIn()
-        val photo = File.createTempFile("goal", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val photo = File.createTempFile("goal", ".png").apply { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // Robolectric's native graphics look up their NIO classes on first use; from Coil's decoding
+        // thread that lookup fails and aborts the JVM, so the test's thread uses them first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         // The download's MediaStore entry is the app resolver's first insert: its bytes land here.
         val saved = ByteArrayOutputStream()
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().contentResolver).apply {
+        shadowOf(context.contentResolver).apply {
             setNextDatabaseIdForInserts(0)
             registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
         }
@@ -288,6 +299,9 @@ class SocialJobsTest : AppTest() {
                 shadowOf(a).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
             }
             compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Download").fetchSemanticsNodes().isNotEmpty() }
+            // The bubble draws the picture: Coil holds it decoded under the message's URL.
+            val path = synchronized(server.state) { server.state.uploads.keys.single() }
+            compose.waitUntil(30_000) { SingletonImageLoader.get(context).memoryCache!!.keys.any { it.key.endsWith(path) } }
             compose.onNodeWithContentDescription("Download").performClick()
             compose.waitUntil(30_000) { pass(0); ShadowToast.getTextOfLatestToast() == "Image saved to Pictures" }
         }

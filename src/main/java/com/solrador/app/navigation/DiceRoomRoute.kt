@@ -16,9 +16,9 @@ internal fun AnimatedContentScope.DiceRoomRoute(
     // Keyed on nav so the lambda keeps its identity across recompositions and DiceRoomScreen can
     // skip redrawing.
     val onBack = remember(nav) { { nav.mainScaffoldBack() } }
-    // Rebuilt only when drawerOpen or nav changes; table id 7 replaces this room with "dice/7".
-    val onSelect = remember(drawerOpen, nav) {
-        { id: Int -> nav.navigate("dice/$id") { popUpTo("dice/{gameId}") { inclusive = true } } }
+    // Rebuilt only when nav changes; table id 7 replaces this room with "dice/7".
+    val onSelect = remember(nav) {
+        { id: Int -> mainScaffoldReplace(nav, "dice/{gameId}", "dice/$id") }
     }
     DiceRoomScreen(onBack = onBack, onSelectTable = onSelect)
 }

@@ -229,6 +229,10 @@ internal fun mainScaffoldPush(navController: NavHostController, menuOpen: Mutabl
     navController.navigate(route) { launchSingleTop = true }
 }
 internal fun mainScaffoldBack(navController: NavHostController) { navController.popBackStack() }
+// A new room (route) takes the place of the room on top, whose pattern is roomPattern ("dice/{gameId}").
+internal fun mainScaffoldReplace(navController: NavHostController, roomPattern: String, route: String) {
+    navController.navigate(route) { popUpTo(roomPattern) { inclusive = true } }
+}
 // The same three as extensions on the controller (JVM names apart from the plain forms); push
 // also takes (route, menuOpen).
 @JvmName("mainScaffoldGotoOn") internal fun NavHostController.mainScaffoldGoto(menuOpen: MutableState<Boolean>, route: String) = mainScaffoldGoto(this, menuOpen, route)

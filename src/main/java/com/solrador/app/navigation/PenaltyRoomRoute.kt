@@ -15,10 +15,10 @@ internal fun AnimatedContentScope.PenaltyRoomRoute(
 ) {
     // Keyed on nav only, since going back needs no drawer state.
     val onBack = remember(nav) { { nav.mainScaffoldBack() } }
-    // Replaces this room with the same "penalty/{id}" route as PenaltyRoute; rebuilt only when
-    // drawerOpen or nav changes.
-    val onSelect = remember(drawerOpen, nav) {
-        { id: Int -> nav.navigate("penalty/$id") { popUpTo("penalty/{gameId}") { inclusive = true } } }
+    // Replaces this room with the same "penalty/{id}" route as PenaltyRoute; rebuilt only when nav
+    // changes.
+    val onSelect = remember(nav) {
+        { id: Int -> mainScaffoldReplace(nav, "penalty/{gameId}", "penalty/$id") }
     }
     PenaltyRoomScreen(onBack = onBack, onSelectTable = onSelect)
 }

@@ -20,7 +20,7 @@ internal class PingPongRoomDestination(
         // this screen reports.
         PingPongRoomScreen(
             onBack = { mainScaffoldBack(navController) },
-            onPlayMatch = { matchId -> navController.navigate("pingpong/$matchId") { popUpTo("pingpong/{gameId}") { inclusive = true } } },
+            onPlayMatch = { matchId -> mainScaffoldReplace(navController, "pingpong/{gameId}", "pingpong/$matchId") },
         )
     }
 }

@@ -85,8 +85,7 @@ fun LoginScreen(
 ) {
     // Any change to the ViewModel state recomposes the whole screen. Collection here is not tied
     // to the lifecycle, unlike the events below.
-    val state = viewModel.state.collectAsState()
-    val s by state
+    val s by viewModel.state.collectAsState()
     val cs = MaterialTheme.colorScheme
     // Held with remember rather than rememberSaveable, so the password is hidden again after a
     // configuration change.
@@ -357,9 +356,11 @@ fun LoginScreen(
                             // !googleLoading to block re-entry.
                             viewModel.setGoogleLoading()
                             // The scope belongs to this composable, so leaving the screen cancels
-                            // the sign-in coroutine. It reads the client ID from the state holder
-                            // when the sign-in starts.
-                            scope.launch { signInWithGoogle(context, state.value.googleClientId, viewModel::googleSignIn, viewModel::onGoogleError) }
+                            // the sign-in coroutine. It is passed the state snapshot captured at
+                            // tap time, not later updates.
+                            scope.launch {
+                                signInWithGoogle(context, s.googleClientId, viewModel::googleSignIn, viewModel::onGoogleError)
+                            }
                         }
                         .padding(vertical = 14.dp),
                     contentAlignment = Alignment.Center,

@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.TeamLogo
 
 /**
@@ -154,9 +155,7 @@ private fun <T> ColumnScope.StepList(
 ) {
     val cs = MaterialTheme.colorScheme
     if (loading) {
-        Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = cs.primary)
-        }
+        LoadingSpinner(Modifier.weight(1f))
         return
     }
     LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,6 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.solrador.core.ui.components.CrownedAvatar
 import com.solrador.core.ui.components.FanGradientButton
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.card3d
 import com.solrador.core.ui.components.panelCard
 import com.solrador.domain.model.QuizRoundScore
@@ -62,7 +62,7 @@ internal fun GameResultView(
         }
         when {
             roundScoresLoading -> item {
-                Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = cs.primary) }
+                LoadingSpinner(Modifier.padding(24.dp))
             }
             roundScores.isEmpty() -> item {
                 Text("No scores yet.", color = cs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)

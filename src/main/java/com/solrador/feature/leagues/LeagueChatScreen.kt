@@ -39,6 +39,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.solrador.core.ui.components.LoadingSpinner
 import com.solrador.core.ui.components.TeamLogo
 import com.solrador.domain.model.LeagueMessage
 import kotlinx.coroutines.delay
@@ -94,7 +95,7 @@ fun LeagueChatScreen(
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when {
                 state.loading && state.messages.isEmpty() ->
-                    CircularProgressIndicator(color = cs.primary, modifier = Modifier.align(Alignment.Center))
+                    LoadingSpinner()
                 state.messages.isEmpty() ->
                     Text("No messages yet. Say hello!", color = cs.onSurfaceVariant, modifier = Modifier.align(Alignment.Center))
                 else -> LazyColumn(

@@ -7,7 +7,7 @@
  * (header.payload.signature, base64url) with the requested server client id as its audience and
  * the account's sub, email and name. It signs nothing; other requests get no credential.
  */
-package stubs.android
+package stubs.server
 
 import android.credentials.Credential
 import android.credentials.GetCredentialException
@@ -40,7 +40,7 @@ class GoogleCredentialService : ICredentialManager.Default() {
 
     companion object {
         /** The one Google account on the phone. */
-        const val EMAIL = "sam.fielder@gmail.com"
+        const val EMAIL = "sam.fielder@example.com"
         const val NAME = "Sam Fielder"
         const val SUB = "104857392018475610293"
     }
