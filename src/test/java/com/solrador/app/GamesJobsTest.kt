@@ -196,6 +196,21 @@ class GamesJobsTest : AppTest() {
         }
     }
 
+    @Test fun smartChallengeNamesTheAiSideAndPreselectsIt() {
+        val fan = signIn("fan", balance = 50.0)
+        open("smartchallenge").use {
+            waitForText("Start a challenge")
+            // The seed's odds for Redcliff Rovers v Eastvale Athletic favour the away side.
+            click("Eastvale Athletic")
+            waitForText("AI: Eastvale Athletic (37%) · likely 1-1 · 0 past meetings · over 2.5 39% · BTTS 45%")
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("10")
+            click("Create challenge")
+            compose.waitUntil(30_000) { balance(fan) == 40.0 }
+            click("Mine")
+            waitForText("fan backs Eastvale Athletic")
+        }
+    }
+
     @Test fun predictionsListHomeDrawAndAwayPercentages() {
         signIn("fan")
         open("predictions").use {

@@ -135,7 +135,7 @@ private fun SmartSection(t: String) {
 }
 
 private fun pickLabel(pick: String, home: String, away: String): String =
-    when (pick) { "home" -> home; "away" -> away; "draw" -> "Draw"; else -> pick }
+    when (pick.lowercase()) { "home" -> home; "away" -> away; "draw" -> "Draw"; else -> pick }
 
 @Composable
 private fun ChallengeCard(
@@ -192,7 +192,7 @@ private fun CreatePanel(
     onDone: () -> Unit,
 ) {
     val cs = MaterialTheme.colorScheme
-    var pick by remember(f.eventId) { mutableStateOf(f.predicted.takeIf { it in listOf("home", "draw", "away") } ?: "home") }
+    var pick by remember(f.eventId) { mutableStateOf(f.predicted.lowercase().takeIf { it in listOf("home", "draw", "away") } ?: "home") }
     var stake by remember(f.eventId) { mutableStateOf("") }
     var seats by remember(f.eventId) { mutableIntStateOf(1) }
     val meta = state.meta
@@ -203,7 +203,8 @@ private fun CreatePanel(
         when {
             state.insightLoading && state.insightFor == f.eventId -> CircularProgressIndicator(color = cs.primary)
             insight != null -> Text(
-                "AI: ${pickLabel(insight.predicted, f.home, f.away)} (${insight.confidence}%) · likely ${insight.likelyScore} · ${insight.h2hCount} past meetings",
+                "AI: ${pickLabel(insight.predicted, f.home, f.away)} (${insight.confidence}%) · likely ${insight.likelyScore} · ${insight.h2hCount} past meetings" +
+                    " · over 2.5 ${f.over25}% · BTTS ${f.btts}%",
                 color = cs.primary, style = MaterialTheme.typography.labelSmall)
             else -> Text(
                 "AI: ${pickLabel(f.predicted, f.home, f.away)} (${f.confidence}%) · xG ${f.xgHome}–${f.xgAway} · over 2.5 ${f.over25}% · BTTS ${f.btts}% · likely ${f.likelyScore}",
