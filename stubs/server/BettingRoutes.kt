@@ -284,7 +284,7 @@ class BettingStandIn(private val server: StandInServer) {
     }
 
     /** Open public bets of other users that the signed-in user may take. */
-    private fun openFeed(u: User, text: String?) = wagers.filter {
+    fun openFeed(u: User, text: String?) = wagers.filter {
         it.status == "open" && it.visibility == "public" && it.user1 != u.id &&
             (text.isNullOrBlank() || it.teamA.contains(text, true) || it.teamB.contains(text, true) || name(it.user1).orEmpty().contains(text, true))
     }.sortedByDescending { it.id }

@@ -26,6 +26,8 @@ internal class DuelGame(val id: Int, val kind: String, val creatorId: Int, val s
     var invitedId: Int? = null
     val createdAt = System.currentTimeMillis()
     var winnerId: Int? = null
+    /** The tournament match this game plays (the stand-in's bracket names each match by its game), else null. */
+    var tournamentMatchId: Int? = null
 
     // Dice: each round holds the creator's dice, then the opponent's (null until rolled).
     var mode = "highest"
@@ -141,7 +143,7 @@ internal class DuelGames(val server: StandInServer) {
     /** A tournament match: a dice game of [mode] between two entrants, paired at once, with no stake of its own (the entry fees make the pot). */
     fun tournamentGame(p1: Int, p2: Int, mode: String) = DuelGame(newId(), "dice", p1, 0.0, false, null).also { g ->
         g.mode = mode; g.roundsTotal = if (mode == "doordie") 1 else 4
-        g.opponentId = p2; g.status = "paired"; games += g
+        g.opponentId = p2; g.status = "paired"; g.tournamentMatchId = g.id; games += g
     }
 
     fun join(g: DuelGame, me: User) {
@@ -293,6 +295,7 @@ internal class DuelGames(val server: StandInServer) {
             "round_no" to if (g.status == "settled") complete else complete + 1, "rounds_total" to g.roundsTotal,
             "my_total" to myTotal, "opp_total" to oppTotal, "rounds" to rounds,
             "result" to result(g, me, mapOf("mode" to g.mode, "my_total" to myTotal, "opp_total" to oppTotal, "rounds" to rounds)),
+            "tournament_match_id" to g.tournamentMatchId,
         )
         return obj("success" to true, "state" to s)
     }

@@ -646,10 +646,10 @@ private class GamesArea(private val server: StandInServer) {
     fun lobby(r: Req): JsonObject {
         val u = server.authed(r)
         val fx = arrayOf("home_odds", "draw_odds", "away_odds")
-        val cards = state.openChallenges.filter { it.status == "open" }.map { c ->
-            val o = seed["betting_challenges"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.i("challenge_id") == c.id }
-            obj("type" to "challenge", "challenge_id" to c.id, "home" to c.teamA, "away" to c.teamB, "match_date" to c.matchDate,
-                *odds(o, "odds_team_a", "odds_draw", "odds_team_b"))
+        val cards = server.betting.openFeed(u, null).map { w ->
+            obj("type" to "challenge", "id" to w.id, "challenge_id" to w.challengeId, "home" to w.teamA, "away" to w.teamB,
+                "match_date" to w.challenge.s("match_date"), "stake" to w.amount, "by" to username(w.user1), "seats_left" to w.seats,
+                *odds(w.challenge, "odds_team_a", "odds_draw", "odds_team_b"))
         } + duels.filter { it.status == "open" && it.creatorId != u.id }.map { d ->
             obj("type" to "duel", "id" to d.id, "home" to d.fixture.s("home"), "away" to d.fixture.s("away"), "match_date" to d.fixture.s("kickoff"),
                 "stake" to d.stake, "by" to username(d.creatorId), *odds(d.fixture, *fx))

@@ -272,7 +272,7 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
         if (u.authMethod != "password") {
             val c = LoginChallenge(StandInState.randomToken(12), u.id, StandInState.randomCode())
             state.challenges[c.id] = c
-            state.mails += Mail(u.email, "2fa", c.code)
+            state.mails += Mail(u.email, u.authMethod, c.code)
             val masked = u.email.replace(Regex("(?<=^.)[^@]*"), "***")
             return ok(obj("status" to "${u.authMethod}_required", "challenge_id" to c.id, "masked_email" to masked))
         }
@@ -380,8 +380,13 @@ class StandInServer(private val port: Int = 0, seedFile: File = File("stubs/serv
             "total_draws" to mine.count { it.outcome == "draw" }, "active_bets" to mine.count { it.status == "active" },
             "total_winnings" to mine.sumOf { it.winnings }, "open_challenges" to state.openChallenges.count { it.status == "open" },
             "rank" to 1 + state.users.count { it.points > u.points },
+            "friends_count" to answer("native/get-friends.php", r)["data"]!!.jsonObject["count"],
+            "lobby_open" to answer("native/get-lobby.php", r)["counts"]!!.jsonObject["all"],
         ))
     }
+
+    /** Another endpoint's answer to the same request: the home tiles count what those endpoints list. */
+    private fun answer(path: String, r: Req): JsonObject = routes.getValue("GET $path")(r)
 
     private fun recentBets(r: Req): JsonObject {
         val u = authed(r)

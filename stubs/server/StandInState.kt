@@ -40,7 +40,7 @@ class Session(val userId: Int, var access: String, var refresh: String, val devi
 
 class LoginChallenge(val id: String, val userId: Int, val code: String)
 
-/** A mail the backend would send: kind is "verify", "reset" or "2fa"; token is the link token or code. */
+/** A mail the backend would send: kind is "verify", "reset", "otp" or "2fa"; token is the link token or code. */
 data class Mail(val to: String, val kind: String, val token: String)
 
 /** A user's stake; once settled, [outcome] is "win", "loss", "draw" or "refunded". */

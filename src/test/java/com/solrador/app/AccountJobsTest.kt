@@ -278,7 +278,7 @@ class AccountJobsTest : AppTest() {
             compose.onNodeWithText("Enter your password").performTextInput("secret-pass1")
             compose.onNodeWithText("Log In").tap()
             waitForText("Enter the code we sent to f***@example.org.")
-            compose.onNode(hasSetTextAction()).performTextInput(server.mailsTo(user.email).last().token)
+            compose.onNode(hasSetTextAction()).performTextInput(server.mailsTo(user.email).single { it.kind == "otp" }.token)
             compose.onNodeWithText("Verify").performClick()
             compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("More")).fetchSemanticsNodes().isNotEmpty() }
         }

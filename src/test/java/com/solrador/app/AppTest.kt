@@ -103,6 +103,13 @@ abstract class AppTest {
         return Json.parseToJsonElement(text).jsonObject
     }
 
+    /** Makes [a] and [b] friends: [a] asks and [b] accepts, through the stand-in's API. */
+    fun befriend(a: User, b: User) {
+        call(token(a), "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${b.id}}""")
+        val id = Regex("\"request_id\":(\\d+)").find(call(token(b), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString())!!.groupValues[1]
+        call(token(b), "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
+    }
+
     fun click(text: String) = compose.onNodeWithText(text).performClick()
 
     /** Scrolls the screen's list until a node with exactly [text] is composed, waiting for it to load. */

@@ -19,6 +19,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.solrador.core.datastore.UserPreferences
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -42,6 +43,17 @@ class BettingJobsTest : AppTest() {
             click("Eastvale Athletic")
             waitForText("New bet")
             waitForText("Eastvale Athletic · 1.65")
+        }
+    }
+
+    @Test fun homeTilesCountTheUsersFriendsAndTheLobbysOpenGames() {
+        val fan = signIn("fan")
+        befriend(player("pal"), fan)
+        val lobby = call(token(fan), "native/get-lobby.php")["counts"]!!.jsonObject["all"]
+        launch().use {
+            scrollTo("Lobby")
+            compose.onNode(hasText("Friends") and hasText("1")).assertExists()
+            compose.onNode(hasText("Lobby") and hasText("$lobby")).assertExists()
         }
     }
 

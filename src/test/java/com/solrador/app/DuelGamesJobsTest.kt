@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.User
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -150,12 +149,6 @@ class DuelGamesJobsTest : AppTest() {
     private fun page(root: View): WebView {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return checkNotNull(find(root)) { "no page on screen" }
-    }
-
-    private fun befriend(a: User, b: User) {
-        call(token(a), "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${b.id}}""")
-        val id = Regex("\"request_id\":(\\d+)").find(call(token(b), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString())!!.groupValues[1]
-        call(token(b), "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
     }
 
     /** The value at [path] of the realtime database, as a listener there first hears it. */

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -18,6 +19,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -25,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 import stubs.server.User
+import stubs.server.betting
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -251,6 +254,21 @@ class GamesJobsTest : AppTest() {
         }
     }
 
+    @Test fun lobbyOpenTabShowsARivalsOpenBetWhoseCardJoinsThatBet() {
+        val fan = signIn("fan", balance = 100.0)
+        val bet = server.betting.place(player("rival", 300.0), 101, "team_a_win", 80.0)
+        server.betting.place(fan, 102, "draw", 10.0)
+        open("lobby").use {
+            waitForText("by rival")
+            compose.onNodeWithText("by fan").assertDoesNotExist()
+            click("by rival")
+            waitForText("rival picked Northbridge United for 80.00 FC")
+            click("Harbour City FC · 2.10")
+            compose.onNode(hasText("Join bet") and hasClickAction()).performClick()
+            compose.waitUntil(30_000) { synchronized(server.state) { bet.user2 == fan.id } }
+        }
+    }
+
     @Test fun fullTournamentOffersTheUsersDiceMatchFromTheDetailAndTheMatchReadyOverlay() {
         val fan = signIn("fan", balance = 40.0)
         for (who in listOf(fan, player("ana", 40.0), player("bo", 40.0), player("cy", 40.0))) {
@@ -272,6 +290,24 @@ class GamesJobsTest : AppTest() {
             click("🎲 Play your match")
             waitForText("ROLL — round 1")
             compose.onNodeWithText("ANA").assertExists()
+        }
+    }
+
+    @Test fun aFinishedTournamentMatchOffersNoRematch() {
+        val fan = signIn("fan", balance = 40.0)
+        val ana = player("ana", 40.0)
+        for (who in listOf(fan, ana, player("bo", 40.0), player("cy", 40.0))) {
+            call(token(who), "native/tournament-actions.php?action=join", """{"action":"join","id":301}""")
+        }
+        val (mine, hers) = token(fan) to token(ana)
+        val id = call(mine, "native/tournament-actions.php?action=get&id=301")["my_game_id"]!!.jsonPrimitive.int
+        do {
+            call(mine, "native/dice-actions.php?action=roll", """{"game_id":$id}""")
+            val s = call(hers, "native/dice-actions.php?action=roll", """{"game_id":$id}""")["state"]!!.jsonObject
+        } while (s["status"]!!.jsonPrimitive.content != "settled")
+        open("dice/$id").use {
+            waitForText("Payout")
+            compose.onNodeWithText("Rematch").assertDoesNotExist()
         }
     }
 

@@ -42,12 +42,6 @@ class SocialJobsTest : AppTest() {
     private fun requestFriend(from: User, to: User) =
         call(token(from), "native/friend-actions.php", """{"action":"send_friend_request","receiver_id":${to.id}}""")
 
-    private fun befriend(a: User, b: User) {
-        requestFriend(a, b)
-        val id = Regex("\"request_id\":(\\d+)").find(call(token(b), "native/friend-actions.php", """{"action":"get_friend_requests"}""").toString())!!.groupValues[1]
-        call(token(b), "native/friend-actions.php", """{"action":"accept_friend_request","request_id":$id}""")
-    }
-
     private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
 
     /** Lets the screen's own refresh timers run, as [seconds] seconds passing would. */
