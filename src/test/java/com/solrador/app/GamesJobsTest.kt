@@ -284,11 +284,15 @@ class GamesJobsTest : AppTest() {
         }
     }
 
-    @Test fun fullTournamentOffersTheUsersDiceMatchFromTheDetailAndTheMatchReadyOverlay() {
-        val fan = signIn("fan", balance = 40.0)
-        for (who in listOf(fan, player("ana", 40.0), player("bo", 40.0), player("cy", 40.0))) {
+    /** Fills the seeded four-player tournament 301 with [fan], ana, bo and cy; the fan's first match is against ana. */
+    private fun fillTournament(fan: User): User = player("ana", 40.0).also { ana ->
+        for (who in listOf(fan, ana, player("bo", 40.0), player("cy", 40.0))) {
             call(token(who), "native/tournament-actions.php?action=join", """{"action":"join","id":301}""")
         }
+    }
+
+    @Test fun fullTournamentOffersTheUsersDiceMatchFromTheDetailAndTheMatchReadyOverlay() {
+        fillTournament(signIn("fan", balance = 40.0))
         open("tournaments").use {
             waitForText("You vs ana")
             click("JOIN MATCH")
@@ -310,10 +314,7 @@ class GamesJobsTest : AppTest() {
 
     @Test fun aFinishedTournamentMatchOffersNoRematch() {
         val fan = signIn("fan", balance = 40.0)
-        val ana = player("ana", 40.0)
-        for (who in listOf(fan, ana, player("bo", 40.0), player("cy", 40.0))) {
-            call(token(who), "native/tournament-actions.php?action=join", """{"action":"join","id":301}""")
-        }
+        val ana = fillTournament(fan)
         val (mine, hers) = token(fan) to token(ana)
         val id = call(mine, "native/tournament-actions.php?action=get&id=301")["my_game_id"]!!.jsonPrimitive.int
         do {
