@@ -71,9 +71,12 @@ class AppStartTest : AppTest() {
             waitForText("Skip")
             // The tour's card moves with its target while home loads: the tap goes to Skip itself.
             compose.onNodeWithText("Skip").performSemanticsAction(SemanticsActions.OnClick)
-            compose.waitUntil(30_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
-            // The skip is saved in the background: the next start begins once it is stored.
-            compose.waitUntil(30_000) { runBlocking { prefs.firstBetWalkthroughSeen.first() } }
+            // The skip is saved in the background, its edit on the main looper that each node lookup
+            // turns: the next start begins once it is stored.
+            compose.waitUntil(30_000) {
+                compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() &&
+                    runBlocking { prefs.firstBetWalkthroughSeen.first() }
+            }
         }
         launch().use {
             waitForText("BALANCE")
