@@ -37,7 +37,7 @@ class MainActivity : Hilt_MainActivity() {
         // intent.data. Submit whichever is present before setContent.
         val pushRoute = intent?.getStringExtra("deeplink_route")
             ?: parseDeepLink(intent?.data)
-        deepLinkBus.submit(pushRoute)
+        if (savedInstanceState == null) deepLinkBus.submit(pushRoute)
 
         setContent {
             val appViewModel: AppViewModel = hiltViewModel()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.solrador.core.datastore.UserPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +36,19 @@ class AppShellTest : AppTest() {
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         assertEquals("friends?tab=requests", tap.getStringExtra("deeplink_route"))
+    }
+
+    @Test fun aRecreatedActivityStaysOnTheScreenItWasShowingAfterItsLaunchRoute() {
+        signIn()
+        open("friends").use { scenario ->
+            waitForText("Friends (0)")
+            compose.onAllNodesWithContentDescription("Notifications")[0].performClick()
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Friends (0)").fetchSemanticsNodes().isEmpty() }
+            scenario.recreate()
+            waitForMainScreen()
+            compose.waitForIdle()
+            assertTrue(compose.onAllNodesWithText("Friends (0)").fetchSemanticsNodes().isEmpty())
+        }
     }
 
     @Test fun betWonInTheForegroundShowsTheWinDialog() {
