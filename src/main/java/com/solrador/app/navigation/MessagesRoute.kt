@@ -14,7 +14,7 @@ internal class MessagesRoute(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The name is Uri-encoded so a slash or space in it can't split or break the
-        // "chat/{cid}/{oid}/{name}" path. ChatRoute decodes it back.
+        // "chat/{cid}/{oid}/{name}" path. Navigation decodes it back.
         MessagesScreen(
             onOpenChat = { cid, oid, name ->
                 mainScaffoldPush(
