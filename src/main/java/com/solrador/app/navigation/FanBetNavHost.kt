@@ -497,7 +497,8 @@ private fun MainScaffold(appViewModel: AppViewModel) {
                 match = match,
                 onJoin = {
                     matchWatcher.dismiss(match.gameId)
-                    mainScaffoldPush(navController, menuOpen, "dice/${match.gameId}")
+                    menuOpen.value = false
+                    mainScaffoldReplace(navController, "dice/{gameId}", "dice/${match.gameId}")
                 },
                 onDismiss = { matchWatcher.dismiss(match.gameId) },
             )
