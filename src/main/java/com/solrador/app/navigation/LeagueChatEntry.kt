@@ -1,6 +1,5 @@
 package com.solrador.app.navigation
 
-import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -22,9 +21,9 @@ internal class LeagueChatEntry(
         // A missing arguments bundle gives id 0, and Bundle.getInt also returns 0 for an absent
         // key.
         val id = entry.arguments?.getInt("id") ?: 0
-        // The name arrives percent-encoded in the route, so it is decoded before display; with no
+        // Navigation has already decoded the name from the route, so it is shown as is; with no
         // name argument the title falls back to "League".
-        val name = Uri.decode(entry.arguments?.getString("name") ?: "League")
+        val name = entry.arguments?.getString("name") ?: "League"
         // Until a user is loaded, the chat gets user id 0 and the name "You".
         val me = user.value
         LeagueChatScreen(
