@@ -17,9 +17,9 @@ internal fun AnimatedContentScope.MainScaffoldLeagueDetailEntry(
 ) {
     // Missing arguments fall back to 0 here and for challengeMember.
     val id = entry.arguments?.getInt("id") ?: 0
-    // Decoded to reverse the Uri.encode applied when the route is built. A missing name shows as
-    // "League".
-    val name = Uri.decode(entry.arguments?.getString("name") ?: "League")
+    // Navigation already reverses the Uri.encode applied when the route is built. A missing name
+    // shows as "League".
+    val name = entry.arguments?.getString("name") ?: "League"
     val challengeMember = entry.arguments?.getInt("challengeMember") ?: 0
     val onBack: () -> Unit = remember(navController) { { mainScaffoldBack(navController) } }
     val onLeagueChatClick: (Int, String) -> Unit = remember(navController, menuOpen) {
