@@ -191,6 +191,16 @@ class SocialJobsTest : AppTest() {
         }
     }
 
+    @Test fun aLeagueMembersProfileOpensTheLeague() {
+        signIn()
+        val rival = player("rival")
+        open("profile/${rival.id}?leagueId=2").use {
+            waitForText("@rival")
+            compose.onNodeWithText("League").performScrollTo().performClick()
+            waitForText("A free cup for everyone")
+        }
+    }
+
     @Test fun leagueChatSendsAndShowsMessages() {
         val me = signIn()
         val rival = player("rival")

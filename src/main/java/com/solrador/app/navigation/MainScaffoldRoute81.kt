@@ -17,7 +17,7 @@ internal fun UserProfileRoute(
     // with this same value.
     val lid = entry.arguments?.getInt("leagueId") ?: 0
     val back = remember(navController) { { mainScaffoldBack(navController) } }
-    // Tapping a league opens the chat route rather than the league screen, with the name encoded
+    // Tapping a league opens the league screen, with the name encoded
     // into a single path segment.
     UserProfileScreen(
         onBack = back,
@@ -25,7 +25,7 @@ internal fun UserProfileRoute(
             mainScaffoldPush(
                 navController,
                 menuOpen,
-                "chat/0/$id/${android.net.Uri.encode(name)}",
+                "league/$id/${android.net.Uri.encode(name)}",
             )
         },
         leagueId = lid,

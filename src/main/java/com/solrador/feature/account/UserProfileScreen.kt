@@ -81,7 +81,7 @@ fun UserProfileScreen(
                 if (leagueId > 0) {
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                         FanGradientButton("Challenge", { onChallenge(p.userId) }, Modifier.weight(1f))
-                        FanGradientButton("League chat", { onLeagueClick(leagueId, "League") }, Modifier.weight(1f))
+                        FanGradientButton("League", { onLeagueClick(leagueId, "League") }, Modifier.weight(1f))
                     }
                 }
                 if (p.limited) {
