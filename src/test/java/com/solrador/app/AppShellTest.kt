@@ -38,6 +38,14 @@ class AppShellTest : AppTest() {
         assertEquals("friends?tab=requests", tap.getStringExtra("deeplink_route"))
     }
 
+    @Test fun aRoomChatPushOpensTheRoomUnderItsName() {
+        signIn()
+        val data = mapOf("title" to "Kick-off", "body" to "Ten minutes to go", "type" to "room_chat", "room_id" to "1", "room_name" to "100% Fans")
+        messagingService().onMessageReceived(RemoteMessage.Builder("x").setData(data).build())
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        ActivityScenario.launch<MainActivity>(shadowOf(posted.contentIntent).savedIntent).use { waitForText("100% Fans") }
+    }
+
     @Test fun aRecreatedActivityStaysOnTheScreenItWasShowingAfterItsLaunchRoute() {
         signIn()
         open("friends").use { scenario ->

@@ -1,6 +1,5 @@
 package com.solrador.app.navigation
 
-import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -21,9 +20,9 @@ internal class RoomChatEntry(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // With no arguments the room id is 0.
         val id = entry.arguments?.getInt("id") ?: 0
-        // Decoding undoes the Uri.encode applied when RoomsListEntry builds the route; a missing
+        // Navigation already undoes the Uri.encode applied when RoomsListEntry builds the route; a missing
         // name shows "Community".
-        val name = Uri.decode(entry.arguments?.getString("name") ?: "Community")
+        val name = entry.arguments?.getString("name") ?: "Community"
         val me = user.value
         RoomChatScreen(
             roomId = id,

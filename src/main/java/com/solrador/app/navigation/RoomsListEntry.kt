@@ -17,7 +17,7 @@ internal class RoomsListEntry(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The room name is percent-encoded so a slash, space or "?" stays inside one path segment;
-        // RoomChatEntry decodes it. Remembering keeps the same lambda across recompositions.
+        // navigation decodes it. Remembering keeps the same lambda across recompositions.
         val onRoomClick = remember(navController, menuOpen) {
             { id: Int, name: String ->
                 mainScaffoldPush(
