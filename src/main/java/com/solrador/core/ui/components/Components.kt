@@ -91,14 +91,14 @@ fun AppHeader(
                 Icon(
                     Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = "Back",
-                    tint = cs.onSurface,
+                    tint = if (hasBackdrop) Color.White else cs.onSurface,
                     modifier = Modifier.size(24.dp).clickable(onClick = onBack),
                 )
             } else {
                 Icon(
                     Icons.Filled.Menu,
                     contentDescription = "Menu",
-                    tint = cs.onSurface,
+                    tint = if (hasBackdrop) Color.White else cs.onSurface,
                     modifier = Modifier.size(24.dp).clickable(onClick = onMenu),
                 )
             }
@@ -119,7 +119,7 @@ fun AppHeader(
                 Icon(
                     Icons.AutoMirrored.Filled.Chat,
                     contentDescription = "Messages",
-                    tint = cs.onSurfaceVariant,
+                    tint = if (hasBackdrop) Color.White else cs.onSurfaceVariant,
                 )
                 // The messages badge is a plain dot with no count, shown for any value above zero.
                 if (unreadMessages > 0) {
@@ -135,7 +135,7 @@ fun AppHeader(
                 Icon(
                     Icons.Filled.Notifications,
                     contentDescription = "Notifications",
-                    tint = cs.onSurfaceVariant,
+                    tint = if (hasBackdrop) Color.White else cs.onSurfaceVariant,
                 )
                 if (unread > 0) {
                     Box(
