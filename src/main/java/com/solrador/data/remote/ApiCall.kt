@@ -12,6 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import retrofit2.HttpException
 import java.io.IOException
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Lenient and ignoring unknown keys so error bodies of varied shape still parse.
@@ -56,6 +57,8 @@ suspend fun <T> apiCall(block: suspend () -> ApiEnvelope<T>): Result<T> = try {
         env.errors != null -> Result.Error(AppError.Validation(env.errors, env.message))
         else -> Result.Error(AppError.Api(env.message ?: "Request failed"))
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     Result.Error(e.toAppError())
 }
@@ -63,6 +66,8 @@ suspend fun <T> apiCall(block: suspend () -> ApiEnvelope<T>): Result<T> = try {
 /** Executes a call that returns a raw object — no envelope unwrap. */
 suspend fun <T> rawCall(block: suspend () -> T): Result<T> = try {
     Result.Success(block())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     Result.Error(e.toAppError())
 }
