@@ -63,6 +63,16 @@ class AppStartTest : AppTest() {
         launch().use { waitForText("Welcome Back") }
     }
 
+    @Test fun aRevokedSessionLogsInAgainToHomeWithTheUsersBalance() {
+        signIn("revoked", balance = 250.0)
+        server.revokeSessions("revoked@example.org")
+        launch().use {
+            logIn("revoked")
+            // The header's chip shows the signed-in user's balance; the home card's reads BALANCE.
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("250.00 FC") and !hasText("BALANCE")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
     @Test fun firstRunWalkthroughShowsUntilSkippedThenStaysAway() {
         signIn("newcomer")
         val prefs = UserPreferences(ApplicationProvider.getApplicationContext())

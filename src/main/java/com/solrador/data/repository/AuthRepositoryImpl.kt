@@ -57,14 +57,15 @@ class AuthRepositoryImpl @Inject constructor(
     private val _authState = MutableStateFlow(AuthState.UNAUTHENTICATED)
 
     /**
-     * Invalidation events reach only observers of this flow and never change _authState itself, so
-     * the stored value can still read AUTHENTICATED after observers were told UNAUTHENTICATED.
+     * Invalidation events seen by observers of this flow also reset _authState to UNAUTHENTICATED,
+     * so a later sign-in emits AUTHENTICATED again.
      */
     override fun observeAuthState(): Flow<AuthState> = merge(
         _authState,
         // An invalidation event signs out unless the store has already moved past that epoch.
         sessionInvalidator.events.mapNotNull { staleEpoch ->
             AuthState.UNAUTHENTICATED.takeIf { tokenStore.currentEpoch() <= staleEpoch }
+                ?.also { _authState.value = it }
         },
     )
 
