@@ -24,11 +24,11 @@ class BetsRepositoryImpl @Inject constructor(
 ) : BetsRepository {
 
     override suspend fun userBets(): Result<List<UserBet>> = withContext(dispatchers.io) {
-        // Falls back to 0 when no user is signed in
         val currentUserId = authRepository.getCurrentUser().let { result ->
+            if (result is Result.Error) return@withContext result
             if (result is Result.Success) result.data?.id ?: 0 else 0
         }
-        // The user lookup runs first so mapping can use the id; an auth failure never fails this
+        // The user lookup runs first so mapping can use the id; an auth error fails this
         // call.
         when (val result = apiCall { api.userBets() }) {
             is Result.Success -> Result.Success(result.data.bets.map { it.toDomain(currentUserId = currentUserId) })
