@@ -562,7 +562,7 @@ internal fun PickemHistoryEntryDto.toHistoryItem(): LobbyHistoryItem {
     ).joinToString(" · ").takeIf { it.isNotBlank() }
     // The score suffix appears only when asStr yields a value; score 7 with totalFixtures 10 gives
     // "Settled · 7/10".
-    val scoreText = score.asStr()?.let { " · $it/${totalFixtures}" }.orEmpty()
+    val scoreText = score.asStr()?.let { s -> " · $s" + totalFixtures?.let { "/$it" }.orEmpty() }.orEmpty()
     val statusText = (status ?: "settled").replaceFirstChar { it.uppercase() } + scoreText
     // A blank or "0" pot leaves amount null rather than showing "Pot 0 FC".
     val pot = prizePot.asStr()?.takeIf { it.isNotBlank() && it != "0" }?.let { "Pot $it FC" }
