@@ -28,6 +28,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -94,6 +95,12 @@ fun AchievementCardDialog(
             // The URL is built once, when the WebView is first remembered; later changes to
             // profile, stats or ach do not reload the card.
             loadUrl(buildAchievementCardUrl(profile, stats, ach))
+        }
+    }
+    DisposableEffect(webView) {
+        onDispose {
+            webView.removeJavascriptInterface("AndroidCard")
+            webView.destroy()
         }
     }
 
@@ -165,7 +172,6 @@ fun AchievementCardDialog(
                             val b = captureWebView(webView)
                             if (b != null) {
                                 saveCardToGallery(ctx, b)
-                                cardToast(ctx, "Saved to gallery")
                             }
                         }
                         .padding(vertical = 14.dp),
@@ -302,15 +308,16 @@ private fun saveCardToGallery(ctx: Context, bmp: Bitmap) {
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/SolraDor")
             }
-            // insert can return null, and then nothing is written.
+            // insert or openOutputStream can return null; that is reported as a failed save.
             ctx.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)?.let { u ->
                 ctx.contentResolver.openOutputStream(u)?.use { os -> bmp.compress(Bitmap.CompressFormat.PNG, 100, os) }
-            }
+            } ?: error("Image could not be written")
         } else {
             val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SolraDor").apply { mkdirs() }
             FileOutputStream(File(dir, name)).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-    }
+    }.onSuccess { cardToast(ctx, "Saved to gallery") }
+        .onFailure { cardToast(ctx, "Could not save card") }
 }
 
 private fun cardToast(ctx: Context, msg: String) {
