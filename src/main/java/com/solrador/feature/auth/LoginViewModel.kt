@@ -114,7 +114,7 @@ class LoginViewModel @Inject constructor(
             _state.update {
                 it.copy(
                     error = null,
-                    info = "We've re-sent a verification email to the address on your account. Check your inbox and spam.",
+                    info = "Enter the email address on your account to re-send the verification email.",
                 )
             }
             return
