@@ -29,6 +29,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -98,6 +99,12 @@ fun BetCardDialog(
         }
     // Reading readyState here makes this composition recompose when the page signals ready.
     ready = readyState.value
+    DisposableEffect(view) {
+        onDispose {
+            view.removeJavascriptInterface("AndroidCard")
+            view.destroy()
+        }
+    }
 
     Dialog(onDismissRequest = onDismiss) {
         val cs = MaterialTheme.colorScheme
@@ -152,8 +159,9 @@ fun BetCardDialog(
                             .clickable(enabled = ready) {
                                 // A null capture means nothing is saved and no toast is shown.
                                 captureWebView(view)?.let { bmp ->
-                                    saveToGallery(context, bmp)
-                                    toast(context, "Saved to gallery")
+                                    runCatching { saveToGallery(context, bmp) }
+                                        .onSuccess { toast(context, "Saved to gallery") }
+                                        .onFailure { toast(context, "Could not save the card") }
                                 }
                             }
                             .padding(vertical = 14.dp),
@@ -254,7 +262,7 @@ private fun shareBitmap(context: Context, bmp: Bitmap, bet: BetDetail) {
 }
 
 private fun saveToGallery(context: Context, bmp: Bitmap) {
-    runCatching {
+    run {
         // The timestamp keeps repeated saves from replacing one another in the gallery.
         val name = "wagerly_bet_${System.currentTimeMillis()}.png"
         // From Q onward MediaStore places the file by RELATIVE_PATH. Older releases write straight
@@ -269,6 +277,7 @@ private fun saveToGallery(context: Context, bmp: Bitmap) {
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             // If insert returns null, nothing is written.
             uri?.let { s -> context.contentResolver.openOutputStream(s)?.use { out -> bmp.compress(Bitmap.CompressFormat.PNG, 100, out) } }
+                ?: error("Image not written")
         } else {
             val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wagerly")
             dir.mkdirs()
