@@ -191,6 +191,16 @@ class BettingJobsTest : AppTest() {
         }
     }
 
+    @Test fun twoAlikeSmartChallengesBothShowUnderSmartBets() {
+        val fan = signIn("fan", balance = 50.0)
+        repeat(2) { call(token(fan), "native/smart-challenge-api.php?action=create", """{"event_id":9101,"pick":"home","stake":10,"max_seats":1}""") }
+        open("bets").use {
+            waitForText("Smart")
+            click("Smart")
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Smart · Your pick: Home").fetchSemanticsNodes().size == 2 }
+        }
+    }
+
     @Test fun bettingHistoryCountsTheBetsAndFiltersThem() {
         val fan = signIn("fan", balance = 500.0)
         val rival = player("rival", 500.0)

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -103,10 +104,10 @@ fun BettingScreen(
                     // ── Smart bets ──
                     if (tab != 1) {
                         if (tab == 0 && state.smartBets.isNotEmpty()) item { TabSectionLabel("Smart bets") }
-                        // Smart items have no id, so the key is built from title, subtitle and
-                        // status. Two items with all three equal would share a key, and LazyColumn
-                        // requires unique keys.
-                        items(state.smartBets, key = { "s-${it.title}-${it.subtitle}-${it.status}" }) { h ->
+                        // Smart items have no id, so the key is built from the list index, title,
+                        // subtitle and status. The index keeps two items with all three equal
+                        // apart, as LazyColumn requires unique keys.
+                        itemsIndexed(state.smartBets, key = { i, it -> "s-$i-${it.title}-${it.subtitle}-${it.status}" }) { _, h ->
                             SmartBetRow(h)
                         }
                         if (tab == 2 && state.smartBets.isEmpty() && state.error == null) {
