@@ -61,10 +61,13 @@ class DiceViewModel @Inject constructor(
 
     private fun loadHistory(): Job = viewModelScope.launch {
         _state.update { it.copy(historyLoading = true) }
-        // A failed request stores an empty list. Returning to tab 3 then retries, since it only
-        // loads when the history is empty.
-        val h = (repo.history() as? Result.Success)?.data ?: emptyList()
-        _state.update { it.copy(history = h, historyLoading = false) }
+        // A failed request keeps the current list and sets the message. Returning to tab 3 retries
+        // while the history is still empty, since it only loads then.
+        when (val r = repo.history()) {
+            is Result.Success -> _state.update { it.copy(history = r.data, historyLoading = false) }
+            is Result.Error -> _state.update { it.copy(historyLoading = false, message = r.error.toUiMessage()) }
+            is Result.Loading -> _state.update { it.copy(historyLoading = false) }
+        }
     }
 
     fun start(stakeText: String, quick: Boolean) {
