@@ -28,6 +28,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,6 +85,9 @@ fun GameShareCardDialog(
             }, "AndroidCard")
             loadUrl(buildGameCardUrl(game, code, stake, myName, avatar))
         }
+    }
+    DisposableEffect(webView) {
+        onDispose { webView.destroy() }
     }
 
     Dialog(onDismissRequest = onDismiss) {
@@ -146,7 +150,6 @@ fun GameShareCardDialog(
                             // is saved and no toast shows.
                             captureWebView(webView)?.let {
                                 saveCardToGallery(context, it)
-                                cardToast(context, "Saved to gallery")
                             }
                         }
                         .padding(vertical = 14.dp),
@@ -237,7 +240,7 @@ private fun saveCardToGallery(context: Context, bmp: Bitmap) {
         val name = "playzone_game_${System.currentTimeMillis()}.png"
         // On API 29 and later, MediaStore writes to Pictures/PlayZone by relative path. Older
         // versions write the file directly, which needs storage write permission.
-        if (Build.VERSION.SDK_INT >= 29) {
+        val saved = if (Build.VERSION.SDK_INT >= 29) {
             val cv = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, name)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
@@ -245,11 +248,12 @@ private fun saveCardToGallery(context: Context, bmp: Bitmap) {
             }
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)
             // insert can return null, and then no image is written.
-            uri?.let { context.contentResolver.openOutputStream(it)?.use { os -> bmp.compress(Bitmap.CompressFormat.PNG, 100, os) } }
+            uri?.let { context.contentResolver.openOutputStream(it)?.use { os -> bmp.compress(Bitmap.CompressFormat.PNG, 100, os) } } == true
         } else {
             val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PlayZone").apply { mkdirs() }
             FileOutputStream(File(dir, name)).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        if (saved) cardToast(context, "Saved to gallery")
     }
 }
 
