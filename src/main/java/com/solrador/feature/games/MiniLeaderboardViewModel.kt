@@ -26,10 +26,15 @@ class MiniLeaderboardViewModel @Inject constructor(
     fun load() = viewModelScope.launch {
         // Copying keeps the previous items on screen while the reload runs.
         mutableState.update { it.copy(loading = true) }
-        // Anything other than a successful result shows an empty leaderboard.
-        val r = (repo.miniLeaderboard() as? Result.Success)?.data.orEmpty()
-        // Builds a fresh state rather than copying, so any other MiniLbState fields return to
-        // their defaults after each load.
-        mutableState.update { MiniLbState(loading = false, rows = r) }
+        // Anything other than a successful result keeps the previously loaded rows.
+        val result = repo.miniLeaderboard()
+        val r = (result as? Result.Success)?.data.orEmpty()
+        // On success, builds a fresh state rather than copying, so any other MiniLbState fields
+        // return to their defaults after each load.
+        if (result is Result.Success) {
+            mutableState.update { MiniLbState(loading = false, rows = r) }
+        } else {
+            mutableState.update { it.copy(loading = false) }
+        }
     }
 }
