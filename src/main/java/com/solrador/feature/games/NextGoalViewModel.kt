@@ -32,10 +32,13 @@ class NextGoalViewModel @Inject constructor(
     /** Loads the open offers and the live matches. */
     fun load() = viewModelScope.launch {
         _state.update { it.copy(loading = true) }
-        // Failed fetches fall back to empty lists and report no error.
-        val open = (repo.ngLobby() as? Result.Success)?.data?.open ?: emptyList()
-        val live = (repo.ngLiveMatches() as? Result.Success)?.data ?: emptyList()
-        _state.update { it.copy(loading = false, open = open, live = live) }
+        // Failed fetches fall back to empty lists and report their error as a message.
+        val lobbyR = repo.ngLobby()
+        val liveR = repo.ngLiveMatches()
+        val open = (lobbyR as? Result.Success)?.data?.open ?: emptyList()
+        val live = (liveR as? Result.Success)?.data ?: emptyList()
+        val err = (lobbyR as? Result.Error)?.error?.toUiMessage() ?: (liveR as? Result.Error)?.error?.toUiMessage()
+        _state.update { it.copy(loading = false, open = open, live = live, message = err ?: it.message) }
     }
 
     /** Loads implied home/away percentages for a fixture (skips if already cached). */
