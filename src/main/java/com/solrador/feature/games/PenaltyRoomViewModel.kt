@@ -54,6 +54,7 @@ class PenaltyRoomViewModel @Inject constructor(
     /** Poll only while the screen is active. */
     private val active = MutableStateFlow(true)
     private var bannerJob: Job? = null
+    private var moveSeq = 0
 
     fun setActive(v: Boolean) { active.value = v }
 
@@ -77,8 +78,11 @@ class PenaltyRoomViewModel @Inject constructor(
     private suspend fun refresh() {
         // Skip while a move is in flight so a stale GET can't overwrite it.
         if (_state.value.submitting) return
+        val seq = moveSeq
         when (val r = repo.state(gameId)) {
             is Result.Success -> {
+                // A move started while this GET was in flight; its result is newer.
+                if (_state.value.submitting || seq != moveSeq) return
                 // Capture the previous game before the update so the banner delta compares this
                 // result with the prior one.
                 val prev = _state.value.game
@@ -100,6 +104,7 @@ class PenaltyRoomViewModel @Inject constructor(
         viewModelScope.launch {
             // submitting suppresses the poll so a stale GET can't overwrite
             // the pick before this request returns.
+            moveSeq++
             _state.update { it.copy(submitting = true, busy = true) }
             when (val r = repo.move(gameId, corner)) {
                 is Result.Success -> {
