@@ -22,7 +22,7 @@ class PickemViewModel @Inject constructor(private val repo: GamesRepository) : V
     init { load() }
 
     fun load() = viewModelScope.launch {
-        _state.update { it.copy(loading = true) }
+        _state.update { it.copy(loading = true, error = null) }
         // A failed predictions fetch becomes an empty list and never blocks the pools result.
         val preds = (repo.predictions() as? Result.Success)?.data.orEmpty()
         when (val r = repo.pickemPools()) {
