@@ -65,11 +65,12 @@ class PingPongRoomViewModel @Inject constructor(
         else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
 
-    /** Report the final scoreline; sent at most once. */
+    /** Report the final scoreline; sent at most once unless the call fails. */
     fun report(hostScore: Int, guestScore: Int) = viewModelScope.launch {
         if (settling) return@launch
         settling = true
         val res = repo.report(gameId, hostScore, guestScore)
+        if (res is Result.Error) settling = false
         if (res is Result.Success) _s.update { it.copy(state = res.data) }
         else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
@@ -79,6 +80,7 @@ class PingPongRoomViewModel @Inject constructor(
         if (settling) return@launch
         settling = true
         val res = repo.void_(gameId)
+        if (res is Result.Error) settling = false
         if (res is Result.Success) _s.update { it.copy(state = res.data) }
         else if (res is Result.Error) _s.update { it.copy(message = res.error.toUiMessage()) }
     }
