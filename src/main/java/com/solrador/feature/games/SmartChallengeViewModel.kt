@@ -94,7 +94,8 @@ class SmartChallengeViewModel @Inject constructor(private val repo: GamesReposit
             _state.update { it.copy(insightLoading = true, insightFor = eventId, insight = null) }
             val res = repo.smartInsight(eventId)
             _state.update {
-                it.copy(insightLoading = false, insight = (res as? Result.Success)?.data)
+                if (it.insightFor != eventId) it
+                else it.copy(insightLoading = false, insight = (res as? Result.Success)?.data)
             }
         }
     }
