@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 class SwipeViewModel @Inject constructor(private val repo: GamesRepository) : ViewModel() {
 
     private var startMs = 0L
+    private var checking = false
     private val _state = MutableStateFlow(SwipeUiState())
     val state: StateFlow<SwipeUiState> = _state.asStateFlow()
 
@@ -48,9 +49,10 @@ class SwipeViewModel @Inject constructor(private val repo: GamesRepository) : Vi
     fun answer(value: Boolean) = viewModelScope.launch {
         val s = _state.value
         val round = s.round ?: return@launch
-        // Ignores input while a reveal is showing, a submit is running or the round has ended, so
-        // one card is not answered twice.
-        if (s.busy || s.reveal != null || s.result != null) return@launch
+        // Ignores input while a check is pending, a reveal is showing, a submit is running or the
+        // round has ended, so one card is not answered twice.
+        if (checking || s.busy || s.reveal != null || s.result != null) return@launch
+        checking = true
         // brief comparison vs the server answer, then advance
         val correct = (repo.swipeCheck(s.cardIndex, value) as? Result.Success)?.data
         // If the check fails, the answer is still recorded and the card advances, with no reveal
@@ -63,6 +65,7 @@ class SwipeViewModel @Inject constructor(private val repo: GamesRepository) : Vi
         // of answers.
         val next = s.answers + value
         _state.update { it.copy(reveal = null) }
+        checking = false
         if (next.size >= round.total) submit(next) else _state.update { it.copy(answers = next, cardIndex = next.size) }
     }
 
