@@ -69,6 +69,8 @@ class TournamentViewModel @Inject constructor(
         loadBoard()
     }
 
+    private var detailJob: Job? = null
+
     fun open(id: Int): Job = viewModelScope.launch {
         // detailLoading is separate from loading, so a detail fetch and a list fetch each keep
         // their own flag.
@@ -78,9 +80,13 @@ class TournamentViewModel @Inject constructor(
             is Result.Error -> _state.update { it.copy(detailLoading = false, message = r.error.toUiMessage()) }
             Result.Loading -> {}
         }
-    }
+    }.also { detailJob?.cancel(); detailJob = it }
 
-    fun closeDetail() { _state.update { it.copy(detail = null) } }
+    fun closeDetail() {
+        detailJob?.cancel()
+        detailJob = null
+        _state.update { it.copy(detail = null, detailLoading = false) }
+    }
 
     /** Re-fetch the currently open detail. */
     fun refreshDetail() { _state.value.detail?.let { open(it.tournament.id) } }
