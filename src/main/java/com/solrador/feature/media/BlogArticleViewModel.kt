@@ -41,6 +41,7 @@ class BlogArticleViewModel @Inject constructor(
         }
         // Recorded before the fetch, so the guard always compares against the latest requested
         // slug.
+        if (loadedSlug != slug) _state.update { it.copy(article = null) }
         loadedSlug = slug
         viewModelScope.launch {
             _state.update { it.copy(loading = true, error = null) }
