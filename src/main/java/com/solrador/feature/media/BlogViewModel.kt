@@ -27,6 +27,7 @@ class BlogViewModel @Inject constructor(
     val state: StateFlow<BlogListState> = _state.asStateFlow()
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
 
     init {
         loadCategories()
@@ -34,7 +35,8 @@ class BlogViewModel @Inject constructor(
     }
 
     fun load(refresh: Boolean = false) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.update {
                 // A refresh shows the pull indicator instead of the full loader; any earlier error
                 // is cleared.
