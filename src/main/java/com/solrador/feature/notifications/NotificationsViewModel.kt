@@ -57,7 +57,11 @@ class NotificationsViewModel @Inject constructor(
     fun markRead(id: Int) {
         _state.update { s -> s.copy(items = s.items.map { if (it.id == id) it.copy(isRead = true) else it }) }
         viewModelScope.launch {
-            if (repo.markRead(id) is Result.Success) _unreadChanged.send(Unit)
+            when (repo.markRead(id)) {
+                is Result.Success -> _unreadChanged.send(Unit)
+                is Result.Error -> load(force = true)
+                Result.Loading -> Unit
+            }
         }
     }
 
