@@ -108,6 +108,7 @@ constructor(
         _state.update { it.copy(info = "Unpinned") }
         refresh(roomId)
       }
+      is Result.Error -> _state.update { it.copy(error = r.error.toUiMessage()) }
       else -> Unit
     }
   }
