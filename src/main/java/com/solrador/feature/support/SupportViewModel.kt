@@ -10,6 +10,7 @@ import com.solrador.domain.model.TicketPriority
 import com.solrador.domain.repository.SupportRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,10 +25,13 @@ class SupportViewModel @Inject constructor(
     private val _state = MutableStateFlow(SupportUiState())
     val state: StateFlow<SupportUiState> = _state.asStateFlow()
 
+    private var refreshJob: Job? = null
+
     init { refresh(showSpinner = true) }
 
     fun refresh(showSpinner: Boolean = false) {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             // The pull-to-refresh indicator shows only when tickets are already listed; a
             // non-spinner refresh of an empty list shows neither indicator.
             _state.update { it.copy(loading = showSpinner, refreshing = !showSpinner && it.tickets.isNotEmpty(), error = null) }
