@@ -69,9 +69,10 @@ fun AddFundsScreen(onClose: () -> Unit, viewModel: AddFundsViewModel = hiltViewM
             // Any exception from the content resolver is caught here, so a failed read shows no
             // message.
             runCatching {
-                proofMime = ctx.contentResolver.getType(it) ?: "image/jpeg"
+                val mime = ctx.contentResolver.getType(it) ?: "image/jpeg"
                 // A null stream leaves the proof as empty bytes.
                 proofBytes = ctx.contentResolver.openInputStream(it)?.use { s -> s.readBytes() } ?: ByteArray(0)
+                proofMime = mime
                 // The extension is the MIME subtype cut to four characters, e.g. "image/jpeg"
                 // gives "jpeg" and "image/png" gives "png". The timestamp keeps names distinct
                 // between picks.
