@@ -20,11 +20,14 @@ class AddFundsViewModel @Inject constructor(private val repo: WalletRepository) 
 
     init {
         viewModelScope.launch {
-            // A failed fetch falls back to an empty list without setting error; the two calls run
+            // A failed fetch falls back to an empty list and sets error; the two calls run
             // one after the other.
-            val cur = (repo.currencies() as? Result.Success)?.data ?: emptyList()
-            val met = (repo.paymentMethods() as? Result.Success)?.data ?: emptyList()
-            _state.update { it.copy(loading = false, currencies = cur, methods = met) }
+            val curR = repo.currencies()
+            val metR = repo.paymentMethods()
+            val cur = (curR as? Result.Success)?.data ?: emptyList()
+            val met = (metR as? Result.Success)?.data ?: emptyList()
+            val err = ((curR as? Result.Error) ?: (metR as? Result.Error))?.error?.toUiMessage()
+            _state.update { it.copy(loading = false, currencies = cur, methods = met, error = err) }
         }
     }
 
