@@ -24,20 +24,22 @@ class PendingTransfersViewModel @Inject constructor(
   init { load() }
 
   fun load() {
-    viewModelScope.launch {
-      // Clears any earlier error at the start of every load, including the reloads that cancel
-      // triggers.
-      _state.update { it.copy(loading = true, error = null) }
-      when (val r = repo.pendingTransfers()) {
-        is Result.Success -> _state.update {
-          it.copy(loading = false, pending = r.data)
-        }
-        is Result.Error -> _state.update {
-          it.copy(loading = false, error = r.error.toUiMessage())
-        }
-        // Loading leaves the state untouched.
-        Result.Loading -> Unit
+    viewModelScope.launch { refresh() }
+  }
+
+  private suspend fun refresh() {
+    // Clears any earlier error at the start of every load, including the reloads that cancel
+    // triggers.
+    _state.update { it.copy(loading = true, error = null) }
+    when (val r = repo.pendingTransfers()) {
+      is Result.Success -> _state.update {
+        it.copy(loading = false, pending = r.data)
       }
+      is Result.Error -> _state.update {
+        it.copy(loading = false, error = r.error.toUiMessage())
+      }
+      // Loading leaves the state untouched.
+      Result.Loading -> Unit
     }
   }
 
@@ -54,9 +56,12 @@ class PendingTransfersViewModel @Inject constructor(
           load() // refresh from the source so the row reflects the new status
         }
         is Result.Error -> {
-          _state.update { it.copy(cancelling = null, error = r.error.toUiMessage()) }
-          // Reload on failure too so the list shows the server's current status.
-          load()
+          val message = r.error.toUiMessage()
+          _state.update { it.copy(cancelling = null) }
+          // Reload on failure too so the list shows the server's current status, then show the
+          // cancel error.
+          refresh()
+          _state.update { it.copy(error = message) }
         }
         Result.Loading -> Unit
       }
