@@ -1,7 +1,5 @@
 package com.solrador.app.navigation
 
-import android.net.Uri
-
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -15,18 +13,18 @@ internal class JoinChallengeRoute(private val navController: NavHostController) 
         // Any missing argument falls back to 0 or an empty string rather than failing, so the
         // screen opens even with no arguments.
         val a = entry.arguments
-        // Team and league names are Uri-decoded; the three odds strings are passed through as they
-        // are.
+        // Navigation has already decoded the team names and logos; every argument is passed
+        // through as it is.
         JoinChallengeScreen(
             cid            = a?.getInt("cid") ?: 0,
             bet            = a?.getInt("bet") ?: 0,
-            homeTeam       = Uri.decode(a?.getString("ta") ?: ""),
-            awayTeam       = Uri.decode(a?.getString("tb") ?: ""),
+            homeTeam       = a?.getString("ta") ?: "",
+            awayTeam       = a?.getString("tb") ?: "",
             oddsHome       = a?.getString("oh") ?: "",
             oddsAway       = a?.getString("oa") ?: "",
             oddsDraw       = a?.getString("od") ?: "",
-            leagueA        = Uri.decode(a?.getString("la") ?: ""),
-            leagueB        = Uri.decode(a?.getString("lb") ?: ""),
+            leagueA        = a?.getString("la") ?: "",
+            leagueB        = a?.getString("lb") ?: "",
             onBack         = { navController.mainScaffoldBack() },
         )
     }

@@ -1,6 +1,5 @@
 package com.solrador.app.navigation
 
-import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -13,7 +12,7 @@ internal class VideoPlayerRoute(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val url = Uri.decode(entry.arguments?.getString("url").orEmpty())
+        val url = entry.arguments?.getString("url").orEmpty()
         val onBack = remember(navController) { { mainScaffoldBack(navController) } }
         VideoPlayerScreen(url = url, onBack = onBack)
     }
