@@ -62,9 +62,13 @@ class PenaltyViewModel @Inject constructor(
 
     private fun loadHistory() = viewModelScope.launch {
         _state.update { it.copy(historyLoading = true) }
-        // A failed fetch leaves history empty, so the next switch to tab 3 retries it.
-        val rows = (repo.history() as? Result.Success)?.data ?: emptyList()
-        _state.update { it.copy(history = rows, historyLoading = false) }
+        // A failed fetch keeps the current list and sets the message. The next switch to tab 3
+        // retries while the history is still empty.
+        when (val r = repo.history()) {
+            is Result.Success -> _state.update { it.copy(history = r.data, historyLoading = false) }
+            is Result.Error -> _state.update { it.copy(historyLoading = false, message = r.error.toUiMessage()) }
+            is Result.Loading -> _state.update { it.copy(historyLoading = false) }
+        }
     }
 
     /**
