@@ -81,8 +81,11 @@ class DiceRoomViewModel @Inject constructor(
     private suspend fun refresh() {
         // Skip while our own roll is in flight.
         if (_state.value.myRolling) return
+        val seq = _state.value.rollSeq
         when (val r = repo.state(gameId)) {
             is Result.Success -> {
+                // A roll started or answered while this GET was in flight; its result is newer.
+                if (_state.value.myRolling || seq != _state.value.rollSeq) return
                 // Captured before the update so detectBanners compares the old state with the new
                 // one.
                 val prev = _state.value.game
