@@ -27,7 +27,7 @@ object ComposableSingletonsVerifyChallengeScreen {
      * without an error.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda1704289995: @Composable () -> Unit = @Composable {
+    val verifySessionTopBar: @Composable () -> Unit = @Composable {
         TopAppBar(
             title = {
                 Text(
@@ -49,7 +49,7 @@ object ComposableSingletonsVerifyChallengeScreen {
      * The RowScope receiver lets these labels fill row-based content slots, such as Material3
      * Button content.
      */
-    val lambda738831488: @Composable RowScope.() -> Unit = @Composable {
+    val verifyFaceLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(
                 id = R.string.btn_verify_face,
@@ -58,7 +58,7 @@ object ComposableSingletonsVerifyChallengeScreen {
         )
     }
 
-    val lambda878950738: @Composable RowScope.() -> Unit = @Composable {
+    val microphoneFallbackLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = stringResource(
                 id = R.string.verify_session_microphone_fallback,
@@ -70,7 +70,7 @@ object ComposableSingletonsVerifyChallengeScreen {
     /**
      * Busy-state label that shows a spinner in front of the verifying text.
      */
-    val lambda1131895991: @Composable RowScope.() -> Unit = @Composable {
+    val verifyingLabel: @Composable RowScope.() -> Unit = @Composable {
         // The inner Row keeps the 10dp gap and vertical centring between just the spinner and its
         // label.
         Row(

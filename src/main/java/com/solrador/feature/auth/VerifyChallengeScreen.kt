@@ -49,7 +49,7 @@ fun VerifyChallengeScreen(
     LaunchedEffect(s.verified) { if (s.verified) onAuthenticated() }
 
     Column(Modifier.fillMaxSize().background(cs.background).imePadding()) {
-        ComposableSingletonsVerifyChallengeScreen.lambda1704289995()
+        ComposableSingletonsVerifyChallengeScreen.verifySessionTopBar()
         Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             Text(
                 if (type == ChallengeType.TWO_FA.name) "Enter the 6-digit code from your authenticator app."
@@ -67,7 +67,7 @@ fun VerifyChallengeScreen(
                 onClick = { viewModel.submit(challengeId) },
                 enabled = s.code.isNotBlank() && !s.loading,
                 modifier = Modifier.fillMaxWidth(),
-                content = if (s.loading) ComposableSingletonsVerifyChallengeScreen.lambda1131895991
+                content = if (s.loading) ComposableSingletonsVerifyChallengeScreen.verifyingLabel
                 else { { Text("Verify", fontWeight = FontWeight.Bold) } },
             )
             TextButton(onClick = onBackToLogin, modifier = Modifier.align(Alignment.CenterHorizontally)) {
