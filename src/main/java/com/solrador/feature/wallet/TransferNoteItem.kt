@@ -48,7 +48,7 @@ internal class TransferNoteItem(
                 // The count comes from noteCount in the state, not from note here. This item
                 // passes every edit to the view model and never trims the text itself.
                 Text(
-                    text = "${state.value.noteCount}/200",
+                    text = "${state.value.noteCount}/$NOTE_MAX",
                     style = MaterialTheme.typography.labelSmall,
                     color = scheme.onSurfaceVariant
                 )

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** Maximum length of a transfer note. */
-private const val NOTE_MAX = 200
+internal const val NOTE_MAX = 200
 
 /** Amount above which a transfer is expected to be held for review. */
 internal const val REVIEW_THRESHOLD_FC = 10_000.0
