@@ -28,11 +28,10 @@ class MiniLeaderboardViewModel @Inject constructor(
         mutableState.update { it.copy(loading = true) }
         // Anything other than a successful result keeps the previously loaded rows.
         val result = repo.miniLeaderboard()
-        val r = (result as? Result.Success)?.data.orEmpty()
         // On success, builds a fresh state rather than copying, so any other MiniLbState fields
         // return to their defaults after each load.
         if (result is Result.Success) {
-            mutableState.update { MiniLbState(loading = false, rows = r) }
+            mutableState.update { MiniLbState(loading = false, rows = result.data) }
         } else {
             mutableState.update { it.copy(loading = false) }
         }
