@@ -16,8 +16,8 @@ internal class ChatRoute(
         // A missing argument bundle yields 0 for both ids rather than failing.
         val cid = entry.arguments?.getInt("cid") ?: 0
         val oid = entry.arguments?.getInt("oid") ?: 0
-        // Navigation has already reversed the Uri.encode applied when the chat route was built. Falls back to "Chat" when
-        // no name was passed.
+        // Navigation has already reversed the Uri.encode applied when the chat route was built.
+        // Falls back to "Chat" when no name was passed.
         val chatName = entry.arguments?.getString("name") ?: "Chat"
         // Bet and profile ids of 0 or below open nothing, including the 0 defaults above. Team
         // names are encoded like the chat name.

@@ -20,8 +20,8 @@ internal class RoomChatEntry(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // With no arguments the room id is 0.
         val id = entry.arguments?.getInt("id") ?: 0
-        // Navigation already undoes the Uri.encode applied when RoomsListEntry builds the route; a missing
-        // name shows "Community".
+        // Navigation already undoes the Uri.encode applied when RoomsListEntry builds the route; a
+        // missing name shows "Community".
         val name = entry.arguments?.getString("name") ?: "Community"
         val me = user.value
         RoomChatScreen(

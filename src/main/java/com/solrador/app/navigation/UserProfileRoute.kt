@@ -17,8 +17,7 @@ internal fun UserProfileRoute(
     // with this same value.
     val lid = entry.arguments?.getInt("leagueId") ?: 0
     val back = remember(navController) { { mainScaffoldBack(navController) } }
-    // Tapping a league opens the league screen, with the name encoded
-    // into a single path segment.
+    // Tapping a league opens the league screen, with the name encoded into a single path segment.
     UserProfileScreen(
         onBack = back,
         onLeagueClick = { id, name ->

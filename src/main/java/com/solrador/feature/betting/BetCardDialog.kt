@@ -275,7 +275,7 @@ private fun saveToGallery(context: Context, bmp: Bitmap) {
                     put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Wagerly")
                 }
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            // If insert returns null, nothing is written.
+            // If insert returns null, nothing is written and the save fails.
             uri?.let { s -> context.contentResolver.openOutputStream(s)?.use { out -> bmp.compress(Bitmap.CompressFormat.PNG, 100, out) } }
                 ?: error("Image not written")
         } else {

@@ -39,9 +39,10 @@ class BlogArticleViewModel @Inject constructor(
         if (!force && loadedSlug == slug && _state.value.article != null) {
             return // same article already loaded
         }
+        // Another slug's article is not shown under this one.
+        if (loadedSlug != slug) _state.update { it.copy(article = null) }
         // Recorded before the fetch, so the guard always compares against the latest requested
         // slug.
-        if (loadedSlug != slug) _state.update { it.copy(article = null) }
         loadedSlug = slug
         viewModelScope.launch {
             _state.update { it.copy(loading = true, error = null) }
