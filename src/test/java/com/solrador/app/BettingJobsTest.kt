@@ -144,6 +144,7 @@ class BettingJobsTest : AppTest() {
         val bet = server.betting.place(player("rival", 300.0), 101, "team_a_win", 80.0)
         open("incoming-bets").use {
             waitForText("Accept")
+            compose.onNodeWithText("Your pick: Harbour City FC · 80.00 FC").assertExists()
             click("Accept")
             waitForText("No incoming bets.")
         }

@@ -150,7 +150,11 @@ fun IncomingBetDto.toDomain(): UserBet {
         teamBLogo = teamBLogo,
         matchDate = matchDate,
         myChoice = betChoiceUser1,
-        myChoiceLabel = creatorChoice ?: choiceLabel(betChoiceUser1, aName, bName),
+        // Accepting takes the side opposite the creator's pick, as UserBetsViewModel.accept does.
+        myChoiceLabel = when (betChoiceUser1) {
+            "team_b_win", "draw" -> aName
+            else -> bName
+        },
         myAmountText = formatBetFc(stake),
         myOddsText = null,
         amountDeltaText = formatBetFc(stake),
