@@ -178,6 +178,7 @@ class DuelGamesJobsTest : AppTest() {
             val code = shownCode()
             compose.onNodeWithText("Share code").performClick()
             waitForText("Invite to Penalty Shootout")
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("pal").fetchSemanticsNodes().isNotEmpty() } // friends load after the sheet opens
             compose.onNodeWithText("pal").performClick()
             compose.onNodeWithText("Invite 1 friend").performClick()
             compose.waitUntil(30_000) { synchronized(server.state) { server.state.notices.any { it.userId == pal.id && code in it.title } } }
